@@ -1,0 +1,7 @@
+package cn.net.melrevik.app.deyu.base;
+
+import com.android.tolin.core.base.BaseCoreContentProvider;
+
+public abstract class BaseContentProvider extends BaseCoreContentProvider {
+
+}

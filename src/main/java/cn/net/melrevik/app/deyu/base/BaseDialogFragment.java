@@ -1,0 +1,7 @@
+package cn.net.melrevik.app.deyu.base;
+
+import com.android.tolin.core.base.CoreDialogFragment;
+
+public abstract class BaseDialogFragment extends CoreDialogFragment {
+
+}

@@ -1,0 +1,20 @@
+package cn.net.melrevik.app.deyu.init;
+
+import com.android.tolin.frame.BaseTolinApplication;
+import com.android.tolin.frame.init.AbsInit;
+import com.android.tolin.frame.manager.InitManager;
+
+/**
+ * Init step whose init() does nothing, so registering it has no effect.
+ */
+public class FrameWeexInit extends AbsInit {
+
+    public FrameWeexInit(InitManager manager, BaseTolinApplication iFrame) {
+        super(manager, iFrame);
+    }
+
+    @Override
+    public void init() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package cn.net.melrevik.app.deyu.presenter;
+
+/**
+ * Presenter with no methods of its own.
+ */
+public interface CommodDetailFragmentPresenter extends AppPresenter {
+
+}

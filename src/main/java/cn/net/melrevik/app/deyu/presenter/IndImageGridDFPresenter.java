@@ -1,0 +1,9 @@
+package cn.net.melrevik.app.deyu.presenter;
+
+public interface IndImageGridDFPresenter extends AppPresenter  {
+
+    /**
+     * Requests the indicator images.
+     */
+    void reqIndImges();
+}

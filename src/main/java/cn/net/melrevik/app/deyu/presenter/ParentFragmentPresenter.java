@@ -1,0 +1,7 @@
+package cn.net.melrevik.app.deyu.presenter;
+
+/**
+ * Presenter with no methods of its own.
+ */
+public interface ParentFragmentPresenter extends AppPresenter {
+}

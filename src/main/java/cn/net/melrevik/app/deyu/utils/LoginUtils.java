@@ -1,0 +1,134 @@
+package cn.net.melrevik.app.deyu.utils;
+
+import com.android.tolin.core.base.BaseCoreApplication;
+import com.android.tolin.core.common.UserSession;
+import com.android.tolin.frame.utils.BeanUtil;
+import com.android.tolin.frame.utils.SharedPreferencesUtils;
+import com.android.tolin.sqlite.manager.DatabaseManager;
+import com.android.tolin.sqlite.dao.UserDao;
+import com.android.tolin.sqlite.domain.AppRunCfg;
+import com.android.tolin.sqlite.domain.School1;
+import com.android.tolin.sqlite.domain.User;
+import com.android.tolin.vo.UserVo;
+
+import com.android.tolin.frame.utils.StringUtils;
+
+/**
+ * 登陆相关的类
+ *
+ */
+public class LoginUtils
+{
+
+
+    public static boolean isLogin()
+    {
+        String fromCacheUserId = getUserId();
+        String fromCacheToken = getToken();
+        return !StringUtils.a(fromCacheUserId) && !StringUtils.a(fromCacheToken);
+    }
+
+    /**
+     * 退出操作
+     */
+    public static boolean loginOut()
+    {
+        UserSession.saveUser("");
+        UserSession.cacheUser("");
+        UserSession.saveToken("");
+        UserSession.cacheToken("");
+        return true;
+    }
+
+
+    public static String getLastLoginUserId()
+    {
+        String str = SharedPreferencesUtils.getString( "uid" , "" );
+        return str;
+    }
+
+
+
+    public static School1 getSchool()
+    {
+        return (School1) BaseCoreApplication.getApplication().getValueStack().get("school");
+    }
+
+
+    public static String getUserId()
+    {
+        return (String) BaseCoreApplication.getApplication().getValueStack().get("user");
+    }
+
+    public static String getToken()
+    {
+        return (String) BaseCoreApplication.getApplication().getValueStack().get("token");
+    }
+
+    public static UserVo updateUser(User user) throws Exception
+    {
+        UserVo currentUser = getUserVo();
+        //先转换下列表用户的数据
+        User merger = BeanUtil.megerBean(currentUser.getUser() , user);
+
+        DatabaseManager.getInstance().getUserDao().m(merger);
+        return currentUser;
+
+    }
+
+    public static UserVo getUserVo()
+    {
+        String userId = getUserId();
+        User user = (User) DatabaseManager.getInstance().
+                getUserDao().n().a(UserDao.Properties.userId.a(userId)).m();
+
+        School1 school = getSchool();
+        UserVo userVo = new UserVo();
+        userVo.setUser(user);
+        userVo.setSchool1(school);
+        return userVo;
+    }
+
+    public static void saveUserId(String value)
+    {
+        UserSession.saveUser(value);
+        UserSession.cacheUser(value);
+    }
+
+    public static void saveToken(String value)
+    {
+        //判断是否自动登陆，如果是自动登陆将token无编码IO文件持久化，否则存在内存中即可
+        if(isAutoLogin()) UserSession.saveToken( value );
+        else  UserSession.saveToken( "" );
+        UserSession.cacheToken( value );
+        cacheRamToken(value);
+        //将token放入缓存，方便后续操作
+
+        AppRunCfg appRunCfg = (AppRunCfg) DatabaseManager.getInstance().getDaoSession().d(AppRunCfg.AID);
+        if(appRunCfg != null)
+        {
+            appRunCfg.setToken(value);
+            DatabaseManager.getInstance().getDaoSession().i(appRunCfg);
+        }
+
+    }
+
+    public static void cacheRamToken(String token)
+    {
+        BaseCoreApplication.getApplication().getValueStack().put("token", token);
+    }
+
+
+
+    public static boolean isAutoLogin()
+    {
+        return SharedPreferencesUtils.getBoolean("al", true);
+    }
+
+    public static void setAutoLoginFlag(boolean flag)
+    {
+        SharedPreferencesUtils.putObject("al", flag);
+    }
+
+
+}

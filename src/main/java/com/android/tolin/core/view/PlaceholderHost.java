@@ -1,0 +1,7 @@
+package com.android.tolin.core.view;
+
+/**
+ * Marker type with no members.
+ */
+public interface PlaceholderHost {
+}

@@ -1,0 +1,5 @@
+package com.android.tolin.frame.web;
+
+public class BaseException extends Exception{
+	
+}

@@ -1,0 +1,4 @@
+package com.android.tolin.frame.web.i;
+
+public interface IWeb {
+}

@@ -1,0 +1,37 @@
+package com.android.tolin.glide.target;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Target that pushes a loaded Bitmap straight into an AppCompatImageView; the two placeholder
+ * callbacks are left empty, so the view keeps whatever it showed before.
+ */
+public class ImageViewBitmapTarget extends e_2<AppCompatImageView, Bitmap> {
+    public ImageViewBitmapTarget(@NonNull AppCompatImageView view) {
+        super(view);
+    }
+
+    @Override
+    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+        // The transition argument is ignored, so no animation plays when the image appears.
+        view.setImageBitmap(resource);
+    }
+
+    @Override
+    protected void a_(@Nullable Drawable placeholder) {
+
+    }
+
+    @Override
+    public void b(@Nullable Drawable placeholder) {
+
+    }
+}

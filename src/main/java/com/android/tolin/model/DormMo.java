@@ -1,0 +1,7 @@
+package com.android.tolin.model;
+
+/**
+ * Adds nothing to MessageMo; it exists as a separate type name.
+ */
+public class DormMo extends MessageMo {
+}

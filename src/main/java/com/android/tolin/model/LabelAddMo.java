@@ -1,0 +1,7 @@
+package com.android.tolin.model;
+
+/**
+ * /// Add label
+ */
+public class LabelAddMo extends EvalLabelMo {
+}

@@ -1,0 +1,13 @@
+package com.android.tolin.plugin.manager;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.android.tolin.plugin.manager";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 20170921;
+  public static final String VERSION_NAME = "1.0";
+}

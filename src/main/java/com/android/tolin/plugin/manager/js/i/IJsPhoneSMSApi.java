@@ -1,0 +1,14 @@
+package com.android.tolin.plugin.manager.js.i;
+
+/**
+ * sendSMSFromSystem hands off to the system app, while sendSMSFromNative sends directly and
+ * returns a result string.
+ */
+public interface IJsPhoneSMSApi {
+
+    void callPhone(String phone);
+
+    void sendSMSFromSystem(String phone, String smsText);
+
+    String sendSMSFromNative(String phone, String smsText);
+}
