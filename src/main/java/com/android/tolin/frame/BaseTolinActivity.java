@@ -47,7 +47,7 @@ import com.android.tolin.frame.web.view.TolinPluginWebView;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Activity base that wires refresh, networking, threads, permissions, plugin web views and
@@ -349,10 +349,10 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
                 // returned.
                 tolinFragment = (BaseTolinFragment) Class.forName(pClass.getName()).newInstance();
                 tolinFragment.setArguments(bundle);
-                getTransactionAnim().a(container, tolinFragment, tag).addToBackStack(null).g();
+                getTransactionAnim().add(container, tolinFragment, tag).addToBackStack(null).commit();
                 currShowFragment = tolinFragment;
             } else {
-                getTransactionAnim().c(fragment).g();
+                getTransactionAnim().show(fragment).commit();
                 currShowFragment = (BaseTolinFragment) fragment;
                 tolinFragment = (BaseTolinFragment) fragment;
             }
@@ -363,7 +363,7 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
             if (fragmentList == null) return tolinFragment;
             for (Fragment fragment1 : fragmentList) {
                 if (fragment1 != null && !fragment1.equals(fragment)) {
-                    getTransactionAnim().b(fragment1).g();
+                    getTransactionAnim().hide(fragment1).commit();
                 }
             }
         } catch (Exception e) {
@@ -380,10 +380,10 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
         if (baseTolinFragment == null) return null;
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            getTransactionAnim().c(fragment).h();
+            getTransactionAnim().show(fragment).commitAllowingStateLoss();
         } else {
             fragment = baseTolinFragment;
-            getTransactionAnim().a(container, baseTolinFragment, tag).addToBackStack(null).h();
+            getTransactionAnim().add(container, baseTolinFragment, tag).addToBackStack(null).commitAllowingStateLoss();
             baseTolinFragment.setArguments(bundle);
         }
         excludeHideFragment(fragment);
@@ -420,10 +420,10 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
             if (fragment == null) {
                 tolinFragment = (BaseTolinFragment) Class.forName(pClass.getName()).newInstance();
                 tolinFragment.setArguments(resource);
-                getTransactionAnim().a(container, tolinFragment, tag).g();
+                getTransactionAnim().add(container, tolinFragment, tag).commit();
                 currShowFragment = tolinFragment;
             } else {
-                getTransactionAnim().c(fragment).g();
+                getTransactionAnim().show(fragment).commit();
                 currShowFragment = (BaseTolinFragment) fragment;
                 tolinFragment = (BaseTolinFragment) fragment;
             }
@@ -431,7 +431,7 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
             if (fragmentList == null) return tolinFragment;
             for (Fragment fragment1 : fragmentList) {
                 if (fragment1 != null && !fragment1.equals(fragment)) {
-                    getTransactionAnim().b(fragment1).g();
+                    getTransactionAnim().hide(fragment1).commit();
                 }
             }
         } catch (Exception e) {
@@ -452,10 +452,10 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
         if (pClass == null) return null;
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
-            getTransactionAnim().c(fragment).h();
+            getTransactionAnim().show(fragment).commitAllowingStateLoss();
         } else {
             fragment = pClass;
-            getTransactionAnim().a(container, pClass, tag).h();
+            getTransactionAnim().add(container, pClass, tag).commitAllowingStateLoss();
         }
         excludeHideFragment(fragment);
         return (BaseTolinFragment) fragment;
@@ -485,12 +485,12 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
             try {
                 fragment = (BaseTolinFragment) Class.forName(pClass.getName()).newInstance();
                 fragment.setArguments(resource);
-                transaction.a(container, fragment, tag).g();
+                transaction.add(container, fragment, tag).commit();
             } catch (java.lang.Exception e) {
                 e.printStackTrace();
             }
         } else {
-            transaction.c(fragment).g();
+            transaction.show(fragment).commit();
         }
         excludeHideFragment(fm, fragment);
         return fragment;
@@ -505,7 +505,7 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
         //处理隐藏fragment的
         for (Fragment fragment1 : fragmentList) {
             if (fragment1 != null && !fragment1.equals(fragment)) {
-                getTransactionAnim().b(fragment1).h();
+                getTransactionAnim().hide(fragment1).commitAllowingStateLoss();
             }
         }
     }
@@ -515,7 +515,7 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
         if (ListUtils.isEmpty(fragmentList)) return;
         for (Fragment fragment1 : fragmentList) {
             if (fragment1 != null && !fragment1.equals(fragment)) {
-                fm.beginTransaction().b(fragment1).h();
+                fm.beginTransaction().hide(fragment1).commitAllowingStateLoss();
             }
         }
     }
@@ -630,7 +630,7 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
     }
 
     @Override
-    public void cancelCall(INetwork iNetwork, e_2 call) {
+    public void cancelCall(INetwork iNetwork, Call call) {
         getTApplication().getOkHttpManager().cancelContextCall(iNetwork, call);
     }
 

@@ -1,7 +1,9 @@
 package com.android.tolin.frame;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 import androidx.annotation.CallSuper;
@@ -22,6 +24,7 @@ import com.android.tolin.frame.utils.LoggerUtils;
 import com.android.tolin.frame.utils.NetStateHelper;
 import com.android.tolin.frame.web.WebPluginManager;
 
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
@@ -189,15 +192,18 @@ public abstract class BaseTolinApplication extends MultiDexApplication implement
         int pid = getCurProcessPid();
         LoggerUtils.d(getTag(), "当前应用:Pid----->" + pid);
         ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        // Returns an empty string when the pid is not listed, so isCurMainProcess is then false
-        // and initialization is skipped.
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
-            LoggerUtils.d(getTag(), "进程名称----->" + appProcess.processName + "--pid:" + appProcess.pid);
-            if (appProcess.pid == pid) {
-                return appProcess.processName;
+        // The list may be null; when the pid is not listed, Application.getProcessName() (API 28+)
+        // answers, else "" (isCurMainProcess is then false and initialization is skipped).
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = mActivityManager.getRunningAppProcesses();
+        if (appProcesses != null) {
+            for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
+                LoggerUtils.d(getTag(), "进程名称----->" + appProcess.processName + "--pid:" + appProcess.pid);
+                if (appProcess.pid == pid) {
+                    return appProcess.processName;
+                }
             }
         }
-        return "";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : "";
     }
 
     @Override

@@ -23,11 +23,11 @@ import androidx.core.content.ContextCompat;
 public class SideBarView extends View {
 
     //显示的字母
-    public static String[] letters = {"", "", "", "", "", "", "",
-            "", "", "", "", "", "",
-            "", "", "", "", "", "",
-            "", "", "", "", "",
-            "", "", "#"};
+    public static String[] letters = {"A", "B", "C", "D", "E", "F", "G",
+            "H", "I", "J", "K", "L", "M",
+            "N", "O", "P", "Q", "R", "S",
+            "T", "U", "V", "W", "X",
+            "Y", "Z", "#"};
 
     private Paint paint = new Paint();
 
@@ -72,7 +72,9 @@ public class SideBarView extends View {
                 paint.setFakeBoldText(true); //設置是否為粗體文字
             }
 
-            paint.setColor(Color.parseColor(""));
+            if (i == selectedIndex) {
+                paint.setColor(Color.parseColor("#24b6fc")); //选中字母高亮
+            }
             //每列字符的起始X坐标
             float xPos = width / 2 - paint.measureText(letters[i]) / 2;
             //每列字符的起始Y坐标

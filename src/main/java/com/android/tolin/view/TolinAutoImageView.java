@@ -29,7 +29,7 @@ public class TolinAutoImageView extends AppCompatImageView implements NetConnect
 
     private Context context;
 
-    private Character imageSrc;
+    private String imageSrc;
     private int imageResId;
     private Drawable imageDrawable;
 
@@ -58,7 +58,7 @@ public class TolinAutoImageView extends AppCompatImageView implements NetConnect
      * 注册网络监听
      */
     private void registerNetListener() {
-        NetStateHelper.addNetOnChangeListener(this, this);
+        NetStateHelper.addNetOnChangeListener(getContext(), this);
     }
 
     /**
@@ -105,20 +105,20 @@ public class TolinAutoImageView extends AppCompatImageView implements NetConnect
         this.loadEnabled = autoDisplay;
     }
 
-    public void setImageSrc(Character url) {
+    public void setImageSrc(String url) {
         imageSrc = url;
         refreshImage();
     }
 
     // set defaultDrawable
-    public void setImageSrc(Character url, int defaultResId) {
+    public void setImageSrc(String url, int defaultResId) {
         imageSrc = url;
         imageResId = defaultResId;
         refreshImage();
     }
 
     // set defaultDrawable
-    public void setImageSrc(Character url, Drawable defaultDrawable) {
+    public void setImageSrc(String url, Drawable defaultDrawable) {
         imageSrc = url;
         imageDrawable = defaultDrawable;
         refreshImage();
@@ -148,9 +148,9 @@ public class TolinAutoImageView extends AppCompatImageView implements NetConnect
             RequestBuilder<Drawable> requestBuilder = Glide.with(getContext()).load(imageSrc);
             RequestOptions requestOptions = new RequestOptions();
             if (imageResId > 0) {
-                requestOptions.q(imageResId);
+                requestOptions.placeholder(imageResId);
             } else if (imageDrawable != null) {
-                requestOptions.h(imageDrawable);
+                requestOptions.placeholder(imageDrawable);
             }
             requestBuilder.apply(requestOptions);
             requestBuilder.into(this);

@@ -58,7 +58,7 @@ public class TolinItemSlideGroup extends ViewGroup {
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_DOWN:
                 // Called on down and cancel to reset the helper before a new gesture is judged.
-                dragHelper.g();
+                dragHelper.cancel();
                 break ;
         }
         return dragHelper.shouldInterceptTouchEvent(ev);
@@ -152,7 +152,7 @@ public class TolinItemSlideGroup extends ViewGroup {
     private class DragCallback extends ViewDragHelper.Callback {
 
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // At or left of the start, dragging further right is refused.
             if( getScrollX() <= 0 ){
                 //拖动到了左侧边界 , 禁止继续
@@ -190,8 +190,8 @@ public class TolinItemSlideGroup extends ViewGroup {
             }else {
                 moveX = openOffset - closeEnd ;
             }
-            // The fourth argument is dy, not a duration; isSnapping makes computeScroll ignore y.
-            scroller.startScroll(getScrollX() , 0 , moveX , 1000);
+            // Snaps horizontally over 1000 ms; isSnapping makes computeScroll ignore y.
+            scroller.startScroll(getScrollX() , 0 , moveX , 0 , 1000);
             invalidate();
 
         }

@@ -169,8 +169,8 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
 
     @Override
     public boolean isLoading() {
-        // Returns isIdle as it stands, which is true when no pull is in progress.
-        return isIdle;
+        // isIdle is true when no pull is in progress.
+        return !isIdle;
     }
 
     boolean isFirstFocus = true;
@@ -354,8 +354,7 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
 
     public void startSmoothScroll(int dx, int dy) {
         isScrolling = true;
-        // Takes deltas, not targets. reboundToBase passes getScrollX() as dx, which adds a
-        // horizontal move whenever scrollX is nonzero.
+        // Takes deltas, not targets.
         scroller.startScroll(getScrollX(), getScrollY(), dx, dy, scrollDuration);
         invalidate();
     }
@@ -508,7 +507,7 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
         }
 
         // When no trigger happened, distanceToBase is unchanged and the view springs fully back.
-        startSmoothScroll(getScrollX(), distanceToBase);
+        startSmoothScroll(0, distanceToBase);
         super.onStopNestedScroll(target);
     }
 
@@ -537,8 +536,8 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
 
     private boolean isAtFirstPosition() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-        // The result is true only for a LinearLayoutManager whose v() returns 0.
-        return layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager) layoutManager).v() == 0;
+        // The result is true only for a LinearLayoutManager whose first completely visible item is 0.
+        return layoutManager instanceof LinearLayoutManager && ((LinearLayoutManager) layoutManager).findFirstCompletelyVisibleItemPosition() == 0;
     }
 
     private void resetAccumulatedScroll() {
@@ -680,7 +679,7 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
     private void reboundToBase() {
         int scrollY = getScrollY();
         int distanceToBase = baseScrollY - scrollY;
-        startSmoothScroll(getScrollX(), distanceToBase);
+        startSmoothScroll(0, distanceToBase);
     }
 
     private int headerHeight;

@@ -35,7 +35,7 @@ public class BaseParserData {
         this.objectType = objectType;
         this.iNetwork = iNetwork;
         this.view = view;
-        BaseCoreApplication application = BaseCoreApplication.getApplication();
+        BaseCoreApplication application = (BaseCoreApplication) BaseCoreApplication.getApplication();
 
     }
 

@@ -133,22 +133,22 @@ public class CenterItemFontView extends RelativeLayout implements ICenterItemTTF
         for (int i = 0; i < indexCount; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                case 0:
+                case FrameResources.styleable.CenterItemFontView_civ_textSize:
                     textSize = ta.getDimensionPixelSize(attr, 15);
                     break;
-                case 1:
+                case FrameResources.styleable.CenterItemFontView_civ_text:
                     text = ta.getText(attr);
                     break;
-                case 2:
+                case FrameResources.styleable.CenterItemFontView_civ_icon:
                     fontIconName = ta.getString(attr);
                     break;
-                case 3:
+                case FrameResources.styleable.CenterItemFontView_civ_radius:
                     ttfBackRadius = ta.getFloat(attr, 360.0f);
                     break;
-                case 4:
+                case FrameResources.styleable.CenterItemFontView_civ_color:
                     ttfColorStateList = ta.getColorStateList(attr);
                     break;
-                case 5:
+                case FrameResources.styleable.CenterItemFontView_civ_ttfLibName:
                     ttfLibName = ta.getString(attr);
                     break;
                 default:

@@ -165,29 +165,29 @@ public class PluginFontView extends RelativeLayout implements IPluginFontIconVie
         for (int i = 0; i < indexCount; i++) {
             int attr = ta.getIndex(i);
             switch (attr) {
-                case 0:
+                case FrameResources.styleable.PluginFontView_pfv_name:
                     pluginName = ta.getText(attr);
                     break;
-                case 1:
+                case FrameResources.styleable.PluginFontView_pfv_icon:
                     fontIconName = ta.getString(attr);
                     break;
-                case 2:
+                case FrameResources.styleable.PluginFontView_pfv_redVisibility:
                     redVisibility = ta.getInt(attr, View.VISIBLE);
                     break;
-                case 3:
+                case FrameResources.styleable.PluginFontView_pfv_ttfBackDrawable:
                     ttfBackDrawable = ta.getDrawable(attr);
                     break;
-                case 4:
+                case FrameResources.styleable.PluginFontView_pfv_ttfBackRadius:
                     // When the attribute is absent the radius stays 0, giving square corners.
                     ttfBackRadius = ta.getFloat(attr, 0.0f);
                     break;
-                case 5:
+                case FrameResources.styleable.PluginFontView_pfv_ttfBackShape:
                     ttfBackShape = ta.getInteger(attr, 0);
                     break;
-                case 6:
+                case FrameResources.styleable.PluginFontView_pfv_ttfColor:
                     ttfColorStateList = ta.getColorStateList(attr);
                     break;
-                case 7:
+                case FrameResources.styleable.PluginFontView_pfv_ttfLibName:
                     ttfLibName = ta.getString(attr);
                     break;
                 default:

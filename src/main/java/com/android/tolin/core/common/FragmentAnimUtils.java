@@ -10,6 +10,6 @@ public class FragmentAnimUtils {
      * Returns an uncommitted transaction; the caller must commit it.
      */
     public static FragmentTransaction beginSlideTransaction(FragmentManager fragmentManager) {
-        return fragmentManager.a().setCustomAnimations(R.anim.anim_push_right_in, R.anim.anim_push_left_out);
+        return fragmentManager.beginTransaction().setCustomAnimations(R.anim.anim_push_right_in, R.anim.anim_push_left_out);
     }
 }

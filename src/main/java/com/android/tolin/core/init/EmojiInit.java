@@ -27,7 +27,7 @@ public class EmojiInit extends AbsInit {
         EmojiCompat.Config config = new BundledEmojiCompatConfig(application);
         // Loading runs asynchronously; the callback only logs, so a failure leaves emoji rendering
         // unavailable without stopping startup.
-        config.a(true).registerInitCallback(new EmojiCompat.InitCallback() {
+        config.setReplaceAll(true).registerInitCallback(new EmojiCompat.InitCallback() {
             @Override
             public void onInitialized() {
                 LoggerUtils.i(TAG,

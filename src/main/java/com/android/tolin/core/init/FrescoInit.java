@@ -15,7 +15,8 @@ public class FrescoInit extends AbsInit {
     @Override
     public void init() {
         // Fresco must be initialised before any Drawee view is inflated, so this runs during
-        // application init.
-        Fresco.initialize(application);
+        // application init. useNativeCode=false: Fresco's native libraries are not loaded (SoLoader
+        // finds no .so files on the JVM host), Java decoders are used.
+        Fresco.initialize(application, null, null, false);
     }
 }

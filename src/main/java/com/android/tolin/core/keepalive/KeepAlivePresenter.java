@@ -2,6 +2,8 @@ package com.android.tolin.core.keepalive;
 
 import android.app.AlarmManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
@@ -37,6 +39,7 @@ public class KeepAlivePresenter extends BasePresenter<CoreAction> implements Kee
      * branch.
      */
     private int restartThreshold = 2;
+    private static final int FOREGROUND_ID = 3838;
 
     public KeepAlivePresenter(CoreAction coreAction) {
         super(coreAction);
@@ -83,15 +86,21 @@ public class KeepAlivePresenter extends BasePresenter<CoreAction> implements Kee
 
     @Override
     public void showForegroundNotification(Service mService) {
+        // From Android O a notification needs an existing channel, and startForeground a small icon.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel("3838", application.getString(R.string.tolin_lib_keep_alive_channel), NotificationManager.IMPORTANCE_LOW));
+        }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(application);
         Notification notification = builder
+                .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(application.getResources(), R.mipmap.ic_launcher))
-                .a(System.currentTimeMillis())
-                .c(Notification.FLAG_NO_CLEAR)
-                .e("3838")
-                .c();
-        // Id 0 is passed as given; the service is marked foreground with this notification.
-        mService.startForeground(0, notification);
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(Notification.FLAG_NO_CLEAR)
+                .setChannelId("3838")
+                .build();
+        // The id must be non-zero, or the service is not made foreground.
+        mService.startForeground(FOREGROUND_ID, notification);
     }
 
     @Override
@@ -103,18 +112,22 @@ public class KeepAlivePresenter extends BasePresenter<CoreAction> implements Kee
         } else if (action == ActionEnumType.KILLAPP.getIndex()) {
             // A missing PID extra yields -1, which is passed on to killProcess unchanged.
             int pid = intent.getIntExtra(KeepAliveService.PID_EXTRA, -1);
+            // Started with startForegroundService from Android O, so it must go foreground too.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                showForegroundNotification(mService);
+            }
             // The counter persists across process deaths, so it grows with each kill request until
             // reset.
             int rebootCount = SharedPreferencesUtils.getInt("reboot_count", 0) + 1;
             SharedPreferencesUtils.putObject("reboot_count", rebootCount);
-            // Only the hint text differs between branches; both schedule the kill without
-            // relaunch.
             if ((rebootCount % restartThreshold) == 0) {
                 ToastDebugUtils.makeText(application, application.getString(R.string.tolin_lib_reboot_hint3), Toast.LENGTH_LONG);
                 restartApp(false, pid);
             } else {
                 ToastDebugUtils.makeText(application, application.getString(R.string.tolin_lib_reboot_hint), Toast.LENGTH_LONG);
-                restartApp(false, pid);
+                // First crash in a row: relaunch (the count is kept, so a second crash in a row
+                // takes the branch above and stops without relaunching).
+                restartApp(true, pid);
             }
         }
     }

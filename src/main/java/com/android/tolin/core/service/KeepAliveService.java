@@ -46,7 +46,7 @@ public class KeepAliveService extends BaseCoreService implements CoreAction {
      * @param intent  Intent
      */
     @SuppressLint("WrongConstant")
-    @RequiresApi(b = Build.VERSION_CODES.JELLY_BEAN)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Logs -1 when no action extra is present; the presenter uses FOREGROUND as its own

@@ -131,7 +131,7 @@ public class BaseToolBar extends TolinToolBar implements View.OnClickListener, V
      * Inflates the three slot containers and adds them as one child of the toolbar.
      */
     private void initView(Context context) {
-        n();
+        removeContentInsets();
         View toolBarContentView = LayoutInflater.from(context).inflate(R.layout.include_ele_toolbar, null, false);
         leftContainer = toolBarContentView.findViewById(R.id.rlNavLeft);
         centerContainer = toolBarContentView.findViewById(R.id.rlNavCenter);

@@ -63,7 +63,7 @@ public class PlaceholderToolBar extends TolinToolBar {
     }
 
     private void initView(Context context) {
-        n();
+        removeContentInsets();
         // The returned height is not used here; only onMeasure applies it.
         if (statusBarAdjust) {
             StatusBarUtils.getStatusBarHeight(getContext());

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.android.tolin.frame.BaseTolinApplication;
 import com.android.tolin.frame.BaseTolinFragment;
@@ -26,7 +26,7 @@ public interface IBaseTolinActivity {
     /**
      * Returns the animation settings used for fragment transactions.
      */
-    m getTransactionAnim();
+    FragmentTransaction getTransactionAnim();
 
     /**
      * Shows the given fragment instance in the container viewId, under identifier.

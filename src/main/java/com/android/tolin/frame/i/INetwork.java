@@ -1,10 +1,10 @@
 package com.android.tolin.frame.i;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * Cancels a network call that belongs to the given INetwork.
  */
 public interface INetwork {
-    public void cancelCall(INetwork iNetwork,e_2 call);
+    public void cancelCall(INetwork iNetwork,Call call);
 }

@@ -1,6 +1,6 @@
 package com.android.tolin.frame.manager;
 
-import androidx.c.a_2;
+import androidx.collection.ArrayMap;
 
 import com.android.tolin.frame.BaseTolinApplication;
 import com.android.tolin.frame.init.AbsInit;
@@ -28,11 +28,11 @@ public abstract class InitManager implements IManager {
      * Keyed by class name, so a second instance of the same class replaces the first in this map
      * but stays in initLists.
      */
-    private a_2<String, IInit> initMaps;
+    private ArrayMap<String, IInit> initMaps;
     private ArrayList<IInit> initLists;
 
     public InitManager(BaseTolinApplication controller) {
-        initMaps = new a_2<>();
+        initMaps = new ArrayMap<>();
         initLists = new ArrayList<>();
         // Assumes the application context is a BaseTolinApplication; otherwise the cast throws
         // ClassCastException.

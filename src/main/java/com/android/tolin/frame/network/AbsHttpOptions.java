@@ -45,7 +45,7 @@ public abstract class AbsHttpOptions {
         // value, and their order is not kept.
         Map<String, String> newHeader = new HashMap<>();
         for (int i = 0; i < size; i++) { //遍历原有的keyValue
-            newHeader.put(headers.a(i), headers.b(i)); //将原来的请求头添加到新的头
+            newHeader.put(headers.name(i), headers.value(i)); //将原来的请求头添加到新的头
         }
 
         for (Map.Entry<String, String> enter : header.entrySet()) { //遍历新的头

@@ -90,7 +90,7 @@ public class OkDownloadHelper {
      */
     public void pause() {
         if (call != null) {
-            call.c();
+            call.cancel();
         }
     }
 
@@ -111,7 +111,7 @@ public class OkDownloadHelper {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
                         save(response, startsPoint);
                     } else {
                         if (progressListener != null) {
@@ -134,7 +134,7 @@ public class OkDownloadHelper {
         //断点续传要用到的，指示下载的区间
         header.put("RANGE", "bytes=" + startsPoint + "-");
         Headers headers = AbsHttpOptions.addHeader(this.headers, header);
-        Request request = new Request.Builder().a(downUrl).headers(headers).a().build();
+        Request request = new Request.Builder().url(downUrl).headers(headers).get().build();
         return client.newCall(request);
     }
 
@@ -144,7 +144,7 @@ public class OkDownloadHelper {
      */
     public static OkHttpClient getProgressClient(final ProgressResponseBody.ProgressResponseListener progressListener) {
         return new OkHttpClient.Builder()
-                .a(new Interceptor() {
+                .addInterceptor(new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
                         Response originalResponse = chain.proceed(chain.request());

@@ -1,7 +1,7 @@
 package com.android.tolin.frame.resource;
 
 import com.google.common.collect.ArrayListMultimap;
-import com.google.common.collect.bn;
+import com.google.common.collect.Multimap;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ public class ReleseResourceHelper {
     /**
      * 本地一组集合引用
      */
-    private static bn<Integer,IReleseResource> multiListMaps = ArrayListMultimap.create();
+    private static Multimap<Integer,IReleseResource> multiListMaps = ArrayListMultimap.create();
 
     public static void createReleaseResource(Object currObj){
         /**

@@ -129,8 +129,14 @@ public abstract class BaseJsPlugin implements IJsPlugin, IPlugin {
      */
     @Override
     public String getCurrMethodName() {
-        String result = Thread.currentThread().getStackTrace()[3].getClassName() + ".";
-        return result + Thread.currentThread().getStackTrace()[3].getMethodName();
+        // The caller is the frame after the last getCurrMethodName frame: a fixed index differs
+        // between ART (extra VMStack frame) and the JVM.
+        StackTraceElement[] stack = Thread.currentThread().getStackTrace();
+        int i = 0;
+        while (i < stack.length && !"getCurrMethodName".equals(stack[i].getMethodName())) i++;
+        while (i + 1 < stack.length && "getCurrMethodName".equals(stack[i + 1].getMethodName())) i++;
+        StackTraceElement caller = stack[Math.min(i + 1, stack.length - 1)];
+        return caller.getClassName() + "." + caller.getMethodName();
     }
 
     /**

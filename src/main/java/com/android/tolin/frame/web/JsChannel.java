@@ -281,7 +281,7 @@ public class JsChannel {
             return;
 
         MethodCapsule methodCapsule = methodMaps.get(methodName);
-        if (methodCapsule == null) {
+        if (methodCapsule == null || webView == null) {
             return;
         }
         String data = toJson(methodCapsule, obj);
@@ -302,6 +302,7 @@ public class JsChannel {
         mHandler.post(new BaseRunnable() {
             @Override
             public void run() {
+                if (webView == null) return;
                 webView.loadUrl("javascript:" + RTCPNATIVETOJS + "('" + realTimeMessage.toJson() + "')");
             }
         });
@@ -355,6 +356,14 @@ public class JsChannel {
         onLifecycle("onStop");
     }
 
+    public void onResume() {
+        onLifecycle("onResume");
+    }
+
+    public void onDestroy() {
+        onLifecycle("onDestroy");
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         onLifecycle("onActivityResult", requestCode, resultCode, data);
     }
@@ -382,6 +391,8 @@ public class JsChannel {
                     plugin.onCreate();
                 } else if ("onStart".equals(method)) {
                     plugin.onStart();
+                } else if ("onStop".equals(method)) {
+                    plugin.onStop();
                 } else if ("onPause".equals(method)) {
                     plugin.onPause();
                 } else if ("onResume".equals(method)) {

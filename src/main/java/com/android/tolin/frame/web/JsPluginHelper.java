@@ -3,16 +3,18 @@ package com.android.tolin.frame.web;
 import android.content.Intent;
 
 import com.google.common.collect.ArrayListMultimap;
+import com.google.common.collect.ListMultimap;
+import com.google.common.collect.Multimap;
 import com.google.common.collect.Multimaps;
-import com.google.common.collect.bi;
-import com.google.common.collect.bn;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 public class JsPluginHelper {
 
-	private static bi<Integer,IWeb2> map = ArrayListMultimap.create();
-	private static bn<Integer,IWeb2> syncMap = Multimaps.a((bn) map);//无视多线程操作
+	private static Multimap<Integer,IWeb2> map = ArrayListMultimap.create();
+	private static ListMultimap<Integer,IWeb2> syncMap = Multimaps.synchronizedListMultimap((ListMultimap<Integer,IWeb2>) map);//无视多线程操作
 
 
 
@@ -24,9 +26,19 @@ public class JsPluginHelper {
 		syncMap.remove(activity, hashCode);
 	}
 
+	/**
+	 * The web views bound to the context with this hashCode (a copy).
+	 */
+	public static List<IWeb2> getBound(Integer activity){
+		synchronized (syncMap) {
+			return new ArrayList<IWeb2>(syncMap.get(activity));
+		}
+	}
+
 	public static void onLifecycle(Integer activity, String method, Object... args){
-		Collection<IWeb2> collection = syncMap.get(activity);
-		if(collection==null)return;
+		// a copy: a plugin may bind or unbind web views while it handles the event
+		Collection<IWeb2> collection = getBound(activity);
+		if(collection.isEmpty())return;
 
 		for (IWeb2 jsPlugin:
 				collection) {
@@ -40,6 +52,8 @@ public class JsPluginHelper {
 					jsPlugin.onCreate();
 				} else if ("onStart".equals(method)) {
 					jsPlugin.onStart();
+				} else if ("onStop".equals(method)) {
+					jsPlugin.onStop();
 				} else if ("onPause".equals(method)) {
 					jsPlugin.onPause();
 				} else if ("onResume".equals(method)) {

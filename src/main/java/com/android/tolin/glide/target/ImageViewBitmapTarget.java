@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.bumptech.glide.request.a.e_2;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Target that pushes a loaded Bitmap straight into an AppCompatImageView; the two placeholder
  * callbacks are left empty, so the view keeps whatever it showed before.
  */
-public class ImageViewBitmapTarget extends e_2<AppCompatImageView, Bitmap> {
+public class ImageViewBitmapTarget extends CustomViewTarget<AppCompatImageView, Bitmap> {
     public ImageViewBitmapTarget(@NonNull AppCompatImageView view) {
         super(view);
     }
@@ -26,12 +26,12 @@ public class ImageViewBitmapTarget extends e_2<AppCompatImageView, Bitmap> {
     }
 
     @Override
-    protected void a_(@Nullable Drawable placeholder) {
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
 
     }
 
     @Override
-    public void b(@Nullable Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable placeholder) {
 
     }
 }

@@ -75,9 +75,9 @@ public class CropActivity extends BaseTolinActivity {
         cropButton = findViewById(R.id.btCropStart);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        toolbar.a(R.menu.menu_activity_main);
+        toolbar.inflateMenu(R.menu.menu_activity_main);
         toolbar.setTitle(null);
-        toolbar.setTitleTextColor(ContextCompat.c(this, R.color.textColorPrimary));
+        toolbar.setTitleTextColor(ContextCompat.getColor(this, R.color.textColorPrimary));
         toolbar.setNavigationIcon(R.drawable.nav_back1);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -98,8 +98,8 @@ public class CropActivity extends BaseTolinActivity {
         });
 
         // Shows the navigation icon as up and hides the toolbar title.
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
 
@@ -108,7 +108,7 @@ public class CropActivity extends BaseTolinActivity {
         sourcePath = intent.getStringExtra(EXTRA_SOURCE_IMAGE_PATH);
         String temp = intent.getStringExtra(EXTRA_CROP_MODE);
         String imgType = intent.getStringExtra(EXTRA_IMAGE_TYPE);
-        if (!StringUtils.isEmpty())imageFormat = imgType;
+        if (!StringUtils.isEmpty(imgType))imageFormat = imgType;
         if (!StringUtils.isEmpty(temp))cropMode = temp;
         if (StringUtils.isEmpty(sourcePath)) {
             Toast.makeText(getApplication(), "sourceImg or saveCropPath is null", Toast.LENGTH_SHORT).show();
@@ -128,14 +128,14 @@ public class CropActivity extends BaseTolinActivity {
         // A scale of 1 makes the starting frame cover the whole image.
         cropView.setInitialFrameScale(1f);
         File file = new File(sourcePath);
-        cropView.a(Uri.fromFile(file), new LoadCallback() {
+        cropView.startLoad(Uri.fromFile(file), new LoadCallback() {
             @Override
-            public void b() {
+            public void onError() {
                 Toast.makeText(getParentActivity(), R.string.string_crop_activity_load_img_err_hint_text, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void a() {
+            public void onSuccess() {
             }
         });
     }
@@ -143,7 +143,7 @@ public class CropActivity extends BaseTolinActivity {
 
     private void cropImage() {
         new File("");
-        cropView.a(null, new CropCallback() {
+        cropView.startCrop(null, new CropCallback() {
             @Override
             public void onSuccess(final Bitmap cropped) {
                 // The save work is posted to the main handler, so it runs on the main thread after
@@ -164,7 +164,7 @@ public class CropActivity extends BaseTolinActivity {
             }
 
             @Override
-            public void b() {
+            public void onError() {
                 Toast.makeText(getParentActivity(), R.string.string_crop_activity_crop_error_hint_text, Toast.LENGTH_SHORT).show();
                 cropButton.setEnabled(true);
             }

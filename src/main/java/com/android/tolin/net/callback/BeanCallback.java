@@ -26,7 +26,7 @@ public abstract class BeanCallback<E, T extends RepResultMo<E>> extends ResultCa
     public final void onSuccess(Call call, Response<T> response) {
         // 只有设置了presenter时，才将其处理后的响应体交给handleBean
         if (repBodyPresenter != null) {
-            E newBody = (E) repBodyPresenter.handlerResult(response.f());
+            E newBody = (E) repBodyPresenter.handlerResult(response.body());
             // Exceptions from handleBean are printed and swallowed, so they never reach onFail.
             try {
                 handleBean(newBody);

@@ -29,7 +29,7 @@ public class ProgressRequestBody extends RequestBody {
 
     public ProgressRequestBody(File file, ProgressListener listener) {
         // The file is sent with a fixed multipart/form-data type, whatever its real content.
-        body = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         this.listener = listener;
     }
 

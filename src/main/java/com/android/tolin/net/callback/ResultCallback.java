@@ -23,7 +23,7 @@ public abstract class ResultCallback<T extends RepResultMo> implements Callback<
      */
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
-        if (200 == response.b()) {
+        if (200 == response.code()) {
             onSuccess(call, response);
         } else {
             // A null throwable with a non-null response marks a non-200 HTTP status.
@@ -33,7 +33,7 @@ public abstract class ResultCallback<T extends RepResultMo> implements Callback<
 
     @Override
     public final void onFailure(Call<T> call, Throwable t) {
-        LoggerUtils.i(BaseInterceptor.TAG, "onFailure：" + call.f().toString() + "\n 错误信息：" + ExceptionHelper.printfToString(t));
+        LoggerUtils.i(BaseInterceptor.TAG, "onFailure：" + call.request().toString() + "\n 错误信息：" + ExceptionHelper.printfToString(t));
         // A null response marks a transport failure or an exception thrown while handling the
         // call.
         onFail(call, t, null);

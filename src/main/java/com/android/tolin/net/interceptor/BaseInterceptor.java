@@ -27,11 +27,11 @@ public abstract class BaseInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         // This is the request before any changes, and it is the one logged.
-        Request oldReq = chain.a();
+        Request oldReq = chain.request();
         LoggerUtils.i(TAG, "请求URL={ " + oldReq.toString() + " }");
         Request headerReq = handlerHeader(oldReq);
         // The header log comes before addQuery, so query changes do not show in it.
-        LoggerUtils.i(TAG, "请求Headers={ " + headerReq.c().toString() + " }");
+        LoggerUtils.i(TAG, "请求Headers={ " + headerReq.headers().toString() + " }");
         Request newReq = addQuery(headerReq);
         return handerResponse(chain.proceed(newReq));
     }
@@ -48,7 +48,7 @@ public abstract class BaseInterceptor implements Interceptor {
      */
     public Request handlerHeader(Request oldReq) {
         // Existing headers are captured from the original request to decide what to skip.
-        Headers header = oldReq.c();
+        Headers header = oldReq.headers();
         RetrofitConfig config = RetrofitFactory.getRetrofitConfig();
         if (config == null) {
             // Before NetInit is registered, requests pass through with no changes.
@@ -56,7 +56,7 @@ public abstract class BaseInterceptor implements Interceptor {
         }
         HeaderMap headerMap = config.getHeaderMap();
 
-        Request.Builder builder = oldReq.f();
+        Request.Builder builder = oldReq.newBuilder();
 
         /**
          * 添加一些公参到头中，请求中已有的header不覆盖
@@ -69,14 +69,14 @@ public abstract class BaseInterceptor implements Interceptor {
                     String value = header1.getValue();
                     // A header already present and non-empty on the request wins over the shared
                     // value.
-                    if (StringUtils.isEmpty(header.a(key))) {
+                    if (StringUtils.isEmpty(header.get(key))) {
                         // Appending an empty string turns a null value into the text "null".
-                        builder.b(key, value + "");
+                        builder.addHeader(key, value + "");
                     }
                 }
             }
         }
-        return builder.d();
+        return builder.build();
     }
 
 

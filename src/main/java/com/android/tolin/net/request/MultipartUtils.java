@@ -24,7 +24,7 @@ public class MultipartUtils {
 
         for (File file : filesToUpload) {
             RequestBody requestBody =
-                    RequestBody.create(MediaType.a(FileUtils.getContentType(file)), file);
+                    RequestBody.create(MediaType.parse(FileUtils.getContentType(file)), file);
 
             // Every part shares the form field name "file", so the server receives repeated
             // fields.

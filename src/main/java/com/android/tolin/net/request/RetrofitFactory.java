@@ -59,14 +59,14 @@ public class RetrofitFactory {
         if (retrofitConfig != null && retrofitConfig.getInterceptor() != null) {
             // Calls getRetrofitConfig a second time, so this interceptor comes from a new config
             // instance.
-            clientBuilder.a(netInit.getRetrofitConfig().getInterceptor());
+            clientBuilder.addInterceptor(netInit.getRetrofitConfig().getInterceptor());
         }
 
-        OkHttpClient client = clientBuilder.c();
+        OkHttpClient client = clientBuilder.build();
 
 
         // The call adapter has no scheduler, so calls run on whatever thread subscribes.
-        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
 
         if (retrofitConfig != null) {
@@ -75,7 +75,7 @@ public class RetrofitFactory {
         }
 
 
-        return builder.c();
+        return builder.build();
     }
 
 
@@ -95,16 +95,16 @@ public class RetrofitFactory {
         OkHttpClient.Builder clientBuilder = newClientBuilder();
 
         if (retrofitConfig != null && retrofitConfig.getInterceptor() != null) {
-            clientBuilder.a(netInit.getRetrofitConfig().getInterceptor());
+            clientBuilder.addInterceptor(netInit.getRetrofitConfig().getInterceptor());
         }
         // A 20 second timeout is set on this builder; createRetrofit keeps the library defaults.
-        clientBuilder.a(20, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(20, TimeUnit.SECONDS);
 
-        OkHttpClient client = clientBuilder.c();
+        OkHttpClient client = clientBuilder.build();
 
 
         // Unlike createRetrofit, this adapter subscribes on an RxJava scheduler.
-        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()));
+        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
 
 
         if (retrofitConfig != null) {
@@ -112,7 +112,7 @@ public class RetrofitFactory {
         }
 
 
-        return builder.c();
+        return builder.build();
     }
 
     private static OkHttpClient.Builder newClientBuilder() {

@@ -41,12 +41,12 @@ import com.android.tolin.model.SysNotifyMo;
 import com.android.tolin.model.SysVeriMo;
 import com.android.tolin.sqlite.domain.User;
 
-import io.reactivex.z;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.x;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -60,8 +60,8 @@ import retrofit2.http.Query;
 
 /**
  * Retrofit service for the "ac" endpoints. Every path except the sys-verify operate call is
- * relative, so it resolves against the base URL's path. Most calls return z for reactive use.
- * Calls whose return type is retrofit2.b_2 (login, role and tenant switching, feedback, file
+ * relative, so it resolves against the base URL's path. Most calls return Observable for reactive use.
+ * Calls whose return type is retrofit2.Call (login, role and tenant switching, feedback, file
  * upload) take the token as an explicit field and are not built with the reactive wrapper, so the
  * caller must execute or enqueue them itself.
  */
@@ -72,7 +72,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/main/verifyCode")
-    z<RepResultMo> sendVerifyCode(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> sendVerifyCode(@FieldMap Map<String, String> map);
 
     /**
      * 忘密码验证验证码
@@ -81,13 +81,13 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/retrieve/verifyCode/check")
-    z<RepResultMo> checkVerifyCode(@Field(value = "phone") String phone, @Field(value = "verifyCode") String verifyCode);
+    Observable<RepResultMo> checkVerifyCode(@Field(value = "phone") String phone, @Field(value = "verifyCode") String verifyCode);
 
     /**
      * 重置密码
      */
     @POST(value = "ac/retrieve/password/reset")
-    z<RepResultMo> resetPassword(@Body com.google.gson.m obj);
+    Observable<RepResultMo> resetPassword(@Body com.google.gson.JsonObject obj);
 
     /**
      * Loads the user by login id and school id during password recovery. Both fields are required
@@ -95,20 +95,20 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/retrieve/phone/get")
-    z<RepResultMo<User>> getPhoneByLoginId(@Field(value = "loginId") String loginId,@Field(value = "schoolId") String schoolId);
+    Observable<RepResultMo<User>> getPhoneByLoginId(@Field(value = "loginId") String loginId,@Field(value = "schoolId") String schoolId);
 
     /**
      * 以下ac/user
      */
     @POST(value = "ac/login")
-    retrofit2.b_2<RepResultMo<RepLogin>> login(@Body com.google.gson.m obj);
+    retrofit2.Call<RepResultMo<RepLogin>> login(@Body com.google.gson.JsonObject obj);
 
     /**
      * Has no parameters. Which user is returned depends only on whatever credentials the HTTP
      * client attaches to the request.
      */
     @POST(value = "ac/user/detail")
-    z<RepResultMo<RepUserInfo>> getUserDetail();
+    Observable<RepResultMo<RepUserInfo>> getUserDetail();
 
     /**
      * The map is sent as form fields, so its keys must match the server's field names exactly.
@@ -116,14 +116,14 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/user/nickName/modify")
-    z<RepResultMo> modifyNickName(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> modifyNickName(@FieldMap Map<String, String> map);
 
     /**
      * Needs a verify code for the new phone, obtained earlier through the verify-code endpoint.
      */
     @FormUrlEncoded
     @POST(value = "ac/user/phone/modify")
-    z<RepResultMo> modifyPhone(@Field(value = "phone") String phone, @Field(value = "verifyCode") String verifyCode);
+    Observable<RepResultMo> modifyPhone(@Field(value = "phone") String phone, @Field(value = "verifyCode") String verifyCode);
 
     /**
      * imgAddrs is an address string returned by uploadFile, so the upload must finish before this
@@ -131,21 +131,21 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/user/photo/modify")
-    z<RepResultMo> modifyPhoto(@Field(value = "imgAddrs") String imgAddrs);
+    Observable<RepResultMo> modifyPhoto(@Field(value = "imgAddrs") String imgAddrs);
 
     /**
      * A single form field is sent. An empty string is sent as is, not omitted.
      */
     @FormUrlEncoded
     @POST(value = "ac/user/email/modify")
-    z<RepResultMo> modifyEmail(@Field(value = "email") String email);
+    Observable<RepResultMo> modifyEmail(@Field(value = "email") String email);
 
     /**
      * The body is serialized by the converter configured on the Retrofit instance. Any object is
      * accepted, so the field names of the passed object form the request shape.
      */
     @POST(value = "ac/user/password/modify")
-    z<RepResultMo> modifyPassword(@Body Object object);
+    Observable<RepResultMo> modifyPassword(@Body Object object);
 
     /**
      * The token is passed explicitly so this can run before the session is fully set up, for
@@ -153,21 +153,21 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/user/role/list")
-    retrofit2.b_2<RepResultMo<RepRoles>> getRoleList(@Field(value = "token") String token);
+    retrofit2.Call<RepResultMo<RepRoles>> getRoleList(@Field(value = "token") String token);
 
     /**
      * roleKey must be one of the keys returned by getRoleList for the same token.
      */
     @FormUrlEncoded
     @POST(value = "ac/user/role/change")
-    retrofit2.b_2<RepResultMo<RepRole>> changeRole(@Field(value = "token") String token,@Field(value = "roleKey") String roleKey);
+    retrofit2.Call<RepResultMo<RepRole>> changeRole(@Field(value = "token") String token,@Field(value = "roleKey") String roleKey);
 
     /**
      * Lists the schools or campuses this token can switch to.
      */
     @FormUrlEncoded
     @POST(value = "ac/user/tenant/list")
-    retrofit2.b_2<RepResultMo<RepSchoolArea>> getTenantList(@Field(value = "token") String token);
+    retrofit2.Call<RepResultMo<RepSchoolArea>> getTenantList(@Field(value = "token") String token);
 
     /**
      * Returns a RepLogin rather than a plain result, so the caller should replace the stored login
@@ -175,7 +175,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/user/tenant/change")
-    retrofit2.b_2<RepResultMo<RepLogin>> changeTenant(@Field(value = "token") String token,@Field(value = "tenantKey") String tenantKey);
+    retrofit2.Call<RepResultMo<RepLogin>> changeTenant(@Field(value = "token") String token,@Field(value = "tenantKey") String tenantKey);
 
     /**
      * 提交意见反馈
@@ -185,7 +185,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/feedback/add")
-    retrofit2.b_2<RepResultMo<RepData>> addFeedback(@Field(value = "content") String content, @Field(value = "imgAddrs") String imgAddrs);
+    retrofit2.Call<RepResultMo<RepData>> addFeedback(@Field(value = "content") String content, @Field(value = "imgAddrs") String imgAddrs);
 
     // ========================================================================
     //                           以下为ac/evaluate
@@ -193,19 +193,19 @@ public interface ApiService2
      * 图片和文字评价->文字评分
      */
     @GET(value = "ac/stuevaluate/loadClassStuListsByName")
-    z<RepResultMo<ReqStudents>> loadClassStudentsByName(@Query(value = "stuName") String stuName, @Query(value = "pageNo") int pageNo, @Query(value = "pageSize") int pageSize);
+    Observable<RepResultMo<ReqStudents>> loadClassStudentsByName(@Query(value = "stuName") String stuName, @Query(value = "pageNo") int pageNo, @Query(value = "pageSize") int pageSize);
 
     /**
      * 图片和文字评价->图片评分
      */
     @GET(value = "ac/stuevaluate/loadStudentsListByClassid")
-    z<RepResultMo<ReqStudents>> loadStudentsByClassId(@Query(value = "classId", encoded = true) String classId);
+    Observable<RepResultMo<ReqStudents>> loadStudentsByClassId(@Query(value = "classId", encoded = true) String classId);
 
     /**
      * 班级直通车->成长足迹和素质评分
      */
     @GET(value = "ac/stuevaluate/loadClassTree")
-    z<RepResultMo<ReqClassTrees>> loadClassTree();
+    Observable<RepResultMo<ReqClassTrees>> loadClassTree();
 
     /**
      * 班级直通车->班级博客
@@ -216,7 +216,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/sendClassRing")
-    z<RepResultMo> sendClassRing(@Field(value = "content") String content, @Field(value = "imgs") String image, @Field(value = "classids") String ids);
+    Observable<RepResultMo> sendClassRing(@Field(value = "content") String content, @Field(value = "imgs") String image, @Field(value = "classids") String ids);
 
     /**
      * 按照老师id获取指定所有班级
@@ -224,7 +224,7 @@ public interface ApiService2
      * @return 班级信息
      */
     @GET(value = "ac/classring/getClasses")
-    z<RepResultMo<RepClass>> getClasses();
+    Observable<RepResultMo<RepClass>> getClasses();
 
     /**
      * pageNo and pageSize are sent as form fields. The response is wrapped in ClassPage rather
@@ -232,7 +232,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/list")
-    z<RepResultMo<ClassPage<PageMo<ClassCircleMo>>>> getClassRingPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<ClassPage<PageMo<ClassCircleMo>>>> getClassRingPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
 
     /**
@@ -240,7 +240,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/detail")
-    z<RepResultMo<RepClassBorad>> getRingDetail(@Field(value = "ringKey") String ringKey);
+    Observable<RepResultMo<RepClassBorad>> getRingDetail(@Field(value = "ringKey") String ringKey);
 
     /**
      * The Java parameter messageKey is sent under the field name beLeaveMsgUserId, meaning the
@@ -248,7 +248,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/leaveMsg/publish")
-    z<RepResultMo> publishLeaveMsg(@Field(value = "classRingKey") String classRingKey, @Field(value = "messageContent") String messageContent,
+    Observable<RepResultMo> publishLeaveMsg(@Field(value = "classRingKey") String classRingKey, @Field(value = "messageContent") String messageContent,
             @Field(value = "beLeaveMsgUserId") String messageKey);
 
     /**
@@ -256,14 +256,14 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/leaveMsg/delete")
-    z<RepResultMo> deleteLeaveMsg(@Field(value = "leaveMsgKey") String leaveMsgKey);
+    Observable<RepResultMo> deleteLeaveMsg(@Field(value = "leaveMsgKey") String leaveMsgKey);
 
     /**
      * Deletes a whole class-ring post, not one comment.
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/delete")
-    z<RepResultMo> deleteClassRing(@Field(value = "classRingKey") String classRingKey);
+    Observable<RepResultMo> deleteClassRing(@Field(value = "classRingKey") String classRingKey);
 
     /**
      * 班级直通车->素质评价 评分项列表
@@ -271,14 +271,14 @@ public interface ApiService2
      * @return 素质评分项分类
      */
     @GET(value = "ac/stuevaluate/loadStudentPointerType")
-    z<RepResultMo<ReqPointer>> loadStudentPointerTypes(@Query(value = "classId") String classId);
+    Observable<RepResultMo<ReqPointer>> loadStudentPointerTypes(@Query(value = "classId") String classId);
 
     /**
      * 班级直通车素质评价评分
      */
     @FormUrlEncoded
     @POST(value = "ac/stuevaluate/saveStuEvaluateMsg")
-    z<RepResultMo> saveStuEvaluateMsg(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> saveStuEvaluateMsg(@FieldMap Map<String, String> map);
 
     /**
      * Same map-based contract as saveStuEvaluateMsg, but for evaluations built from images or
@@ -286,7 +286,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/stuevaluate/saveStuImgOrTextEvaluateMsg")
-    z<RepResultMo> saveStuImgOrTextEvaluateMsg(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> saveStuImgOrTextEvaluateMsg(@FieldMap Map<String, String> map);
 
     /**
      * 班级直通车->成长足迹获取分数图
@@ -295,7 +295,7 @@ public interface ApiService2
      * @param typeId   评分项id
      */
     @GET(value = "ac/stuevaluate/loadStudentPointerByTypeId")
-    z<RepResultMo<RepMark>> loadStudentPointerByType(@Query(value = "classId") String classId, @Query(value = "typeId") String typeId,
+    Observable<RepResultMo<RepMark>> loadStudentPointerByType(@Query(value = "classId") String classId, @Query(value = "typeId") String typeId,
             @Query(value = "titleName") String titleName);
 
     /**
@@ -303,13 +303,13 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/stuevaluate/addOrUpdateIndex")
-    z<RepResultMo<RepIndImges>> addOrUpdateIndex(@FieldMap Map<String, String> map);
+    Observable<RepResultMo<RepIndImges>> addOrUpdateIndex(@FieldMap Map<String, String> map);
 
     /**
      * 图片评价->图片评分
      */
     @GET(value = "ac/stuevaluate/getPointerImgList")
-    z<RepResultMo<RepIndImges>> getPointerImgList();
+    Observable<RepResultMo<RepIndImges>> getPointerImgList();
 
     /**
      * 班级直通车素质评价常用评语
@@ -317,7 +317,7 @@ public interface ApiService2
      * @return 常用评语标签
      */
     @GET(value = "ac/stuevaluate/getCommonComment")
-    z<RepResultMo<RepEvalLabel>> getCommonComments();
+    Observable<RepResultMo<RepEvalLabel>> getCommonComments();
 
     /**
      * 班级直通车恢复默认评语
@@ -325,7 +325,7 @@ public interface ApiService2
      * @return 常用评语标签
      */
     @GET(value = "ac/stuevaluate/restoreSysComment")
-    z<RepResultMo<RepEvalLabel>> restoreSysComments();
+    Observable<RepResultMo<RepEvalLabel>> restoreSysComments();
 
     /**
      * 班级直通车添加评语
@@ -334,7 +334,7 @@ public interface ApiService2
      * @return 常用评语标签
      */
     @GET(value = "ac/stuevaluate/addComment")
-    z<RepResultMo<RepEvalLabel>> addComment(@Query(value = "comment") String comment);
+    Observable<RepResultMo<RepEvalLabel>> addComment(@Query(value = "comment") String comment);
 
     /**
      * 班级直通车删除评语
@@ -342,7 +342,7 @@ public interface ApiService2
      * @param commentIds 评语ids
      */
     @GET(value = "ac/stuevaluate/deleteComment")
-    z<RepResultMo> deleteComment(@Query(value = "commentIds") String commentIds);
+    Observable<RepResultMo> deleteComment(@Query(value = "commentIds") String commentIds);
 
     /**
      * 获取学校素质评价页面设置的混合评分业务字典配置（一卡通混合设置项）
@@ -350,7 +350,7 @@ public interface ApiService2
      * @return SchoolMixMo
      */
     @GET(value = "ac/stuevaluate/getCurrentIsMix")
-    z<RepResultMo<SchoolMixMo>> getCurrentIsMix();
+    Observable<RepResultMo<SchoolMixMo>> getCurrentIsMix();
 
 
     // ========================================================================
@@ -360,7 +360,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/checkGroupName")
-    z<RepResultMo<RepGroupName>> checkGroupName(@FieldMap Map<String, String> map);
+    Observable<RepResultMo<RepGroupName>> checkGroupName(@FieldMap Map<String, String> map);
 
     /**
      * 获取当期小组设置列表
@@ -369,7 +369,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/getCurrentSetting")
-    z<RepResultMo<RepRuleList>> getCurrentGroupSetting(@FieldMap Map<String, String> map);
+    Observable<RepResultMo<RepRuleList>> getCurrentGroupSetting(@FieldMap Map<String, String> map);
 
     /**
      * 添加小组设置
@@ -378,7 +378,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/addGroup")
-    z<RepResultMo> addGroup(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> addGroup(@FieldMap Map<String, String> map);
 
     /**
      * 修改小组设置
@@ -387,7 +387,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/updateGroup")
-    z<RepResultMo> updateGroup(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> updateGroup(@FieldMap Map<String, String> map);
 
     /**
      * 保存计分项设置
@@ -396,7 +396,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/changeScoreSetting")
-    z<RepResultMo> changeScoreSetting(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> changeScoreSetting(@FieldMap Map<String, String> map);
 
     /**
      * 获取班级小组信息
@@ -405,14 +405,14 @@ public interface ApiService2
      * @param excUserZero
      */
     @GET(value = "ac/groupevaluate/getCurrentGroup")
-    z<RepResultMo<RepGroups>> getCurrentGroup(@Query(value = "classId") String classId, @Query(value = "excUserZero") String excUserZero);
+    Observable<RepResultMo<RepGroups>> getCurrentGroup(@Query(value = "classId") String classId, @Query(value = "excUserZero") String excUserZero);
 
     /**
      * 随机分成员
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/addRandomGroup")
-    z<RepResultMo> addRandomGroup(@FieldMap Map<String, String> map);
+    Observable<RepResultMo> addRandomGroup(@FieldMap Map<String, String> map);
 
     /**
      * 启动小组计分
@@ -422,7 +422,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/evaluatescore/getGroupStudents")
-    z<RepResultMo<RepGroupStudents>> getGroupStudents(@FieldMap Map<String, String> map);
+    Observable<RepResultMo<RepGroupStudents>> getGroupStudents(@FieldMap Map<String, String> map);
 
     /**
      * Both ids are form fields. A null value is left out of the request by Retrofit, not sent as
@@ -430,7 +430,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/evaluatescore/getClassGroupStudents")
-    z<RepResultMo<RepClassStusAndGroupStus>> getClassGroupStudents(@Field(value = "classId") String classId, @Field(value = "groupId") String groupId);
+    Observable<RepResultMo<RepClassStusAndGroupStus>> getClassGroupStudents(@Field(value = "classId") String classId, @Field(value = "groupId") String groupId);
 
     /**
      * 智能分组查询班级和小组信息
@@ -439,7 +439,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/searchGroupAndStudent")
-    z<RepResultMo<RepGroups>> searchGroupAndStudents(@FieldMap Map<String, String> map);
+    Observable<RepResultMo<RepGroups>> searchGroupAndStudents(@FieldMap Map<String, String> map);
 
     /**
      * 删除小组
@@ -448,7 +448,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/groupevaluate/delGroup")
-    z<RepResultMo> deleteGroup(@Field(value = "groupId") String groupId);
+    Observable<RepResultMo> deleteGroup(@Field(value = "groupId") String groupId);
 
     //==========================================================================
     //                          以下ac/store
@@ -462,13 +462,13 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/store/item/page")
-    z<RepResultMo<Page<PageMo<CommodityMo>>>> getCommodityPage(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
+    Observable<RepResultMo<Page<PageMo<CommodityMo>>>> getCommodityPage(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
 
     /**
      * 获取收货地址
      */
     @GET(value = "ac/store/userAddr/get")
-    z<RepResultMo<RepExpressAddress>> getUserAddress();
+    Observable<RepResultMo<RepExpressAddress>> getUserAddress();
 
     /**
      * 修改收货地址
@@ -479,7 +479,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/store/userAddr/modify")
-    z<RepResultMo<RepExpressAddress>> modifyUserAddress(@Field(value = "receiveUser") String receiveUser, @Field(value = "phone") String phone,
+    Observable<RepResultMo<RepExpressAddress>> modifyUserAddress(@Field(value = "receiveUser") String receiveUser, @Field(value = "phone") String phone,
             @Field(value = "detailAddr") String detailAddr);
 
     /**
@@ -491,7 +491,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/store/order/submit")
-    z<RepResultMo> submitOrder(@Field(value = "itemKey") String itemKey, @Field(value = "itemNum") String itemNum,
+    Observable<RepResultMo> submitOrder(@Field(value = "itemKey") String itemKey, @Field(value = "itemNum") String itemNum,
             @Field(value = "addrKey") String addrKey);
 
     /**
@@ -499,7 +499,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/store/order/page")
-    z<RepResultMo<Page<PageMo<OrderMo>>>> getOrderPage(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
+    Observable<RepResultMo<Page<PageMo<OrderMo>>>> getOrderPage(@Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
 
 
 
@@ -514,7 +514,7 @@ public interface ApiService2
      */
     @Multipart
     @POST(value = "ac/file/upload")
-    retrofit2.b_2<RepResultMo<RepUploadFile>> uploadFile(@Part List<x.b_2> fileList);
+    retrofit2.Call<RepResultMo<RepUploadFile>> uploadFile(@Part List<MultipartBody.Part> fileList);
 
     //==========================================================================
     //                          以下ac/message
@@ -530,29 +530,29 @@ public interface ApiService2
     //平台通知
     @FormUrlEncoded
     @POST(value = "ac/message/page")
-    z<RepResultMo<Page<PageMo<SysNotifyMo>>>> getSysNotifyPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<SysNotifyMo>>>> getSysNotifyPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
     //老师评价
     @FormUrlEncoded
     @POST(value = "ac/message/page")
-    z<RepResultMo<Page<PageMo<ClassEvaluMo>>>> getClassEvaluPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<ClassEvaluMo>>>> getClassEvaluPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
 
     //班级博客
     @FormUrlEncoded
     @POST(value = "ac/message/page")
-    z<RepResultMo<Page<PageMo<ClassBoradMo>>>> getClassBoradPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<ClassBoradMo>>>> getClassBoradPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
     //寝室月情况
     @FormUrlEncoded
     @POST(value = "ac/message/page")
-    z<RepResultMo<Page<PageMo<DormMo>>>> getDormPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<DormMo>>>> getDormPage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
 
     //家长留言
     @FormUrlEncoded
     @POST(value = "ac/message/page")
-    z<RepResultMo<Page<PageMo<ParentNoteMo>>>> getParentNotePage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<ParentNoteMo>>>> getParentNotePage(@Field(value = "classKey") String classKey, @Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
 
     /**
@@ -562,20 +562,20 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/message/read")
-    z<RepResultMo> markMessageRead(@Field(value = "classKey") String classKey, @Field(value = "messageKey") String messageKey);
+    Observable<RepResultMo> markMessageRead(@Field(value = "classKey") String classKey, @Field(value = "messageKey") String messageKey);
 
     /**
      * 清空消息
      */
     @FormUrlEncoded
     @POST(value = "ac/message/delete")
-    z<RepResultMo> deleteMessage(@Field(value = "messageKey") String messageKey);
+    Observable<RepResultMo> deleteMessage(@Field(value = "messageKey") String messageKey);
 
     /**
      * 获取消息分类
      */
     @GET(value = "ac/message/type/list")
-    z<RepResultMo<RepMsgMineList>> getMessageTypeList();
+    Observable<RepResultMo<RepMsgMineList>> getMessageTypeList();
 
     //==========================================================================
     //                          以下ac/complaint
@@ -589,7 +589,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/complaint/operate")
-    z<RepResultMo<Page<PageMo<ParentComplaintMo>>>> operateComplaint(@Field(value = "complaintKey") String complaintKey,
+    Observable<RepResultMo<Page<PageMo<ParentComplaintMo>>>> operateComplaint(@Field(value = "complaintKey") String complaintKey,
             @Field(value = "opStatus") String opStatus, @Field(value = "reason") String reason);
 
     /**
@@ -597,7 +597,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/complaint/page")
-    z<RepResultMo<Page<PageMo<ParentComplaintMo>>>> getComplaintPage(@Field(value = "status") String status, @Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<ParentComplaintMo>>>> getComplaintPage(@Field(value = "status") String status, @Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
 
     //==========================================================================
@@ -612,7 +612,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/flowerList")
-    z<RepResultMo<FlowerRankingMo<PageMo<FlowersMo>>>> getFlowerRankingPage(@Field(value = "classRingKey") String classRingKey,
+    Observable<RepResultMo<FlowerRankingMo<PageMo<FlowersMo>>>> getFlowerRankingPage(@Field(value = "classRingKey") String classRingKey,
             @Field(value = "pageNo") int pageNo, @Field(value = "pageSize") int pageSize);
 
     /**
@@ -623,7 +623,7 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/classring/flowerLeave")
-    z<RepResultMo<Page<PageMo<FlowersMo>>>> getFlowerLeavePage(@Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<FlowersMo>>>> getFlowerLeavePage(@Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
 
     //==========================================================================
@@ -634,22 +634,22 @@ public interface ApiService2
      */
     @FormUrlEncoded
     @POST(value = "ac/sysVerify/page")
-    z<RepResultMo<Page<PageMo<SysVeriMo>>>> getSysVerifyPage(@Field(value = "pageNo") int pageNo,
+    Observable<RepResultMo<Page<PageMo<SysVeriMo>>>> getSysVerifyPage(@Field(value = "pageNo") int pageNo,
             @Field(value = "pageSize") int pageSize);
 
     /**
      * 平台审核操作
      */
     @FormUrlEncoded
-    @POST(value = "/ac/sysVerify/operate")
-    z<RepResultMo> operateSysVerify(@Field(value = "verifyKey") String verifyKey, @Field(value = "passStatus") String passStatus);
+    @POST(value = "ac/sysVerify/operate")
+    Observable<RepResultMo> operateSysVerify(@Field(value = "verifyKey") String verifyKey, @Field(value = "passStatus") String passStatus);
 
     /**
      * 删除平台审核记录
      */
     @FormUrlEncoded
     @POST(value = "ac/sysVerify/delete")
-    z<RepResultMo> deleteSysVerify(@Field(value = "verifyKey") String verifyKey);
+    Observable<RepResultMo> deleteSysVerify(@Field(value = "verifyKey") String verifyKey);
 
     /**
      * 分享接口

@@ -25,11 +25,11 @@ public class UmengInit extends AbsInit {
     private void configurePlatforms() {
         //调试模式与发布模式使用不同的友盟配置
         if (application.isAppDebugModel()) {
-            UMConfigure.a(true);
-            UMConfigure.b(false);
+            UMConfigure.setLogEnabled(true);
+            UMConfigure.setEncryptEnabled(false);
         } else {
-            UMConfigure.a(false);
-            UMConfigure.b(true);
+            UMConfigure.setLogEnabled(false);
+            UMConfigure.setEncryptEnabled(true);
         }
         //微信 appid appsecret
         String weixinAppId = AppPackageUtils.getApplicationMetaValue(application, UmengKeys.weixinAppIdKey, "");

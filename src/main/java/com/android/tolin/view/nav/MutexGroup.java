@@ -176,9 +176,8 @@ public class MutexGroup extends LinearLayout {
 
 
     /**
-     * Clears references on detach; mutexChildList becomes null, so adding a MutexChild after
-     * reattach would throw, and childClickListener and childSelectListener are null for later
-     * children.
+     * Clears references on detach; childClickListener and childSelectListener are null for
+     * children added after a reattach.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -188,6 +187,5 @@ public class MutexGroup extends LinearLayout {
         childClickListener = null;
         childSelectListener = null;
         mutexChildList.clear();
-        mutexChildList = null;
     }
 }

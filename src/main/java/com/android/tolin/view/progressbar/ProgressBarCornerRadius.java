@@ -177,15 +177,15 @@ public class ProgressBarCornerRadius extends View {
     }
 
     /**
-     * In UNSPECIFIED and AT_MOST modes the previous measuredWidth is kept, which is 0 until an
-     * EXACTLY pass, so wrap_content width draws nothing.
+     * In UNSPECIFIED mode the previous measuredWidth is kept; wrap_content (AT_MOST) takes the
+     * whole available width, as a bar has no content width of its own.
      */
     private int measureWidth(int widthMode, int widthSize) {
         switch (widthMode) {
-            case MeasureSpec.UNSPECIFIED:
-            case MeasureSpec.AT_MOST: {
+            case MeasureSpec.UNSPECIFIED: {
                 break;
             }
+            case MeasureSpec.AT_MOST:
             case MeasureSpec.EXACTLY: {
                 measuredWidth = widthSize;
                 break;

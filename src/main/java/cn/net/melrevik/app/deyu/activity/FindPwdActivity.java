@@ -116,13 +116,13 @@ public class FindPwdActivity extends BaseCoreActivity implements FindPwdActivity
         //第一步不加入回退栈
         if (currStep == 0) {
             FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                    .b(R.id.rlContent, login, login.getClass().getName())
-                    .g();
+                    .replace(R.id.rlContent, login, login.getClass().getName())
+                    .commit();
         } else {
             FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                    .b(R.id.rlContent, login, login.getClass().getName())
+                    .replace(R.id.rlContent, login, login.getClass().getName())
                     .addToBackStack(null)
-                    .g();
+                    .commit();
         }
     }
 }

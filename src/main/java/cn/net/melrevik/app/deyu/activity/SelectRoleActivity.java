@@ -135,7 +135,7 @@ public class SelectRoleActivity extends BaseCoreActivity implements SelectRoleAc
      */
     @Override
     public void resetUI() {
-        sList.getSmoothRefreshLayout().f();
+        sList.getSmoothRefreshLayout().refreshComplete();
         loadingDialogDismiss();
     }
 

@@ -165,7 +165,7 @@ public class SelectSchoolActivity extends BaseCoreActivity implements TextWatche
         schoolSearch.getSearchView().setHint(R.string.string_include_ele_center_search_school_hint);
         // This passes a resource id where a colour value is expected, and the lint warning is
         // suppressed on this method.
-        schoolSearch.getSearchView().setHintTextColor(R.color.color_hint_base_search_view);
+        schoolSearch.getSearchView().setHintTextColor(ContextCompat.getColor(this, R.color.color_hint_base_search_view));
         schoolSearch.getSearchView().addTextChangedListener(this);
         sList = this.findViewById(R.id.srList);
         revSchoolList = sList.getRecyclerView();
@@ -184,7 +184,7 @@ public class SelectSchoolActivity extends BaseCoreActivity implements TextWatche
                 // A result of -1 means no section matches the letter, so the list does not scroll.
                 int position = adapter.getPositionForSection(s);
                 if (position != -1)
-                    revSchoolList.e(position);
+                    revSchoolList.scrollToPosition(position);
             }
         });
 
@@ -265,7 +265,7 @@ public class SelectSchoolActivity extends BaseCoreActivity implements TextWatche
 
     @Override
     public void resetUI() {
-        sList.getSmoothRefreshLayout().f();
+        sList.getSmoothRefreshLayout().refreshComplete();
         loadingDialogDismiss();
     }
 

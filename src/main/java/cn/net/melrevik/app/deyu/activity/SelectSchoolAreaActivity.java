@@ -107,7 +107,7 @@ public class SelectSchoolAreaActivity extends BaseCoreActivity implements Select
     }
     @Override
     public void resetUI() {
-        sList.getSmoothRefreshLayout().f();
+        sList.getSmoothRefreshLayout().refreshComplete();
         loadingDialogDismiss();
     }
 

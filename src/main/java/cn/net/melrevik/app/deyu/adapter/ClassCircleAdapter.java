@@ -40,7 +40,7 @@ public class ClassCircleAdapter extends BaseRecyclerAdapter<ClassCircleMo, Class
         // Ten off-screen rows are kept bound so that scrolling back does not rebind their image
         // grids.
         recyclerView.setItemViewCacheSize(10);
-        recyclerView.getItemAnimator().d(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
     }
 
     @NonNull

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.net.melrevik.app.deyu.base.BaseMainFragment;
 import cn.net.melrevik.app.deyu.fragment.ClassCircleFragment;
@@ -18,7 +18,7 @@ import cn.net.melrevik.app.deyu.utils.URIFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainFragmentAdapter extends l {
+public class MainFragmentAdapter extends FragmentStatePagerAdapter {
 
 
     private List<Fragment> fragmentList = new ArrayList<>(0);

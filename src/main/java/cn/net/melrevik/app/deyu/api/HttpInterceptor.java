@@ -25,10 +25,10 @@ public class HttpInterceptor extends BaseInterceptor {
     public Request addQuery(Request request) {
         // Appends version=v4 to the query of every request that goes through this interceptor. Any
         // other query parameters are kept.
-        HttpUrl url = request.a().v()
-                .a("version", "v4")
-                .c();
-        return request.f().a(url).d();
+        HttpUrl url = request.url().newBuilder()
+                .addQueryParameter("version", "v4")
+                .build();
+        return request.newBuilder().url(url).build();
     }
 
 

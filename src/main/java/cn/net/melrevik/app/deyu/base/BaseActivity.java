@@ -61,17 +61,17 @@ public class BaseActivity extends BaseCoreActivity {
                 @Override
                 public void run() {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a("Debug");
+                    builder.setTitle("Debug");
                     // The dialog can't be cancelled by back or outside touches. The only way to
                     // close it is the button.
-                    builder.a(false);
-                    builder.b(msg);
-                    builder.a("确定", new DialogInterface.OnClickListener() {
+                    builder.setCancelable(false);
+                    builder.setMessage(msg);
+                    builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                         }
                     });
-                    final AlertDialog dialog = builder.b();
+                    final AlertDialog dialog = builder.create();
                     dialog.show();
                 }
             });

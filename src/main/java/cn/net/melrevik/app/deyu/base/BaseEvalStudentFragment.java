@@ -41,7 +41,7 @@ public abstract class BaseEvalStudentFragment extends BaseCoreFragment {
     public void refreshData(Object... args) {
         // Recurses only into child fragments of this same base type. An exception from one child
         // is logged, and the remaining children still refresh.
-        List<Fragment> fragments = getChildFragmentManager().g();
+        List<Fragment> fragments = getChildFragmentManager().getFragments();
         for (Fragment fragment : fragments) {
             try {
                 if (fragment instanceof BaseEvalStudentFragment) {

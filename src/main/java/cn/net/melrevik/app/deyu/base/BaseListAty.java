@@ -72,7 +72,7 @@ public abstract class BaseListAty extends BaseRouterActivity implements IListAct
         if (isRerefrsh) {
             adapter.setDatas(list);
             adapter.notifyDataSetChanged();
-            getRefreshList().getRecyclerView().e(0);
+            getRefreshList().getRecyclerView().scrollToPosition(0);
         } else {
             BaseDiffCallback diffResult = getDiffResult();
             if (diffResult != null) {

@@ -75,7 +75,7 @@ public abstract class BaseListDialogFragment extends CoreDialogFragment implemen
         if (isRerefrsh) {
             adapter.setDatas(list);
             adapter.notifyDataSetChanged();
-            getRefreshList().getRecyclerView().e(0);
+            getRefreshList().getRecyclerView().scrollToPosition(0);
         } else {
             BaseDiffCallback diffResult = getDiffResult();
             if (diffResult != null) {

@@ -63,7 +63,7 @@ public abstract class BaseListFragment extends BaseCoreFragment implements IList
             adapter.setDatas(list);
             adapter.notifyDataSetChanged();
             //定位到开话停止
-            getRefreshList().getRecyclerView().e(0);
+            getRefreshList().getRecyclerView().scrollToPosition(0);
         } else {
             //使用DiffUtil进行数据的更新
             BaseDiffCallback diffResult = getDiffResult();

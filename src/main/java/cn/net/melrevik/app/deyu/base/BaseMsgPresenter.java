@@ -26,10 +26,10 @@ public abstract class BaseMsgPresenter<R extends IAppAction, T> extends BaseAppP
         // result body is ignored, and only the observer's resetUI on completion or error has any
         // effect.
         ApiClient.createServiceWithTimeout(ApiService2.class)
-                .updateMsgReadFlag(sysMsgKey,sysReadFlag)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+                .markMessageRead(sysMsgKey,sysReadFlag)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo repResultMo) {

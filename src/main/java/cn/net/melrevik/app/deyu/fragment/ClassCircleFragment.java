@@ -198,9 +198,9 @@ public class ClassCircleFragment extends BaseListFragment implements ClassCircle
     }
 
     @Override
-    public void onImgsClick(ClassCircleAdapter.ItemHolder holder, ClassCircleMo data, int position, int currIndex) {
-        // Passes the row position, not currIndex, as the preview index.
-        ActivityJumpUtil.jumpImgPreviewAtyUI(data.getImgs(), position, false);
+    public void onImgsClick(ClassCircleAdapter.ItemHolder holder, ClassCircleMo data, int which, int position) {
+        // The adapter passes the tapped image's index as the third argument; the preview opens on it.
+        ActivityJumpUtil.jumpImgPreviewAtyUI(data.getImgs(), which, false);
     }
 
     @Override
@@ -321,7 +321,6 @@ public class ClassCircleFragment extends BaseListFragment implements ClassCircle
             @Override
             public void onItemClickListener(Object data, Object itemData, int position) {
                 dialog.dismiss();
-                getParentActivity().loadingDialog(false);
                 getParentActivity().loadingDialog(false);
                 toogleClass((ClassMo) itemData);
             }

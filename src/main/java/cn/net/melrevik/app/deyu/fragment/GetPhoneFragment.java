@@ -66,8 +66,8 @@ public class GetPhoneFragment extends BaseFindPwdFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        etUnamme.addTextChangedListener(null);
-        tvPhone.addTextChangedListener(null);
+        etUnamme.removeTextChangedListener(null);
+        tvPhone.removeTextChangedListener(null);
     }
 
     private void initView(View rootView) {
@@ -137,7 +137,7 @@ public class GetPhoneFragment extends BaseFindPwdFragment implements
         if (id == R.id.tvNext) {
             // Sends on the full number kept in the field, not the text shown, which comes from
             // PhoneUtil.phonePlace.
-            getParentActivity().getUser_2().setPhone(phone);
+            getParentActivity().getFindPwdUser().setPhone(phone);
             getParentActivity().onNextUI(1);
         } else if (id == R.id.tvReqPhone) {
             requestPhone(v);
@@ -186,7 +186,7 @@ public class GetPhoneFragment extends BaseFindPwdFragment implements
     @Override
     public void bindPhoneUI(String userId, String phone, String s) {
         if (StringUtils.isNotEmpty(phone)) {
-            getParentActivity().getUser_2().setUserId(userId);
+            getParentActivity().getFindPwdUser().setUserId(userId);
             this.phone = phone;
             String p = PhoneUtil.phonePlace(phone);
             tvPhone.setText(p);

@@ -70,7 +70,7 @@ public class GetVerifFragment extends BaseFindPwdFragment implements TextWatcher
      * step stays disabled for good.
      */
     private void initData() {
-        User bmUser = getParentActivity().getTargetUser();
+        User bmUser = getParentActivity().getFindPwdUser();
         if(bmUser == null || StringUtils.isEmpty(bmUser.getPhone())){
             toggleNextStepUIState(false);
             return;

@@ -149,7 +149,7 @@ public class MainMsgCenterFragment extends BaseListFragment implements MsgCenter
         // 5dp of space is added under each list item only.
         int bottomSpace = ViewUtils.dip2px(applicationContext, 5f);
         LinearSpacesDecoration decoration = new LinearSpacesDecoration(0, 0, bottomSpace, 0, false, true);
-        sList.getRecyclerView().a(decoration);
+        sList.getRecyclerView().addItemDecoration(decoration);
         sList.setAdapter(adapter);
         sList.setOnSwipeListener(this);
         adapter.setUnReadCountListener(this);

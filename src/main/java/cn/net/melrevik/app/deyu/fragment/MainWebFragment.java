@@ -40,9 +40,9 @@ public class MainWebFragment extends BaseCoreFragment implements BaseMainFragmen
         webViewFragment.setArguments(bundle);
         // Replaces whatever is in rlGenerWebview each time the view is created, so recreating the
         // view doesn't stack child fragments.
-        getChildFragmentManager().a()
-                .b(R.id.rlGenerWebview, webViewFragment)
-                .g();
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.rlGenerWebview, webViewFragment)
+                .commit();
     }
 
     @Override

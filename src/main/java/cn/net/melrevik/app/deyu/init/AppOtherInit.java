@@ -23,8 +23,10 @@ public class AppOtherInit extends AbsInit {
 
     @Override
     public void init() {
-        // The school is put into the value stack before push binding; both run on every init call.
+        // The school and the saved session are put into the value stack before push binding; all
+        // run on every init call.
         initIP();
+        LoginUtils.restoreSession();
         initXG();
     }
 

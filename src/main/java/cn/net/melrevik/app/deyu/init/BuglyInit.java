@@ -33,7 +33,8 @@ public class BuglyInit extends AbsInit {
             // debug mode.
             Beta.autoCheckUpgrade = application.isAppDebugModel();
             Bugly.init(application, BUGLYAPPID, application.isAppDebugModel());
-        } catch (Exception e) {
+        } catch (Throwable e) {
+            // Also catches linkage errors from the SDK's native parts, so startup goes on.
             e.printStackTrace();
         }
     }

@@ -40,9 +40,10 @@ public class AuthorInterceptor implements IInterceptor {
             callback.onContinue(postcard);
         } else if ("users".equals(group)) {//路由添加用户系列拦截
             if (!LoginUtils.isLogin()) {
-                // When not logged in, the login screen is opened and the callback is never
-                // continued or interrupted.
+                // When not logged in, the login screen is opened and this navigation is
+                // interrupted, so it does not wait for the interceptor timeout.
                 ActivityJumpUtil.jumpLoginAtyUI();
+                callback.onInterrupt(new IllegalStateException("not logged in: " + postcard.getPath()));
             } else {
                 callback.onContinue(postcard);
             }
@@ -56,11 +57,13 @@ public class AuthorInterceptor implements IInterceptor {
                 // checked here.
                 callback.onContinue(postcard.greenChannel());
             } else {
-                // Any group not matched above reaches no callback at all, so its navigation is
-                // left pending.
                 ActivityJumpUtil.jumpLoginAtyUI();
+                callback.onInterrupt(new IllegalStateException("no user with a role: " + postcard.getPath()));
             }
 
+        } else {
+            // Any other group has no guard.
+            callback.onContinue(postcard);
         }
     }
 

@@ -1,6 +1,6 @@
 package cn.net.melrevik.app.deyu.presenter;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
@@ -16,7 +16,7 @@ public interface BaseFindPwdFPresenter extends AppPresenter {
     /**
      * The new password arrives as a Gson JSON object.
      */
-    void putNewPwd(m jsonObj);
+    void putNewPwd(JsonObject jsonObj);
 
     void reqPhoneVerifCode(Map<String, String> params);
 }

@@ -25,7 +25,7 @@ public class LoginUtils
     {
         String fromCacheUserId = getUserId();
         String fromCacheToken = getToken();
-        return !StringUtils.a(fromCacheUserId) && !StringUtils.a(fromCacheToken);
+        return !StringUtils.isEmpty(fromCacheUserId) && !StringUtils.isEmpty(fromCacheToken);
     }
 
     /**
@@ -71,7 +71,7 @@ public class LoginUtils
         //先转换下列表用户的数据
         User merger = BeanUtil.megerBean(currentUser.getUser() , user);
 
-        DatabaseManager.getInstance().getUserDao().m(merger);
+        DatabaseManager.getInstance().getUserDao().update(merger);
         return currentUser;
 
     }
@@ -80,7 +80,7 @@ public class LoginUtils
     {
         String userId = getUserId();
         User user = (User) DatabaseManager.getInstance().
-                getUserDao().n().a(UserDao.Properties.userId.a(userId)).m();
+                getUserDao().queryBuilder().where(UserDao.Properties.UserId.eq(userId)).unique();
 
         School1 school = getSchool();
         UserVo userVo = new UserVo();
@@ -104,13 +104,30 @@ public class LoginUtils
         cacheRamToken(value);
         //将token放入缓存，方便后续操作
 
-        AppRunCfg appRunCfg = (AppRunCfg) DatabaseManager.getInstance().getDaoSession().d(AppRunCfg.AID);
+        AppRunCfg appRunCfg = (AppRunCfg) DatabaseManager.getInstance().getDaoSession().load(AppRunCfg.class, AppRunCfg.AID);
         if(appRunCfg != null)
         {
             appRunCfg.setToken(value);
-            DatabaseManager.getInstance().getDaoSession().i(appRunCfg);
+            DatabaseManager.getInstance().getDaoSession().update(appRunCfg);
         }
 
+    }
+
+    /**
+     * Puts the user id and token saved by an earlier run (UserSession prefs) back into the value
+     * stack, unless it already holds them. A token is saved only with auto-login on, so without it
+     * isLogin() stays false after a restart. "-1" (never saved) and "" (logged out) are skipped.
+     */
+    public static void restoreSession()
+    {
+        String user = UserSession.getUser();
+        if (StringUtils.isEmpty(getUserId()) && !StringUtils.isEmpty(user) && !"-1".equals(user)) {
+            UserSession.cacheUser(user);
+        }
+        String token = UserSession.getToken();
+        if (StringUtils.isEmpty(getToken()) && !StringUtils.isEmpty(token) && !"-1".equals(token)) {
+            cacheRamToken(token);
+        }
     }
 
     public static void cacheRamToken(String token)

@@ -9,9 +9,9 @@ import java.util.List;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
-import net.sourceforge.pinyin4j.format.a_2;
-import net.sourceforge.pinyin4j.format.c_2;
-import net.sourceforge.pinyin4j.format.d_2;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 
 public class SchoolUtil {
 
@@ -19,11 +19,11 @@ public class SchoolUtil {
         List<School1> dataList = new ArrayList<>(0);
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
 
-        format.a(a_2.b);// 输出小写字母
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);// 输出小写字母
 
-        format.a(c_2.b);// 无声调
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);// 无声调
 
-        format.a(d_2.b);// U单独处理
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);// U单独处理
 
         for (int i = 0; i < school1List.size(); i++)
         {
@@ -92,7 +92,7 @@ public class SchoolUtil {
     }
 
     public static AppRunCfg getCurrSchool(){
-        AppRunCfg appRunCfg = (AppRunCfg) DatabaseManager.getInstance().getDaoSession().d(AppRunCfg.AID);
+        AppRunCfg appRunCfg = (AppRunCfg) DatabaseManager.getInstance().getDaoSession().load(AppRunCfg.class, AppRunCfg.AID);
 
         return appRunCfg;
     }

@@ -89,7 +89,13 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
             // earlier value.
             String content = result.getCustomContent();
             //将push内容进行临时存储
-            BaseTolinApplication.getApplication().getValueStack().put("push", content);
+            // The value stack is a ConcurrentHashMap, which takes no null value: null content
+            // removes the entry instead.
+            if (content == null) {
+                BaseTolinApplication.getApplication().getValueStack().remove("push");
+            } else {
+                BaseTolinApplication.getApplication().getValueStack().put("push", content);
+            }
             // The broadcast is sent after storing the content, so PushProcessReceiver subclasses
             // can read it from the value stack under "push".
             PushUtils2.sendAction(PushProcessReceiver.PUSH_PROCESS_ACTION);
@@ -122,7 +128,7 @@ public class XGMessageReceiver extends XGPushBaseReceiver {
                 // Other action types leave the value unchanged.
                 BaseTolinApplication.getApplication().getValueStack().put("push", content);
             } else if (result.getActionType() == XGPushClickedResult.NOTIFACTION_DELETED_TYPE) {
-                BaseTolinApplication.getApplication().getValueStack().put("push", null);
+                BaseTolinApplication.getApplication().getValueStack().remove("push");
             }
         } catch (Exception e) {
         } finally {

@@ -17,13 +17,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.tolin.core.view.ListLayout;
 import com.android.tolin.frame.adapter.BaseRecyclerAdapter;
 import com.android.tolin.frame.core.R;
 
 /**
  * Adds no-data and error placeholder views over the list, and the two are kept mutually exclusive.
  */
-public class PlaceSmoothLayout<T extends BaseRecyclerAdapter> extends SmoothRecycler implements SmoothLayoutContainer, BaseRecyclerAdapter.OnBindDataListener {
+public class PlaceSmoothLayout<T extends BaseRecyclerAdapter> extends SmoothRecycler implements ListLayout, BaseRecyclerAdapter.OnBindDataListener {
 
     protected View noDataView;
     protected View errorView;
@@ -133,6 +134,15 @@ public class PlaceSmoothLayout<T extends BaseRecyclerAdapter> extends SmoothRecy
         this.adapter.setBindDataListener(this);
     }
 
+    /**
+     * Replaces the no-data placeholder, like {@link #addBottomView(View)}.
+     */
+    @Override
+    public void setPlaceView(View view) {
+        addBottomView(view);
+    }
+
+    @Override
     public void setEnablePlaceUI(boolean enable) {
         placeUiEnabled = enable;
     }
@@ -195,12 +205,12 @@ public class PlaceSmoothLayout<T extends BaseRecyclerAdapter> extends SmoothRecy
 
     @Override
     public void onRefresh() {
-        getSmoothRefreshLayout().f();
+        getSmoothRefreshLayout().refreshComplete();
     }
 
     @Override
     public void onLoadMore() {
-        getSmoothRefreshLayout().f();
+        getSmoothRefreshLayout().refreshComplete();
     }
 
     @Override

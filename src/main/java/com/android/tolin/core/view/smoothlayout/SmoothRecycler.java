@@ -145,34 +145,34 @@ public class SmoothRecycler<T extends BaseRecyclerAdapter> extends FrameLayout i
         smoothRefreshLayout.setDisableRefresh(!refreshHeaderEnabled);
         smoothRefreshLayout.setEnableKeepRefreshView(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // Load more may fire even when the list does not fill the screen.
         smoothRefreshLayout.setDisableLoadMoreWhenContentNotFull(false);
-        smoothRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.l() {
+        smoothRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefreshing() {
                 if (swipeListener != null) {
                     swipeListener.refreListener();
                 } else {
                     // With no listener the refresh is finished at once so the header does not stay
                     // open.
-                    smoothRefreshLayout.f();
+                    smoothRefreshLayout.refreshComplete();
                 }
             }
 
             @Override
-            public void b() {
+            public void onLoadingMore() {
                 // While isLoadMoreLocked is true, a load-more gesture is ended immediately without
                 // calling the listener.
                 if (!isLoadMoreLocked) {
                     if (swipeListener != null) {
                         swipeListener.loadMoreListener();
                     } else {
-                        smoothRefreshLayout.f();
+                        smoothRefreshLayout.refreshComplete();
                     }
                 } else {
-                    smoothRefreshLayout.f();
+                    smoothRefreshLayout.refreshComplete();
                 }
             }
         });
@@ -192,7 +192,33 @@ public class SmoothRecycler<T extends BaseRecyclerAdapter> extends FrameLayout i
 
     @Override
     public final void setRefreshing(boolean isRefreshing) {
-        smoothRefreshLayout.a(isRefreshing);
+        // true starts a refresh at once, false ends the one running
+        if (isRefreshing) {
+            smoothRefreshLayout.autoRefresh(true);
+        } else {
+            smoothRefreshLayout.refreshComplete();
+        }
+    }
+
+    /**
+     * Same as {@link #setRefreshEnabled(boolean)}.
+     */
+    public void setEnableRefresh(boolean enabled) {
+        setRefreshEnabled(enabled);
+    }
+
+    /**
+     * Same as {@link #setLoadMoreEnabled(boolean)}.
+     */
+    public void setEnableLoadMore(boolean enabled) {
+        setLoadMoreEnabled(enabled);
+    }
+
+    /**
+     * Same as {@link #setLoadMoreEnabled(boolean)} with the opposite value.
+     */
+    public void setDisableLoadMore(boolean disable) {
+        setLoadMoreEnabled(!disable);
     }
 
     @Override
@@ -217,7 +243,7 @@ public class SmoothRecycler<T extends BaseRecyclerAdapter> extends FrameLayout i
         // msg is not used; the layout is put into its no-more-data state and the pending action is
         // finished.
         smoothRefreshLayout.setEnableNoMoreData(true);
-        smoothRefreshLayout.f();
+        smoothRefreshLayout.refreshComplete();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.android.tolin.frame.utils.media;
 
-import com.a.a.a.j;
+import com.coremedia.iso.boxes.Container;
 import com.android.tolin.frame.utils.IOUtils;
-import com.googlecode.mp4parser.authoring.b.a.a_2;
-import com.googlecode.mp4parser.authoring.d_2;
-import com.googlecode.mp4parser.authoring.h;
-import com.googlecode.mp4parser.authoring.tracks.l;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,12 +58,12 @@ public class VideoClipBean {
         FileOutputStream writeChannel=null;
         FileChannel fileChannel=null;
         try{
-            d_2 movie = a_2.a(filePath);
-            List<h> tracks = movie.a();
-            movie.a(new LinkedList<h>());
+            Movie movie = MovieCreator.build(filePath);
+            List<Track> tracks = movie.getTracks();
+            movie.setTracks(new LinkedList<Track>());
             boolean correctedStart = false;
-            for (h track: tracks) {
-                if (track.b() != null && track.b().length > 0) {
+            for (Track track: tracks) {
+                if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                     if (correctedStart) {
                         throw new RuntimeException("The startTime has already been corrected by another track with SyncSample. Not Supported.");
                     }
@@ -73,14 +73,14 @@ public class VideoClipBean {
                 }
             }
 
-            for (h track: tracks){
+            for (Track track: tracks){
                 long currentSample = 0;
                 double currentTime = 0;
                 double lastTime = -1;
                 long startSample = -1;
                 long endSample = -1;
-                for (int i=0; i<track.m().length; i++){
-                    long delta = track.m()[i];
+                for (int i=0; i<track.getSampleDurations().length; i++){
+                    long delta = track.getSampleDurations()[i];
 
                     if (currentTime > lastTime && currentTime <= startTime){
                         startSample = currentSample;
@@ -90,14 +90,14 @@ public class VideoClipBean {
                     }
 
                     lastTime = currentTime;
-                    currentTime += (double)delta / (double)track.o().b();
+                    currentTime += (double)delta / (double)track.getTrackMetaData().getTimescale();
                     currentSample++;
                 }
-                movie.a(new l(track, startSample, endSample));
+                movie.addTrack(new CroppedTrack(track, startSample, endSample));
             }
 
-            com.googlecode.mp4parser.authoring.a.d_2 builder = new com.googlecode.mp4parser.authoring.a.d_2();
-            j result = builder.a(movie);
+            com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder builder = new com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder();
+            Container result = builder.build(movie);
 
             File output = new File(workingPath);
             output.mkdirs();
@@ -105,7 +105,7 @@ public class VideoClipBean {
             writeChannel= new FileOutputStream(out);
 
             fileChannel = writeChannel.getChannel();
-            result.b(fileChannel);
+            result.writeContainer(fileChannel);
         }catch (Exception e){
             e.printStackTrace();
         }finally {

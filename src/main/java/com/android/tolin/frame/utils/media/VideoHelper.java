@@ -1,6 +1,6 @@
 package com.android.tolin.frame.utils.media;
 
-import com.googlecode.mp4parser.authoring.h;
+import com.googlecode.mp4parser.authoring.Track;
 
 import java.util.Arrays;
 
@@ -10,16 +10,16 @@ import java.util.Arrays;
  */
 public class VideoHelper {
 
-    public static double correctTimeToSyncSample(h track, double cutHere, boolean next) {
-        double[] timeOfSyncSamples = new double[track.b().length];
+    public static double correctTimeToSyncSample(Track track, double cutHere, boolean next) {
+        double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
         long currentSample = 0;
         double currentTime = 0;
-        for (int i = 0; i < track.m().length; i++) {
-            long delta = track.m()[i];
-            if (Arrays.binarySearch(track.b(), currentSample + 1) >= 0) {
-                timeOfSyncSamples[Arrays.binarySearch(track.b(), currentSample + 1)] = currentTime;
+        for (int i = 0; i < track.getSampleDurations().length; i++) {
+            long delta = track.getSampleDurations()[i];
+            if (Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
+                timeOfSyncSamples[Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
             }
-            currentTime += (double) delta / (double) track.o().b();
+            currentTime += (double) delta / (double) track.getTrackMetaData().getTimescale();
             currentSample++;
 
         }

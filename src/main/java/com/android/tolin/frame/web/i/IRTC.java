@@ -7,6 +7,11 @@ public interface IRTC {
     public int NETWORKSTATETYPE = 1;
 
     /***
+     * 页面(Activity)间消息，PluginActivity.callBackToJs
+     */
+    public int ACTIVITYMESSAGETYPE = 2;
+
+    /***
      * 处理方式
      */
     public int getType();

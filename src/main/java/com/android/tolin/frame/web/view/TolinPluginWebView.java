@@ -77,12 +77,19 @@ public abstract class TolinPluginWebView extends WebView implements IContext, IW
 
     @Override
     public void onDestroy() {
-
+        jsChannel.onDestroy();
     }
 
     @Override
     public void onPause() {
+        super.onPause();
         jsChannel.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        jsChannel.onResume();
     }
 
     @Override

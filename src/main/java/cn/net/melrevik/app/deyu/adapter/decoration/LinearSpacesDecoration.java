@@ -53,13 +53,13 @@ public class LinearSpacesDecoration extends RecyclerView.ItemDecoration {
 
         if (!excludeFirstTop) {
             outRect.top = top;
-        } else if (parent.g(view) != 0) {
+        } else if (parent.getChildAdapterPosition(view) != 0) {
             outRect.top = top;
         }
 
         if (!excludeLastBottom) {
             outRect.bottom = bottom;
-        } else if (parent.g(view) != parent.getChildCount() - 1) {
+        } else if (parent.getChildAdapterPosition(view) != state.getItemCount() - 1) {
             outRect.bottom = bottom;
         }
     }

@@ -44,7 +44,7 @@ public class AppHisVersionActivityPresenterImpl extends BasePresenter<AppHisVers
             }
 
             @Override
-            public void handleFail(Call<RepResultMo<RepAppInfos>> call, Throwable t, Response<RepResultMo<RepAppInfos>> response) {
+            public void handleFail(Call call, Throwable t, Response<RepResultMo<RepAppInfos>> response) {
                 try {
                     if (getAction() != null) {
                         getAction().resetUI();

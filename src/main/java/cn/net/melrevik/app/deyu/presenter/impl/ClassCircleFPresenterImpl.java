@@ -34,7 +34,7 @@ public class ClassCircleFPresenterImpl extends BaseAppPresenter<ClassCircleFActi
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .getClassRingPage(clsKey, page, pageSize)
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<ClassPage<PageMo<ClassCircleMo>>>>(this) {
                     @Override
@@ -52,7 +52,7 @@ public class ClassCircleFPresenterImpl extends BaseAppPresenter<ClassCircleFActi
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .deleteClassRing(circleMo.getClassRingKey())
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
@@ -69,7 +69,7 @@ public class ClassCircleFPresenterImpl extends BaseAppPresenter<ClassCircleFActi
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .getClasses()
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepClass>>(this) {
                     @Override

@@ -32,7 +32,7 @@ public class CommodStoreActivityPresenterImpl extends BaseAppPresenter<CommodSto
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .getCommodityPage(page, pageSize)
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<RepResultMo<Page<PageMo<CommodityMo>>>>() {
                     @Override

@@ -25,7 +25,7 @@ public class ConfirmOrderFPresenterImpl extends BaseAppPresenter<ConfirmOrderFra
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .getUserAddress()
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepExpressAddress>>(this) {
                     @Override
@@ -52,7 +52,7 @@ public class ConfirmOrderFPresenterImpl extends BaseAppPresenter<ConfirmOrderFra
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .submitOrder(id, addressId, count)
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override

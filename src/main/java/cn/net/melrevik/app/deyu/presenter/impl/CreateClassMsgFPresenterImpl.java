@@ -131,7 +131,7 @@ public class CreateClassMsgFPresenterImpl extends BaseAppPresenter<CreateClassMs
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .sendClassRing(msg, imgUrls, clsKeys != null ? clsKeys.toString() : null)
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override

@@ -27,7 +27,7 @@ public class CreateIndicatorFragmentPresenterImpl extends BaseAppPresenter<Creat
         // The map is sent as is; building its keys and values is the caller's job.
         schoolApi.addOrUpdateIndex(map)
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override

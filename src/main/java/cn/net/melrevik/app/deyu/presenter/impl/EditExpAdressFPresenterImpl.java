@@ -27,7 +27,7 @@ public class EditExpAdressFPresenterImpl extends BasePresenter<EditExpAdressFAct
 
     @Override
     public void putExpressAddress(final UserExpreAddressMo mo) {
-        ApiClient.createServiceWithTimeout(ApiService2.class).modifyUserAddress(mo.getReceiveUser(), mo.getPhone(), mo.getDetailAddr()).subscribeOn(Schedulers.io()).compose(new AppPredicateFilter()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RepResultMo<RepExpressAddress>>() {
+        ApiClient.createServiceWithTimeout(ApiService2.class).modifyUserAddress(mo.getReceiveUser(), mo.getPhone(), mo.getDetailAddr()).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RepResultMo<RepExpressAddress>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -27,7 +27,7 @@ public class EvalFPresenterImpl extends BaseAppPresenter<EvalFAction> implements
                 clsId
         )
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<ReqStudents>>(this) {
                     @Override

@@ -30,7 +30,7 @@ public class FlowerAllListFPresenterImpl extends BaseAppPresenter<FlowerFAction>
         ApiClient.createServiceWithTimeout(ApiService2.class)
                 .getFlowerLeavePage(currentPager, pageSize)
                 .subscribeOn(Schedulers.io())
-                .compose(new AppPredicateFilter())
+                .filter(new AppPredicateFilter())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<Page<PageMo<FlowersMo>>>>(this) {
                     @Override

@@ -63,7 +63,7 @@ public class LoginActivityPresenterImpl extends BasePresenter<LoginActivityActio
                         public void run() {
                             QueryBuilder<User> queryBuilder = DbManager.getInstance().getUserDao().queryBuilder();
                             long count = queryBuilder
-                                    .where(  UserDao.Properties.userId .eq((Object)user.getUserId()))
+                                    .where(  UserDao.Properties.UserId .eq((Object)user.getUserId()))
                                     .count() ;
                             if(count>0)  DbManager.getInstance().update(user);
                             else DbManager.getInstance().insert(user);
@@ -77,7 +77,7 @@ public class LoginActivityPresenterImpl extends BasePresenter<LoginActivityActio
                     if(getAction()!=null)getAction().selectSchoolArea(repLogin.getToken());
                 }
                 @Override
-                public void handleFail(Call<RepResultMo<RepLogin>> call, Throwable t, Response<RepResultMo<RepLogin>> response) {
+                public void handleFail(Call call, Throwable t, Response<RepResultMo<RepLogin>> response) {
                     if(getAction()!=null)getAction().resetUI();
                 }
             });

@@ -54,16 +54,11 @@ public class MainActivityPresenterImpl extends BaseAppPresenter<MainActivityActi
                     List<AppInfo> appInfos = repAppInfos.getVersions();
                     if (ListUtils.isEmpty(appInfos)) return;
                     AppInfo currInfo = appInfos.get(0);
-                    // Versions are compared as integers after the dots are removed, e.g. "1.2.10"
-                    // becomes 1210 and "1.3.0" becomes 130. Segments of different widths therefore
-                    // do not order correctly.
-                    String versionNum = currInfo.getProVersion().replace(".", "").trim();
-                    int pNum = Integer.parseInt(versionNum);
+                    // Versions are compared segment by segment ("1.2.10" < "1.3.0").
                     String currVersion = AppPackageUtils.getAppVersionName(BaseCoreApplication.getApplication());
-                    int currNum = Integer.parseInt(currVersion.replace(".", "").trim());
                     // No update is offered when the server version is equal or lower, or when it
                     // has no download address.
-                    if (pNum <= currNum) return;
+                    if (compareVersion(currInfo.getProVersion(), currVersion) <= 0) return;
                     String dURL = currInfo.getDownloadAddr();
                     if (StringUtils.isEmpty(dURL)) return;
                     if (getAction() != null) {
@@ -74,8 +69,19 @@ public class MainActivityPresenterImpl extends BaseAppPresenter<MainActivityActi
                 }
             }
             @Override
-            public void handleFail(Call<RepResultMo<RepAppInfos>> call, Throwable t, Response<RepResultMo<RepAppInfos>> response) {}
+            public void handleFail(Call call, Throwable t, Response<RepResultMo<RepAppInfos>> response) {}
         });
+    }
+
+    /** Compares dotted versions numerically per segment; a missing segment counts as 0. */
+    static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i].trim()) : 0,
+                    i < y.length ? Integer.parseInt(y[i].trim()) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     @Override

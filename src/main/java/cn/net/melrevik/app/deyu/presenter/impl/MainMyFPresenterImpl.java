@@ -85,7 +85,7 @@ public class MainMyFPresenterImpl extends BaseAppPresenter<MainMyFAction> implem
             }
 
             @Override
-            public void handleFail(Call<RepResultMo<RepUploadFile>> call, Throwable t, Response<RepResultMo<RepUploadFile>> response) {
+            public void handleFail(Call call, Throwable t, Response<RepResultMo<RepUploadFile>> response) {
                 if(getAction()!=null){
                     getAction().clearCachePhoto();
                     getAction().resetUI();

@@ -36,8 +36,8 @@ public class MsgClassEvalFPresenterImpl extends BaseMsgPresenter<MsgClassEvalFAc
     public void requestMsgChildList(String infoTypeId, int offset, int limited)
     {
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.getClassEvaluPage(infoTypeId, offset, limited).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.getClassEvaluPage(infoTypeId, offset, limited).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<Page<PageMo<ClassEvaluMo>>>>(this)
                 {
                     @Override
@@ -68,8 +68,8 @@ public class MsgClassEvalFPresenterImpl extends BaseMsgPresenter<MsgClassEvalFAc
     public void deleteMsg(ClassEvaluMo mo, int position)
     {
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.deleteMessage(mo.getMsgKey()).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.deleteMessage(mo.getMsgKey()).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this)
                 {
                     @Override
@@ -104,8 +104,8 @@ public class MsgClassEvalFPresenterImpl extends BaseMsgPresenter<MsgClassEvalFAc
         String msgKeyList = BaseMsgFragment.encapMsgKey(mKeys);
 
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.deleteMessage(msgKeyList).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.deleteMessage(msgKeyList).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this)
                 {
                     @Override
@@ -144,7 +144,7 @@ public class MsgClassEvalFPresenterImpl extends BaseMsgPresenter<MsgClassEvalFAc
                 }
             }
         };
-        service.deleteMessage(msgKey).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread()).subscribe(baseObserver);
+        service.deleteMessage(msgKey).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(baseObserver);
     }
 }

@@ -35,8 +35,8 @@ public class MsgDormFPresenterImpl extends BaseMsgPresenter<MsgDormFAction, Dorm
     public void requestMsgChildList(String infoTypeId, int offset, int limited)
     {
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.getDormPage(infoTypeId, offset, limited).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.getDormPage(infoTypeId, offset, limited).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<Page<PageMo<DormMo>>>>(this)
                 {
                     @Override
@@ -61,8 +61,8 @@ public class MsgDormFPresenterImpl extends BaseMsgPresenter<MsgDormFAction, Dorm
     public void deleteMsg(DormMo mo, int position)
     {
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.deleteMessage(mo.getMsgKey()).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.deleteMessage(mo.getMsgKey()).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this)
                 {
                     @Override
@@ -93,8 +93,8 @@ public class MsgDormFPresenterImpl extends BaseMsgPresenter<MsgDormFAction, Dorm
         String msgKeyList = BaseMsgFragment.encapMsgKey(mKeys);
 
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.deleteMessage(msgKeyList).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.deleteMessage(msgKeyList).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this)
                 {
                     @Override
@@ -138,7 +138,7 @@ public class MsgDormFPresenterImpl extends BaseMsgPresenter<MsgDormFAction, Dorm
                 }
             }
         };
-        service.deleteMessage(msgKey).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread()).subscribe(baseObserver);
+        service.deleteMessage(msgKey).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(baseObserver);
     }
 }

@@ -54,16 +54,16 @@ public class MsgParentEvalFPresenterImpl extends BaseMsgPresenter<MsgParentEvalF
                         getAction().setDatas(pageMo);
                     }
                 };
-        service.getParentNotePage(infoTypeId, offset, limited).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread()).subscribe(baseObserver);
+        service.getParentNotePage(infoTypeId, offset, limited).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(baseObserver);
     }
 
     @Override
     public void deleteMsg(ParentNoteMo mo, int position)
     {
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.deleteMessage(mo.getMsgKey()).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.deleteMessage(mo.getMsgKey()).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this)
                 {
                     @Override
@@ -93,7 +93,7 @@ public class MsgParentEvalFPresenterImpl extends BaseMsgPresenter<MsgParentEvalF
         String msgKeyList = BaseMsgFragment.encapMsgKey(mKeys);
 
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.deleteMessage(msgKeyList).c(Schedulers.b()).c(new AppPredicateFilter()).a(AndroidSchedulers.mainThread())
+        service.deleteMessage(msgKeyList).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this)
                 {
                     @Override
@@ -135,7 +135,7 @@ public class MsgParentEvalFPresenterImpl extends BaseMsgPresenter<MsgParentEvalF
                 }
             }
         };
-        service.deleteMessage(msgKey).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread()).subscribe(baseObserver);
+        service.deleteMessage(msgKey).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(baseObserver);
     }
 }

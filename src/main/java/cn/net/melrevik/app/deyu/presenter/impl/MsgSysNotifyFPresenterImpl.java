@@ -78,8 +78,8 @@ public class MsgSysNotifyFPresenterImpl extends BaseAppPresenter<MsgSysNotifyFAc
                 restUI();
             }
         };
-        service.getSysNotifyPage(infoTypeId, offset, limited).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.getSysNotifyPage(infoTypeId, offset, limited).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);
     }
 

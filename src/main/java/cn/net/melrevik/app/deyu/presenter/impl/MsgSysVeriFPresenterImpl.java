@@ -71,8 +71,8 @@ public class MsgSysVeriFPresenterImpl extends BasePresenter<MsgSysVeriFragmentAc
                         restUI();
                     }
                 };
-        service.getSysVerifyPage(offset, limit).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.getSysVerifyPage(offset, limit).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);
     }
 
@@ -120,8 +120,8 @@ public class MsgSysVeriFPresenterImpl extends BasePresenter<MsgSysVeriFragmentAc
                 restUI();
             }
         };
-        service.operateSysVerify(msgKey, status).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.operateSysVerify(msgKey, status).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);
     }
 
@@ -166,8 +166,8 @@ public class MsgSysVeriFPresenterImpl extends BasePresenter<MsgSysVeriFragmentAc
                 restUI();
             }
         };
-        service.operateSysVerify(msgKey, status).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.operateSysVerify(msgKey, status).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);
     }
 
@@ -204,8 +204,8 @@ public class MsgSysVeriFPresenterImpl extends BasePresenter<MsgSysVeriFragmentAc
                 restUI();
             }
         };
-        service.deleteSysVerify(msg.getVerifyKey()).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        service.deleteSysVerify(msg.getVerifyKey()).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseObserver);
     }
 

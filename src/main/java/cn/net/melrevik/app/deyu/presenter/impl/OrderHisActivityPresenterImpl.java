@@ -32,8 +32,8 @@ public class OrderHisActivityPresenterImpl extends BaseAppPresenter<OrderHisActi
     public void requestOrderHisList(int offset, int limit)
     {
         ApiService2 service = ApiClient.createServiceWithTimeout(ApiService2.class);
-        service.getOrderPage(offset, limit).c(Schedulers.b()).c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread()).subscribe(
+        service.getOrderPage(offset, limit).subscribeOn(Schedulers.io()).filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Observer<RepResultMo<Page<PageMo<OrderMo>>>>()
                 {
                     @Override

@@ -24,7 +24,7 @@ public class PersonInfoActivityPresenterImpl extends BasePresenter<PersonInfoAct
     public UserVo getUserInfo(String userId)
     {
         User user = (User) DbManager.getInstance().getUserDao().queryBuilder().where(UserDao.Properties
-                .userId.a(userId)).m();
+                .UserId.eq(userId)).unique();
         UserVo vo = new UserVo();
         vo.setUser(user);
         return vo;

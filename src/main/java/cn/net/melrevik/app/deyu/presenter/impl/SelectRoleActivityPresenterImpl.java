@@ -103,7 +103,7 @@ public class SelectRoleActivityPresenterImpl extends BasePresenter<SelectRoleAct
                                 RoleDao roleDao = daoSession.getRoleDao();
 
                                 // replace any stored role with the same key
-                                Role role3 = roleDao.queryBuilder().where(RoleDao.Properties.roleKey
+                                Role role3 = roleDao.queryBuilder().where(RoleDao.Properties.RoleKey
                                         .eq(role1.getRoleKey())).unique();
                                 // unique() returns a single match or null; deleting first keeps
                                 // one row per role key.

@@ -52,13 +52,13 @@ public class SelectSchoolActivityPresenterImpl extends BasePresenter<SelectSchoo
         }
         // Name matches anywhere, pinyin only as a prefix; for "bj" the patterns are "%bj%" and
         // "bj%".
-        List<School1> list = DaoManager.getDaoSession().getSchool1Dao().queryBuilder().whereOr(School1Dao.Properties.SchoolName.like("%" + name + "%"), School1Dao.Properties.Pinyin.like(name + "%")).list();
+        List<School1> list = DaoManager.getDaoSession().getSchool1Dao().queryBuilder().whereOr(School1Dao.Properties.SchName.like("%" + name + "%"), School1Dao.Properties.Letter.like(name + "%")).list();
         return list;
     }
 
     @Override
     public List<School1> getCacheSchools() {
-        List<School1> list = DaoManager.getDaoSession().getSchool1Dao().queryBuilder().orderAsc(School1Dao.Properties.Pinyin).list();
+        List<School1> list = DaoManager.getDaoSession().getSchool1Dao().queryBuilder().orderAsc(School1Dao.Properties.Letter).list();
         // The database order by pinyin is re-sorted with the adapter's comparator, so the
         // comparator decides the final order.
         Collections.sort(list, new SelectSchoolAdapter.PinyinComparator());

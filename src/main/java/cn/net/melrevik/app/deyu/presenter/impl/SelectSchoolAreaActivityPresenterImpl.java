@@ -75,10 +75,10 @@ public class SelectSchoolAreaActivityPresenterImpl extends BasePresenter<SelectS
                                 UserDao userDao = DaoManager.getDaoSession().getUserDao();
                                 long count = DaoManager.getDaoSession().getUserDao().queryBuilder().where(UserDao.Properties.UserId
                                         .eq(user.getUserId())).count();
-                                // Existing users go through the DAO's m method, new ones are
+                                // Existing users are updated through the DAO, new ones are
                                 // inserted; rows are matched by user id.
                                 if (count > 0) {
-                                    userDao.m(user);
+                                    userDao.update(user);
                                 } else {
                                     userDao.insert(user);
                                 }

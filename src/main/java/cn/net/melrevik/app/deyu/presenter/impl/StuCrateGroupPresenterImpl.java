@@ -32,10 +32,10 @@ public class StuCrateGroupPresenterImpl<T extends StuGroupAction> extends BaseAp
     public void putCreateRandomGroup(Map<String, String> params) {
         // Request runs on a background scheduler, responses pass AppPredicateFilter, and the
         // handler runs on the Android main thread so it may touch views.
-        schoolApi.i(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.addRandomGroup(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo bean) {
@@ -54,10 +54,10 @@ public class StuCrateGroupPresenterImpl<T extends StuGroupAction> extends BaseAp
     public void putCreateGroup(Map<String, String> params) {
         // Same threading and filtering as the random-group request; only the new-group activity
         // reacts to success.
-        schoolApi.h(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.addGroup(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo bean) {
@@ -70,10 +70,10 @@ public class StuCrateGroupPresenterImpl<T extends StuGroupAction> extends BaseAp
 
     @Override
     public void checkGroupName(HashMap<String, String> params) {
-        schoolApi.g(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.checkGroupName(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepGroupName>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepGroupName> result) {

@@ -25,10 +25,10 @@ public class StuEvalCateFPresenterImpl extends BaseAppPresenter<StuEvalCateFActi
     public void reqEvalIndicatorList(String classId) {
         // Work is done off the main thread; binding happens on the main thread after
         // AppPredicateFilter.
-        schoolApi.k(classId)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.loadStudentPointerTypes(classId)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<ReqPointer>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<ReqPointer> result) {

@@ -33,10 +33,10 @@ public class StuEvalContentFPresenterImpl extends BaseAppPresenter<StuEvalConten
     @Override
     public void reqClassTree() {
         // Fetches the whole tree with no parameters, off the main thread.
-        schoolApi.f()
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.loadClassTree()
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<ReqClassTrees>>(this) {
 
                     @Override

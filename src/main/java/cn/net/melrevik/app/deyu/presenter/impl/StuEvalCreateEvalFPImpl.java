@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import retrofit2.l;
+import retrofit2.Response;
 
 /**
  * Presenter for creating evaluations: label loading, label reset, two create variants and image
@@ -35,10 +35,10 @@ public class StuEvalCreateEvalFPImpl extends BaseAppPresenter<StuEvalCreateFActi
     @Override
     public void reqEvalLabels() {
         // Loading and resetting labels both rebind the screen with the returned comment list.
-        schoolApi.h()
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.getCommonComments()
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepEvalLabel>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepEvalLabel> result) {
@@ -51,10 +51,10 @@ public class StuEvalCreateEvalFPImpl extends BaseAppPresenter<StuEvalCreateFActi
     public void putResetDefaultEvalLabels() {
         // Reset replies with the label list, so the screen shows the server's defaults without a
         // second request.
-        schoolApi.i()
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.restoreSysComments()
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepEvalLabel>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepEvalLabel> result) {
@@ -67,10 +67,10 @@ public class StuEvalCreateEvalFPImpl extends BaseAppPresenter<StuEvalCreateFActi
     public void putCreateEval1(Map<String, String> params) {
         // Both create variants send the params unchanged and report the same success callback;
         // they differ only in the endpoint used.
-        schoolApi.e(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.saveStuEvaluateMsg(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo result) {
@@ -81,10 +81,10 @@ public class StuEvalCreateEvalFPImpl extends BaseAppPresenter<StuEvalCreateFActi
 
     @Override
     public void putCreateEval2(Map<String, String> params) {
-        schoolApi.f(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.saveStuImgOrTextEvaluateMsg(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo result) {
@@ -115,8 +115,8 @@ public class StuEvalCreateEvalFPImpl extends BaseAppPresenter<StuEvalCreateFActi
                     }
 
                     @Override
-                    public void handleFail(retrofit2.b_2 call,
-                                           Throwable t, l<RepResultMo<RepUploadFile>> response) {
+                    public void handleFail(retrofit2.Call call,
+                                           Throwable t, Response<RepResultMo<RepUploadFile>> response) {
                         // Any upload failure resets the UI; the call and response are not
                         // inspected.
                         resetUI();

@@ -32,10 +32,10 @@ public class StuEvalIndFPresenterImpl extends BaseAppPresenter<StUEvalIndFAction
         // read-only.
         boolean isCanEdit = "1".equals(pointerLabelMo.getEditability());
         // Computed before the request so the callback sees the indicator state at call time.
-        schoolApi.f(evalClassId, pointerLabelMo.getTypeId(), stuId)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.loadStudentPointerByType(evalClassId, pointerLabelMo.getTypeId(), stuId)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepMark>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepMark> result) {
@@ -50,10 +50,10 @@ public class StuEvalIndFPresenterImpl extends BaseAppPresenter<StUEvalIndFAction
 
     @Override
     public void putStuEval1(Map<String, String> params, final int position) {
-        schoolApi.e(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.saveStuEvaluateMsg(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo bean) {

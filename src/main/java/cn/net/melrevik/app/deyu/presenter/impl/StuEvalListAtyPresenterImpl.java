@@ -25,10 +25,10 @@ public class StuEvalListAtyPresenterImpl extends BaseAppPresenter<StuEvaluateAty
 
     @Override
     public void reqSchoolMix() {
-        schoolApi.e()
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.getCurrentIsMix()
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<SchoolMixMo>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<SchoolMixMo> result) {

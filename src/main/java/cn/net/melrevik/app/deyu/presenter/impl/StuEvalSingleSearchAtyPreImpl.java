@@ -29,10 +29,10 @@ public class StuEvalSingleSearchAtyPreImpl<T extends StuEvalSingleSearchAction> 
     @Override
     public void reqLikeStudentList(String studentName, int pageNum, int pageSize) {
         // pageNum and pageSize go to the request as given; paging rules are left to the server.
-        schoolApi.i(studentName, pageNum, pageSize)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.loadClassStudentsByName(studentName, pageNum, pageSize)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<ReqStudents>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<ReqStudents> result) {
@@ -44,10 +44,10 @@ public class StuEvalSingleSearchAtyPreImpl<T extends StuEvalSingleSearchAction> 
     @Override
     public void reqLikeGroupList(Map params) {
         // Raw Map parameters are passed through without checks.
-        schoolApi.c(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.searchGroupAndStudents(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepGroups>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepGroups> result) {

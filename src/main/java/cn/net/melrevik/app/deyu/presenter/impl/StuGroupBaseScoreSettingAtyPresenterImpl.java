@@ -29,10 +29,10 @@ public class StuGroupBaseScoreSettingAtyPresenterImpl extends BaseAppPresenter<S
 
     @Override
     public void reqScoreRuleList(Map<String, String> params) {
-        schoolApi.j(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.getCurrentGroupSetting(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepRuleList>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepRuleList> result) {
@@ -49,10 +49,10 @@ public class StuGroupBaseScoreSettingAtyPresenterImpl extends BaseAppPresenter<S
         params.put("classId", classId);
         params.put("score", "" + scores);
         params.put("scoreType", scoreType);
-        schoolApi.k(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.changeScoreSetting(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo result) {

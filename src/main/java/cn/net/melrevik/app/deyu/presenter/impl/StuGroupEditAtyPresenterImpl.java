@@ -29,10 +29,10 @@ public class StuGroupEditAtyPresenterImpl extends BaseAppPresenter<StuGroupEditA
     @Override
     public void reqStudentsByGroupId(String classId, EvalGroupMo evalGroupMo) {
         // evalGroupMo must be non-null; its gid selects the group.
-        schoolApi.j(classId, evalGroupMo.getGid())
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.getClassGroupStudents(classId, evalGroupMo.getGid())
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepClassStusAndGroupStus>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepClassStusAndGroupStus> result) {
@@ -51,10 +51,10 @@ public class StuGroupEditAtyPresenterImpl extends BaseAppPresenter<StuGroupEditA
     @Override
     public void putCloseGroup(String groupId) {
         // Closing depends only on the group id; success is reported with no payload.
-        schoolApi.n(groupId)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.deleteGroup(groupId)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
 
                     @Override
@@ -68,10 +68,10 @@ public class StuGroupEditAtyPresenterImpl extends BaseAppPresenter<StuGroupEditA
     @Override
     public void putEditGroupInfo(Map<String, String> params) {
         // Params are sent unchanged; success is signalled without reading the response.
-        schoolApi.m(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.updateGroup(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo>(this) {
                     @Override
                     public void onNextHandler(RepResultMo bean) {

@@ -27,10 +27,10 @@ public class StuGroupListFPresenterImpl<T extends StuGroupListFAction> extends B
 
     @Override
     public void reqStudentsByGroupId(Map<String, String> params, final EvalGroupMo groupMo) {
-        schoolApi.l(params)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.getGroupStudents(params)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepGroupStudents>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepGroupStudents> result) {
@@ -42,10 +42,10 @@ public class StuGroupListFPresenterImpl<T extends StuGroupListFAction> extends B
     @Override
     public void reqGroupByClassId(String teacherId, String termId) {
         // Argument order is teacherId then termId, and both go straight to the request.
-        schoolApi.i(teacherId, termId)
-                .c(Schedulers.b())
-                .c(new AppPredicateFilter())
-                .a(AndroidSchedulers.mainThread())
+        schoolApi.getCurrentGroup(teacherId, termId)
+                .subscribeOn(Schedulers.io())
+                .filter(new AppPredicateFilter())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<RepResultMo<RepGroups>>(this) {
                     @Override
                     public void onNextHandler(RepResultMo<RepGroups> result) {

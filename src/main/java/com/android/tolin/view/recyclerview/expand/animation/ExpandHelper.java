@@ -35,7 +35,7 @@ public class ExpandHelper<VH extends RecyclerView.ViewHolder & ExpandableViewHol
             viewHolder.openHolderListener();
             // The parent is cast to RecyclerView; an unattached holder fails here. With no earlier
             // item, old is -1.
-            RecyclerView.ViewHolder old = ((RecyclerView) viewHolder.itemView.getParent()).i(oldExpandPos);
+            RecyclerView.ViewHolder old = ((RecyclerView) viewHolder.itemView.getParent()).findViewHolderForAdapterPosition(oldExpandPos);
             if (old != null) {
                 ((ExpandableViewHolder) old).closeHolderListener();
             }

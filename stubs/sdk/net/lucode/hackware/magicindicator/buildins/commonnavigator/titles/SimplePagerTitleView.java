@@ -1,0 +1,84 @@
+/* Stand-in for MagicIndicator (net.lucode.hackware.magicindicator, com.github.hackware1993:MagicIndicator); the library is not served by any registry. */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
+
+/** A centred one-line title that shows the selected colour when selected, the normal colour otherwise. */
+public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView {
+    protected int mSelectedColor;
+    protected int mNormalColor;
+
+    public SimplePagerTitleView(Context context) {
+        super(context, null);
+        setGravity(Gravity.CENTER);
+        int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
+        setPadding(padding, 0, padding, 0);
+        setSingleLine();
+        setEllipsize(TextUtils.TruncateAt.END);
+    }
+
+    @Override
+    public void onSelected(int index, int totalCount) {
+        setTextColor(mSelectedColor);
+    }
+
+    @Override
+    public void onDeselected(int index, int totalCount) {
+        setTextColor(mNormalColor);
+    }
+
+    @Override
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    }
+
+    @Override
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    }
+
+    private int textWidth() {
+        CharSequence text = getText();
+        int width = text == null ? 0 : (int) getPaint().measureText(text.toString());
+        return Math.min(width, getWidth() - getPaddingLeft() - getPaddingRight());
+    }
+
+    @Override
+    public int getContentLeft() {
+        return getLeft() + getWidth() / 2 - textWidth() / 2;
+    }
+
+    @Override
+    public int getContentTop() {
+        return getTop() + getHeight() / 2 - (int) (getPaint().descent() - getPaint().ascent()) / 2;
+    }
+
+    @Override
+    public int getContentRight() {
+        return getLeft() + getWidth() / 2 + textWidth() / 2;
+    }
+
+    @Override
+    public int getContentBottom() {
+        return getTop() + getHeight() / 2 + (int) (getPaint().descent() - getPaint().ascent()) / 2;
+    }
+
+    public int getSelectedColor() {
+        return mSelectedColor;
+    }
+
+    public void setSelectedColor(int selectedColor) {
+        mSelectedColor = selectedColor;
+    }
+
+    public int getNormalColor() {
+        return mNormalColor;
+    }
+
+    public void setNormalColor(int normalColor) {
+        mNormalColor = normalColor;
+    }
+}
