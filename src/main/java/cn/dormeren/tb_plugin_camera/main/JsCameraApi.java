@@ -19,6 +19,7 @@ import com.android.tolin.frame.BaseRunnable;
 import com.android.tolin.frame.utils.Base64;
 import com.android.tolin.frame.utils.BitmapUtils;
 import com.android.tolin.frame.utils.FileUtils;
+import com.android.tolin.frame.utils.IOUtils;
 import com.android.tolin.frame.utils.ListUtils;
 import com.android.tolin.frame.utils.LoggerUtils;
 import com.android.tolin.frame.utils.StringUtils;
@@ -30,7 +31,10 @@ import com.android.tolin.plugin.image.ImagePicker;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -42,6 +46,8 @@ import me.nereo.multi_image_selector.R;
 public class JsCameraApi extends BaseJsPlugin implements ImagePicker {
     private final static String TAG = "JsCameraApi";
     private File mTmpFile;
+    /** on API 24+ the camera writes here (MediaStore), not to mTmpFile */
+    private Uri mPhotoUri;
     private Handler threadHandler;
     public JsCameraApi(PluginActivity activity, Handler threadHandler) {
         super(activity, threadHandler);
@@ -92,20 +98,21 @@ public class JsCameraApi extends BaseJsPlugin implements ImagePicker {
                 }
                 break ;
             case 100:
-                // On cancel the temporary capture file is deleted; the loop keeps retrying while
-                // the file still exists and returns once it is gone or null.
+                // On cancel the temporary capture file is deleted (once: a failed delete must not
+                // spin on the main thread) and the MediaStore row is dropped.
                 if(resultCode != Activity.RESULT_OK){
-                    while (true){
-                        if(mTmpFile != null && mTmpFile.exists()){
-                            boolean success = mTmpFile.delete();
-                            if(success){
-                                mTmpFile = null;
-                            }
-                        } else {
-                            return;
-                        }
+                    if(mTmpFile != null && mTmpFile.exists() && !mTmpFile.delete()){
+                        mTmpFile.deleteOnExit();
                     }
+                    mTmpFile = null;
+                    deletePhotoUri();
+                    return;
                 }
+                // On API 24+ the photo went to the MediaStore uri: copy it into the temp file.
+                if(mTmpFile != null && mPhotoUri != null && mTmpFile.length() == 0){
+                    copyPhotoUri(mTmpFile);
+                }
+                mPhotoUri = null;
                 // A successful capture reports the raw temp file path, unlike the picker results,
                 // which are Base64-encoded.
                 if(mTmpFile != null){
@@ -316,14 +323,14 @@ public class JsCameraApi extends BaseJsPlugin implements ImagePicker {
             cacheDir.mkdirs();
         }
         Uri destination = Uri.fromFile(new File(cacheDir, "cropImg"));
-        Crop.of(source, destination).a().a(getActivity());
+        Crop.of(source, destination).asSquare().start(getActivity());
     }
 
     private void showCameraAction() {
         Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if(captureIntent.resolveActivity(getActivity().getPackageManager()) != null){
             try {
-                mTmpFile = me.nereo.multi_image_selector.c.a_2.a(getActivity());
+                mTmpFile = me.nereo.multi_image_selector.utils.FileUtils.createTmpFile(getActivity());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -335,9 +342,11 @@ public class JsCameraApi extends BaseJsPlugin implements ImagePicker {
                     Toast.makeText(getActivity(), "图片错误", Toast.LENGTH_SHORT).show();
                 }
             } else {
+                if(mTmpFile == null){
+                    Toast.makeText(getActivity(), "图片错误", Toast.LENGTH_SHORT).show();
+                    return ;
+                }
                 ContentValues values = new ContentValues(1);
-                // On this branch mTmpFile is dereferenced without a null check, unlike the pre-N
-                // branch.
                 values.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
                 int permit = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // Without storage permission the capture is abandoned with a toast, and no JS
@@ -347,11 +356,48 @@ public class JsCameraApi extends BaseJsPlugin implements ImagePicker {
                     return ;
                 }
                 Uri photoUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                mPhotoUri = photoUri;
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 getActivity().startActivityForResult(captureIntent, 100);
             }
         } else {
             Toast.makeText(getActivity(), R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /** Copies the captured photo from mPhotoUri into target. */
+    private void copyPhotoUri(File target) {
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = getContext().getContentResolver().openInputStream(mPhotoUri);
+            if (in == null) {
+                return;
+            }
+            out = new FileOutputStream(target);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            out.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            IOUtils.close(in);
+            IOUtils.close(out);
+        }
+    }
+
+    private void deletePhotoUri() {
+        if (mPhotoUri == null) {
+            return;
+        }
+        try {
+            getContext().getContentResolver().delete(mPhotoUri, null, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mPhotoUri = null;
     }
 }

@@ -67,10 +67,12 @@ public class IndImageMo implements IData {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.imgId);
         dest.writeString(this.url);
     }
 
     protected IndImageMo(Parcel in) {
+        this.imgId = in.readString();
         this.url = in.readString();
     }
 

@@ -25,7 +25,7 @@ public class PageMo<T extends IData> implements IData{
         pageSize = (Integer) in.readValue(Integer.class.getClassLoader());
         // The list travels inside a Bundle under the key "list", so both sides must use that same
         // key.
-        Bundle bundle=in.readBundle();
+        Bundle bundle=in.readBundle(getClass().getClassLoader());
         list=bundle.getParcelableArrayList("list");
     }
 

@@ -23,6 +23,6 @@ public class ZbarActivity extends BaseActivity {
 
 
         PreviewFragment previewFragment = new PreviewFragment();
-        getSupportFragmentManager().a().b(R.id.rlMainPar, previewFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlMainPar, previewFragment).commit();
     }
 }

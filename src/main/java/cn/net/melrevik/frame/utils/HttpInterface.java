@@ -16,6 +16,7 @@ import com.android.tolin.core.base.BaseCoreApplication;
 import com.android.tolin.core.common.CipherUtils;
 import com.android.tolin.frame.i.INetwork;
 import com.android.tolin.frame.network.OkHttpManager;
+import com.android.tolin.net.request.ApiClient;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -96,7 +97,8 @@ public class HttpInterface {
      * @return
      */
     public static String getAppServerHttpAddress(Context context) {
-       return null;
+       // The school server, as ApiClient routes every non-ApiService interface.
+       return ApiClient.getServerIp();
     }
 
     /**
@@ -147,7 +149,7 @@ public class HttpInterface {
     }
 
     public static int getAppServerPort( Context context) throws Exception {
-        return Uri.parse(null).getPort();
+        return Uri.parse(getAppServerHttpAddress(context)).getPort();
     }
 
     /**
@@ -167,7 +169,8 @@ public class HttpInterface {
     }
 
     public static String getAppServerIp(Context context) throws Exception {
-        return "none";
+        String host = Uri.parse(getAppServerHttpAddress(context)).getHost();
+        return host == null ? "none" : host;
     }
 
    /**

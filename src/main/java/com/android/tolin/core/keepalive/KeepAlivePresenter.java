@@ -56,23 +56,27 @@ public class KeepAlivePresenter extends BasePresenter<CoreAction> implements Kee
             public void run() {
                 // With relaunch, an alarm fires the launcher intent about 100 ms from now, so it
                 // outlives the process killed below.
-                if (relaunch) {
+                Intent intent = relaunch ? application.getPackageManager().getLaunchIntentForPackage(application.getPackageName()) : null;
+                // Without a launcher activity there is nothing to relaunch.
+                if (intent != null) {
                     // 100ms后重启
-                    Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
                     // The alarm starts the activity outside any existing task, so a new task flag
                     // is required.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    PendingIntent restartIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent restartIntent = PendingIntent.getActivity(application, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                     AlarmManager mgr = (AlarmManager) application.getSystemService(Context.ALARM_SERVICE);
                     // setExact is used from KITKAT on, where plain set may be deferred by the
                     // system.
-                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+                    // From Android S exact alarms need the user's permission; without it a plain
+                    // alarm is set.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT
+                            || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !mgr.canScheduleExactAlarms())) {
                         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);
                     } else {
                         mgr.setExact(AlarmManager.RTC, System.currentTimeMillis() + 100, restartIntent);
                     }
                 } else {
-                    // Without relaunch, the persisted kill counter is reset to zero.
+                    // Without relaunch (or nothing to relaunch), the persisted kill counter is reset.
                     SharedPreferencesUtils.putObject("reboot_count", 0);
                 }
                 // 杀掉进程

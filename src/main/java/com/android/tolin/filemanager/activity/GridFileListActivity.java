@@ -52,7 +52,7 @@ public class GridFileListActivity extends FileManagerBaseActivity {
         super.initView();
         FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         FileListFragment fragment = new FileListFragment();
-        fragment.setDirectoryMode(false);
+        fragment.setShowStoreTitle(false);
         //文件点击事件
         fragment.setItemClickHandler(new FileListFragment.FileItemClickHandler(fragment) {
             @Override
@@ -84,8 +84,8 @@ public class GridFileListActivity extends FileManagerBaseActivity {
         });
         // The fragment is added and committed before the first load, so showFiles has a live
         // fragment to fill.
-        fragmentManager.b(R.id.rlContent, fragment);
-        fragmentManager.g();
+        fragmentManager.replace(R.id.rlContent, fragment);
+        fragmentManager.commit();
         loadFiles(fragment);
     }
 

@@ -60,7 +60,7 @@ public class ManagerSearchFileActivity extends FileManagerBaseActivity implement
         searchHint.setVisibility(View.VISIBLE);
         //FileListFragment
         fileListFragment = new FileListFragment();
-        fileListFragment.setDirectoryMode(false);
+        fileListFragment.setShowStoreTitle(false);
         switchFragment(fileListFragment, "" + fileListFragment.hashCode(),
                 R.id.rlContent);
         //搜索框
@@ -130,7 +130,7 @@ public class ManagerSearchFileActivity extends FileManagerBaseActivity implement
         this.keyword = s;
         // Empty text clears the list and brings back the idle hint instead of searching.
         if (StringUtils.isEmpty(s)) {
-            fileListFragment.clearFiles(this);
+            fileListFragment.resetForSearch(this);
             searchingHint.setVisibility(View.GONE);
             searchHint.setVisibility(View.VISIBLE);
             return;

@@ -75,7 +75,7 @@ public class SelectFileActivity extends FileManagerBaseActivity {
         switchFragment(fileListFragment, "" + fileListFragment.hashCode(),
                 R.id.rlFragment);
         // Directory mode lets the list open folders in place.
-        fileListFragment.setDirectoryMode(true);
+        fileListFragment.setShowStoreTitle(true);
         fileListFragment.setItemClickHandler(new FileListFragment.FileItemClickHandler(fileListFragment) {
             @Override
             public void onItemClick(FileBean model, int pos) {
@@ -113,7 +113,7 @@ public class SelectFileActivity extends FileManagerBaseActivity {
         @Override
         public void onFileClick(FileBean model, int pos, PopupWindow popupWindow) {
             if (model.getType() == FileBean.FileType.directory) {//目录,更新fragment
-                fileListFragment.openDirectory(model);
+                fileListFragment.navigateTo(model);
                 if (popupWindow != null && popupWindow.isShowing())
                     popupWindow.dismiss();
                 return;

@@ -82,7 +82,7 @@ public class GridAdapter extends RecyclerView.Adapter {
         final GridViewHolder viewHolder = (GridViewHolder) holder;
 
         // The icon background must be a GradientDrawable or this cast throws.
-        GradientDrawable drawable = (GradientDrawable) viewHolder.iconView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) viewHolder.iconView.getBackground().mutate();
         drawable.setColor(gridMime.getBackColor());
 
          Spanned spanned = FontViewUtils.format2Str(gridMime.getIcon());
@@ -111,7 +111,7 @@ public class GridAdapter extends RecyclerView.Adapter {
                 emitter.onNext(size);
                 emitter.onComplete();
             }
-        }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Object>() {
 
             @Override
             public void accept(@NonNull Object o) throws Exception {
@@ -178,7 +178,7 @@ public class GridAdapter extends RecyclerView.Adapter {
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             //获取当前View在adapter数组的下标
 
-            int position = parent.g(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount; // item column
 
             if (includeEdge) {

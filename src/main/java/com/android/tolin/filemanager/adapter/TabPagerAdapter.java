@@ -3,7 +3,7 @@ package com.android.tolin.filemanager.adapter;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.android.tolin.filemanager.R;
 import com.android.tolin.filemanager.fragment.FileListFragment;
@@ -13,7 +13,7 @@ import com.android.tolin.frame.BaseTolinFragment;
 /**
  * Two tabs: category grid at position 0 and the phone file tree at position 1.
  */
-public class TabPagerAdapter extends k {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles = null;
     private AppCompatActivity activity;
@@ -34,7 +34,7 @@ public class TabPagerAdapter extends k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Returns null for any position other than 0 or 1.
         BaseTolinFragment fragment = null;
         switch (position) {
@@ -44,11 +44,11 @@ public class TabPagerAdapter extends k {
             case 1:
                 fragment = new FileListFragment();
                 final FileListFragment newFragment = (FileListFragment) fragment;
-                newFragment.setSelectable(true);
-                newFragment.setShowHeader(true);
+                newFragment.setShowBottom(true);
+                newFragment.setShowStoreTitle(true);
                 // An empty anonymous subclass, used only to build a handler bound to this
                 // fragment.
-                newFragment.setFileItemClickHandler(new FileListFragment.FileItemClickHandler(newFragment) {
+                newFragment.setItemClickHandler(new FileListFragment.FileItemClickHandler(newFragment) {
                 });
                 break;
         }

@@ -129,13 +129,13 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
      */
     private void showPermissionDeniedDialog() {
         new AlertDialog.Builder(getActivity())
-                .a(getString(R.string.plugin_filemanager_permission_title_error))
-                .b(R.string.plugin_filemanager_permission_msg_error)
-                .a(R.string.plugin_filemanager_permission_positivebutton, new DialogInterface.OnClickListener() {
+                .setTitle(getString(R.string.plugin_filemanager_permission_title_error))
+                .setMessage(R.string.plugin_filemanager_permission_msg_error)
+                .setPositiveButton(R.string.plugin_filemanager_permission_positivebutton, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                     }
-                }).c();
+                }).show();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
      *
      * @param files 文件集合
      */
-    public void refreshFiles(Context context, List<FileBean> files) {
+    public void showFiles(Context context, List<FileBean> files) {
         titleLayout.setVisibility(View.GONE);
         // The empty layout is shown for both null and empty input; a null list then leaves the old
         // rows in place.
@@ -280,9 +280,9 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
                 e.onNext(fileBeans);
                 e.onComplete();
             }
-        }).c(Schedulers.b())
-                .a(AndroidSchedulers.mainThread()) // 指定主线程接收
-                .j(new Consumer<List<FileBean>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) // 指定主线程接收
+                .subscribe(new Consumer<List<FileBean>>() {
                     @Override
                     public void accept(@NonNull List<FileBean> fileBeans) throws Exception {
                         /*显示列表*/
@@ -395,7 +395,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
         /*文件标题列表*/
         titleRecyclerView = (RecyclerView) view.findViewById(R.id.rvFileTitle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         titleRecyclerView.setLayoutManager(linearLayoutManager);
         titleAdapter = new TitleAdapter(titleRecyclerView, new TitleAdapter.TitleClickListener() {
             @Override
@@ -418,7 +418,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
         /*文件列表*/
         fileRecyclerView = (RecyclerView) view.findViewById(R.id.rvFileList);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
-        linearLayoutManager2.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         fileRecyclerView.setLayoutManager(linearLayoutManager2);
         // itemClickHandler must be set through setItemClickHandler before the view is created,
         // otherwise the adapter gets null.
@@ -567,6 +567,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
                         continue;
                     }
                     tt += "/" + title;
+                    if (store1.getPath().startsWith(tt)) continue; // the store title already stands for its root
                     FileBean fileBeantt = new FileBean();
                     fileBeantt.setPath(tt);
                     fileBeantt.setType(FileBean.FileType.directory);
@@ -596,12 +597,12 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
         titleBean.setSortOrder(FileAttrUtils.getSortOrder(new File(path)));
         titleBean.setSize(new File(path).length());
         titleAdapter.addFile(titleBean);
-        titleRecyclerView.g(titleAdapter.getItemCount());
+        titleRecyclerView.scrollToPosition(titleAdapter.getItemCount() - 1);
     }
 
     private void addTitle(FileBean file) {
         titleAdapter.addFile(file);
-        titleRecyclerView.g(titleAdapter.getItemCount());
+        titleRecyclerView.scrollToPosition(titleAdapter.getItemCount() - 1);
     }
 
     /**
@@ -638,7 +639,6 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
                 //加载进场以及出场动画
                 toolbarPopup.setAnimationStyle(R.style.file_manager_popwindow_anim_style1);
 
-                ScreenUtils sc = new ScreenUtils();
                 int sbHeight = ScreenUtils.getStatusBarHeight(getContext());
                 toolbarPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
@@ -663,8 +663,8 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
                                 e.onNext(fileAdapter.getFiles());
                                 e.onComplete();
                             }
-                        }).c(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread()) // 指定主线程接收
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()) // 指定主线程接收
                                 .subscribe(observer);
                     }
                 });
@@ -699,8 +699,8 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
                                 e.onNext(fileAdapter.getFiles());
                                 e.onComplete();
                             }
-                        }).c(Schedulers.b())
-                                .a(AndroidSchedulers.mainThread()) // 指定主线程接收
+                        }).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread()) // 指定主线程接收
                                 .subscribe(observer);
                     }
                 });
@@ -836,7 +836,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
                         }
                         e.onComplete();
                     }
-                }).c(Schedulers.b()).a(AndroidSchedulers.mainThread()).j(new Consumer<Integer>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(@NonNull Integer code) throws Exception {
                         if (code == 200) {
@@ -848,7 +848,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
                         if (operationListener != null) {
                             // Copies are passed so the listener cannot change the lists this
                             // method built.
-                            operationListener.onDeleteFinished(new ArrayList<>(successList), new ArrayList<>(failList));
+                            operationListener.onFilesRemoved(new ArrayList<>(successList), new ArrayList<>(failList));
                         }
                         /*取得最后一个文件的路径*/
                         FileBean fileBean = titleAdapter.getLastFile();
@@ -864,7 +864,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
         });
     }
 
-    public void setOperationListener(FileOperationListener operationListener) {
+    public void setFileOperationListener(FileOperationListener operationListener) {
         this.operationListener = operationListener;
     }
 
@@ -887,9 +887,9 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
     /* 所有文件操作监听*/
     public interface FileOperationListener {
 
-        void onFileOperated(File file, boolean isDeleted);
+        void onFileDeleted(File file, boolean isDeleted);
 
-        void onDeleteFinished(List<FileBean> success, List<FileBean> failed);
+        void onFilesRemoved(List<FileBean> removed, List<FileBean> failed);
     }
 
     /**
@@ -941,7 +941,19 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
         @Override
         public void onItemLongClick(FileBean file, int position) {
             // A long press toggles selection and starts select mode.
+            boolean wasChecked = file.isChecked();
             fragment.toggleSelect(file);
+            if (file.isChecked() != wasChecked) {
+                if (file.isChecked()) onItemChecked(file, position);
+                else onItemUnchecked(file, position);
+            }
+        }
+
+        /* Called after a long press or a tap in select mode selects or unselects a file. */
+        public void onItemChecked(FileBean file, int position) {
+        }
+
+        public void onItemUnchecked(FileBean file, int position) {
         }
     }
 }

@@ -112,7 +112,7 @@ public class FileMimeGridFragment extends BaseTolinFragment {
         recyclerView.setLayoutManager(manager);
         final GridAdapter adapter = new GridAdapter((AppCompatActivity) getActivity(), recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new GridAdapter.GridSpacingItemDecoration(manager.c(), 40,true));
+        recyclerView.addItemDecoration(new GridAdapter.GridSpacingItemDecoration(manager.getSpanCount(), 40,true));
         // Builds the category list on a background thread and hands it to the adapter on the main
         // thread.
         Observable.create(new ObservableOnSubscribe<List<GridMimeBean>>() {
@@ -149,9 +149,9 @@ public class FileMimeGridFragment extends BaseTolinFragment {
                 emitter.onComplete();
             }
         })
-                .c(io.reactivex.f.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
-                .j(new Consumer() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(@NonNull Object gridMimeBeans) throws Exception {
                         // The cast is unchecked; the emitted value is always the

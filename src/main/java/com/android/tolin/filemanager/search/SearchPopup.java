@@ -232,8 +232,8 @@ public class SearchPopup extends PopupWindow implements TextWatcher {
                 emitter.onComplete();
             }
         })
-                .c(io.reactivex.f.b_2.b())
-                .a(io.reactivex.a.b.a_2.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

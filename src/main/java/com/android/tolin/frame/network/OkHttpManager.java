@@ -1,5 +1,6 @@
 package com.android.tolin.frame.network;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.android.tolin.frame.BaseTolinApplication;
@@ -97,7 +98,7 @@ public class OkHttpManager {
     }
 
     public OkHttpManager(Context context) {
-        this.context = context == null ? null : context.getApplicationContext();
+        this.context = context == null || context instanceof Application ? context : context.getApplicationContext();
     }
 
     /**

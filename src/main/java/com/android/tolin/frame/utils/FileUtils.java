@@ -113,7 +113,10 @@ public class FileUtils {
         }
         OutputStreamWriter writer = null;
         try {
-            makeDirs(new File(filePath).getParent() + File.separator);
+            File parent = new File(filePath).getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
             writer = new OutputStreamWriter(new FileOutputStream(filePath, append), "UTF-8");
             writer.write(content);
             writer.flush();

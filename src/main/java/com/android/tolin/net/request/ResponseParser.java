@@ -1,8 +1,8 @@
 package com.android.tolin.net.request;
 
-import com.android.tolin.core.common.GenericTypeImpl;
 import com.android.tolin.model.RepResultMo;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.Reader;
 import java.lang.reflect.Type;
@@ -31,8 +31,9 @@ public class ResponseParser {
      * @return
      */
     public static <T> RepResultMo<T> parseResult(Reader reader, Class<T> type) {
-        // Builds the runtime type RepResultMo<T> so Gson can fill in the generic body.
-        Type paramType = new GenericTypeImpl(RepResultMo.class, new Class[]{type});
+        // Builds the runtime type RepResultMo<T> so Gson can fill in the generic body (Gson needs a
+        // real ParameterizedType, which TypeToken.getParameterized gives).
+        Type paramType = TypeToken.getParameterized(RepResultMo.class, type).getType();
         return new Gson().fromJson(reader, paramType);
     }
 
@@ -54,9 +55,9 @@ public class ResponseParser {
     public static <T> RepResultMo<List<T>> parseResultList(Reader reader, Class<T> type) {
 
         // The list type is built first and then nested, giving RepResultMo<List<T>>.
-        Type listType = new GenericTypeImpl(List.class, new Class[]{type});
+        Type listType = TypeToken.getParameterized(List.class, type).getType();
 
-        Type paramType = new GenericTypeImpl(RepResultMo.class, new Type[]{listType});
+        Type paramType = TypeToken.getParameterized(RepResultMo.class, listType).getType();
 
         return new Gson().fromJson(reader, paramType);
     }

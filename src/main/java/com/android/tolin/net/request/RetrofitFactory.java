@@ -66,7 +66,7 @@ public class RetrofitFactory {
 
 
         // The call adapter has no scheduler, so calls run on whatever thread subscribes.
-        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(withSlash(baseUrl)).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
 
         if (retrofitConfig != null) {
@@ -104,7 +104,7 @@ public class RetrofitFactory {
 
 
         // Unlike createRetrofit, this adapter subscribes on an RxJava scheduler.
-        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(baseUrl).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(withSlash(baseUrl)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
 
 
         if (retrofitConfig != null) {
@@ -113,6 +113,14 @@ public class RetrofitFactory {
 
 
         return builder.build();
+    }
+
+    /**
+     * Retrofit needs a base URL that ends in "/" (e.g. "http://host:4444/app" becomes
+     * "http://host:4444/app/"), so relative paths are resolved under it.
+     */
+    private static String withSlash(String baseUrl) {
+        return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
     }
 
     private static OkHttpClient.Builder newClientBuilder() {

@@ -35,7 +35,7 @@ public interface ApiService{
      * @param phoneType 手机类型
      */
     @GET("{path}")
-    Call<RepResultMo<AppUpdateMo>> getAppUpdate(@Path(value = "path") String urlPath,@Query(value = "phonetype") String phoneType) ;
+    Call<RepResultMo<AppUpdateMo>> getAppUpdate(@Path(value = "path", encoded = true) String urlPath,@Query(value = "phonetype") String phoneType) ;
 
     /**
      * 加载开启时图片

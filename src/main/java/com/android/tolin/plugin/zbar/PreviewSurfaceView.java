@@ -153,7 +153,7 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
      * 释放资源
      */
     private void doStopPreview() {
-        if (cameraObj == null || cameraObj == null) {
+        if (cameraObj == null || cameraObj.getCamera() == null) {
             return;
         }
         Camera camera = cameraObj.getCamera();

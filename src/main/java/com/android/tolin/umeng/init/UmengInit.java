@@ -19,7 +19,13 @@ public class UmengInit extends AbsInit {
 
     @Override
     public void init() {
-        configurePlatforms();
+        try {
+            configurePlatforms();
+        } catch (Throwable e) {
+            // The Umeng jar's classes carry no stack map frames, so a JVM host with bytecode
+            // verification on throws VerifyError here; start-up goes on without Umeng.
+            e.printStackTrace();
+        }
     }
 
     private void configurePlatforms() {

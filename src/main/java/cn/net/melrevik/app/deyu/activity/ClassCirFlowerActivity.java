@@ -70,13 +70,13 @@ public class ClassCirFlowerActivity extends BaseRouterActivity implements ClassC
         // Page 0 and later pages are added with different transaction chains.
         if (pos == 0) {
             FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                    .b(R.id.rlPar, currentFragment, currentFragment.getClass().getName())
-                    .g();
+                    .replace(R.id.rlPar, currentFragment, currentFragment.getClass().getName())
+                    .commit();
         } else {
             FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                    .b(R.id.rlPar, currentFragment, currentFragment.getClass().getName())
-                    .a((String) null)
-                    .g();
+                    .replace(R.id.rlPar, currentFragment, currentFragment.getClass().getName())
+                    .addToBackStack((String) null)
+                    .commit();
         }
     }
 
@@ -89,7 +89,7 @@ public class ClassCirFlowerActivity extends BaseRouterActivity implements ClassC
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        fragmentManager.d();
+        fragmentManager.popBackStack();
     }
 
 

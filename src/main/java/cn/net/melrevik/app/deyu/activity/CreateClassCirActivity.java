@@ -56,8 +56,8 @@ public class CreateClassCirActivity extends BaseCoreActivity {
         }
         // A newly created fragment has no tag yet, so fragment.getTag() passes null here.
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.rlPar, fragment, fragment.getTag())
-                .g();
+                .replace(R.id.rlPar, fragment, fragment.getTag())
+                .commit();
     }
 
 }

@@ -44,8 +44,8 @@ public class ImgPreviewActivity extends BaseCoreActivity {
         ImagePreviewFragment imagePreviewFragment = new ImagePreviewFragment();
         // The fragment is tagged with IMAGE_KEY.
         getSupportFragmentManager().beginTransaction()
-                .b(R.id.rlPar, imagePreviewFragment, IMAGE_KEY)
-                .g();
+                .replace(R.id.rlPar, imagePreviewFragment, IMAGE_KEY)
+                .commit();
     }
 
     @Override

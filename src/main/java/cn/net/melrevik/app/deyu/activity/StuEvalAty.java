@@ -79,9 +79,9 @@ public class StuEvalAty extends BaseRouterActivity implements EvalStudentAtyActi
         Bundle bundle = new Bundle();
         cateFragment.setArguments(bundle);
 
-        getSupportFragmentManager().a()
-                .a(R.id.rlPar, cateFragment)
-                .g();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.rlPar, cateFragment)
+                .commit();
     }
 
     /**
@@ -100,10 +100,10 @@ public class StuEvalAty extends BaseRouterActivity implements EvalStudentAtyActi
         // The new page goes on the back stack together with hiding cateFragment, so popping it
         // also shows the category page again.
         FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                .a(R.id.rlPar, fragment)
+                .add(R.id.rlPar, fragment)
                 .addToBackStack(null)
-                .b(cateFragment)
-                .g();
+                .hide(cateFragment)
+                .commit();
     }
 
     /**
@@ -113,8 +113,8 @@ public class StuEvalAty extends BaseRouterActivity implements EvalStudentAtyActi
     public void popupFragment() {
         // The pop is followed by an explicit show of cateFragment, so the category page comes back
         // even if the pop did not restore it.
-        getSupportFragmentManager().d();
-        getSupportFragmentManager().a().c(cateFragment).g();
+        getSupportFragmentManager().popBackStack();
+        getSupportFragmentManager().beginTransaction().show(cateFragment).commit();
     }
 
     /**
@@ -134,10 +134,10 @@ public class StuEvalAty extends BaseRouterActivity implements EvalStudentAtyActi
         fragment.setArguments(bundle);
 
         FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                .a(R.id.rlPar, fragment, StuEvalCreateFragment.class.getSimpleName())
+                .add(R.id.rlPar, fragment, StuEvalCreateFragment.class.getSimpleName())
                 .addToBackStack(null)
-                .b(cateFragment)
-                .g();
+                .hide(cateFragment)
+                .commit();
     }
 
     public void alertEvalUI(MarkMo markMo, boolean isStu) {
@@ -157,7 +157,7 @@ public class StuEvalAty extends BaseRouterActivity implements EvalStudentAtyActi
      * logged so the rest still refresh.
      */
     public void refreshATY(Object... args) {
-        List<Fragment> fragments = getSupportFragmentManager().g();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             try {
                 if (f instanceof BaseEvalStudentFragment) {

@@ -184,7 +184,7 @@ public class StuEvalListAty extends BaseRouterActivity implements View.OnClickLi
                     public void onClick(View v) {
 
                         // 1.切换指示器下标
-                        magicIndicator.a(index);
+                        magicIndicator.onPageSelected(index);
 
                         // 切换指示器滑动
                         magicIndicator.onPageScrolled(index,0,0);
@@ -302,16 +302,16 @@ public class StuEvalListAty extends BaseRouterActivity implements View.OnClickLi
             // The hide step is applied only once the other fragment exists, because hiding a null
             // fragment is not allowed.
             if (stuGroupContentFragment == null)
-                getSupportFragmentManager().a().a(R.id.rlPar, stuContentFragment).i();
+                getSupportFragmentManager().beginTransaction().add(R.id.rlPar, stuContentFragment).commitAllowingStateLoss();
             else
-                getSupportFragmentManager().a().a(R.id.rlPar, stuContentFragment).b(stuGroupContentFragment).i();
+                getSupportFragmentManager().beginTransaction().add(R.id.rlPar, stuContentFragment).hide(stuGroupContentFragment).commitAllowingStateLoss();
 
         } else {
 
             if (stuGroupContentFragment == null)
-                getSupportFragmentManager().a().c(stuContentFragment).i();
+                getSupportFragmentManager().beginTransaction().show(stuContentFragment).commitAllowingStateLoss();
             else
-                getSupportFragmentManager().a().b(stuGroupContentFragment).c(stuContentFragment).i();
+                getSupportFragmentManager().beginTransaction().hide(stuGroupContentFragment).show(stuContentFragment).commitAllowingStateLoss();
         }
         currFragmentType = 1;
     }
@@ -323,16 +323,16 @@ public class StuEvalListAty extends BaseRouterActivity implements View.OnClickLi
         if (stuGroupContentFragment == null) {
             stuGroupContentFragment = new StuGroupContentFragment();
             if (stuContentFragment == null)
-                getSupportFragmentManager().a().a(R.id.rlPar, stuGroupContentFragment).i();
+                getSupportFragmentManager().beginTransaction().add(R.id.rlPar, stuGroupContentFragment).commitAllowingStateLoss();
             else
-                getSupportFragmentManager().a().a(R.id.rlPar, stuGroupContentFragment).b(stuContentFragment).i();
+                getSupportFragmentManager().beginTransaction().add(R.id.rlPar, stuGroupContentFragment).hide(stuContentFragment).commitAllowingStateLoss();
 
         } else {
 
             if (stuContentFragment == null)
-                getSupportFragmentManager().a().c(stuGroupContentFragment).i();
+                getSupportFragmentManager().beginTransaction().show(stuGroupContentFragment).commitAllowingStateLoss();
             else
-                getSupportFragmentManager().a().b(stuContentFragment).c(stuGroupContentFragment).i();
+                getSupportFragmentManager().beginTransaction().hide(stuContentFragment).show(stuGroupContentFragment).commitAllowingStateLoss();
         }
         currFragmentType = 2;
     }

@@ -71,7 +71,7 @@ public class StuEvalMultiSelectAty extends BaseRouterActivity implements StuEval
         studentsFragment.setArguments(bundle);
         // The fragment is created fresh on each onCreate and replaces whatever sits in rlContent,
         // so a recreated activity never stacks two list fragments.
-        getSupportFragmentManager().a().b(R.id.rlContent, studentsFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlContent, studentsFragment).commitAllowingStateLoss();
     }
 
     @Override

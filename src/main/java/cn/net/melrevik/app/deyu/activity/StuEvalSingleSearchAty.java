@@ -80,7 +80,7 @@ public class StuEvalSingleSearchAty extends BaseRouterActivity implements View.O
         bundle.putBoolean("multiFlag", false); // 单选 状态
         bundle.putBoolean("searchFlag", true);
         studentsFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.rlContent, studentsFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlContent, studentsFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -135,12 +135,12 @@ public class StuEvalSingleSearchAty extends BaseRouterActivity implements View.O
     }
 
     @Override
-    public void bindData(PageMo<StudentMo> model) {
+    public void bindData(PageMo model) {
         studentsFragment.setDatas(model);
     }
 
     @Override
-    public void bindData(List<StudentMo> model) {
+    public void bindData(List model) {
         // Wraps an unpaged list as a single page: with 7 students the page is number 1, size 7,
         // total 7, so the fragment treats it as complete.
         PageMo<StudentMo> page = new PageMo();

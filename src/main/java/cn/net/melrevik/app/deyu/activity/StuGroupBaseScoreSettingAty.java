@@ -88,7 +88,7 @@ public class StuGroupBaseScoreSettingAty extends BaseListAty implements TextWatc
         sList = findViewById(R.id.srList);
         sList.setOnSwipeListener(this);
         sList.getSmoothRefreshLayout().setEnableAutoRefresh(false);
-        sList.setDisableLoadMore(true);
+        sList.setLoadMoreEnabled(false);
         adapter = new GroueSettingScoreAdapter();
         adapter.setOnItemClickListener(this);
         sList.setAdapter(adapter);
@@ -281,9 +281,8 @@ public class StuGroupBaseScoreSettingAty extends BaseListAty implements TextWatc
 
     @Override
     public void cacheScoreType(String scoreType) {
-        // Caches curRid, the rule as last loaded, not the scoreType just passed in nor the rule
-        // being saved.
-        EvalUtil.putCurrScoreType(curRid);
+        // Caches the rule just saved (the presenter passes an empty scoreType).
+        EvalUtil.putCurrScoreType(currSelectRid);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class StuGroupMultiEvalAty extends BaseRouterActivity implements StuGroup
         groupListFragment.setArguments(bundle);
         // The fragment is added here, so its adapter exists before the right toolbar button can
         // pass it to the search dialog.
-        getSupportFragmentManager().a().b(R.id.rlContent, groupListFragment).i();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlContent, groupListFragment).commitAllowingStateLoss();
     }
 
     @Override

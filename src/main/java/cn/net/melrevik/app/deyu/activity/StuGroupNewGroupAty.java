@@ -46,7 +46,7 @@ public class StuGroupNewGroupAty extends BaseRouterActivity implements StuGroupN
     protected void initViews() {
         presenter = new StuCrateGroupPresenterImpl<>(this);
         StuGroupCreateNameDF stuGroupCreateNameDF = new StuGroupCreateNameDF();
-        getSupportFragmentManager().a().b(R.id.rlPar, stuGroupCreateNameDF).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlPar, stuGroupCreateNameDF).commit();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class StuGroupNewGroupAty extends BaseRouterActivity implements StuGroupN
             nextFragment.setArguments(bundle);
             // Added on top with a back-stack entry, so Back returns to the name step instead of
             // closing.
-            getSupportFragmentManager().a().a(R.id.rlPar, nextFragment).a((String) null).g();
+            getSupportFragmentManager().beginTransaction().add(R.id.rlPar, nextFragment).addToBackStack((String) null).commit();
         }
     }
 

@@ -221,10 +221,8 @@ public class ClassBoradAdapter extends BaseRecyclerAdapter<ClassBoardMo, ClassBo
                 return;
             }
             final OnClassBoradListener listener =  (OnClassBoradListener) itemClickListener;
-            // 我字
-            String meText = tvDelete.getContext().getString(R.string.string_class_msg_borad_wo_txt);
-            // 不能通知自己，如果回复的是我
-            if(meText.equals(beReUnanme)){
+            // 不能通知自己，如果回复的是我 (the poster's user id against the signed-in user's id)
+            if(("" + mo.getLeaveMsgUserId()).equals(LoginUtils.getUserId())){
                 // 直接返回
                 return;
             }

@@ -77,11 +77,10 @@ public class EvalGroupAdapter extends BaseRecyclerAdapter<EvalGroupMo, EvalGroup
 
     public void closeSwipe() {
         if (sets != null && sets.size() > 0) {
-            Iterator<SwipeListLayout> states = sets.iterator();
-            while (states.hasNext()) {
-                SwipeListLayout s = states.next();
-                s.setStatus(SwipeListLayout.Status.Close, true);
+            // A copy is walked: closing a row calls back into OnSlipStatusListener, which edits the set.
+            for (SwipeListLayout s : new ArrayList<>(sets)) {
                 sets.remove(s);
+                s.setStatus(SwipeListLayout.Status.Close, true);
             }
         }
     }

@@ -49,7 +49,7 @@ public class LabelEditAdapter extends TagAdapter<EvalLabelMo> {
         if (mo instanceof LabelAddMo) {
             ltvItem.setShowDeleteButton(false);
             ltvItem.getTextView().setBackgroundResource(R.drawable.selector_bg_item_viewholder_label_adapter_tvtag_add);
-            ltvItem.getTextView().setTextColor(ContextCompat.b(parent.getContext(), R.color.selector_textcolor_item_viewholder_label_adapter_tvtag_add));
+            ltvItem.getTextView().setTextColor(ContextCompat.getColorStateList(parent.getContext(), R.color.selector_textcolor_item_viewholder_label_adapter_tvtag_add));
         } else {
             ltvItem.setShowDeleteButton(true);
         }

@@ -24,13 +24,14 @@ public class FrameInitManager extends CoreInitManager {
 
 
     /**
-     * The method is already synchronized, so the inner double-checked lock adds nothing. The first
-     * application passed in wins, and later arguments are ignored.
+     * The method is already synchronized, so the inner double-checked lock adds nothing. One
+     * manager serves the application; a new application object (a test host starts one per test
+     * in the same class loader) gets a new manager, so its steps run against that application.
      */
     public  static  synchronized CoreInitManager newInstance(BaseTolinApplication application){
-        if(initManager==null){
+        if(initManager==null || ((FrameInitManager) initManager).application != application.getApplicationContext()){
             synchronized (FrameInitManager.class){
-                if(initManager==null){
+                if(initManager==null || ((FrameInitManager) initManager).application != application.getApplicationContext()){
                     initManager = new FrameInitManager(application);
                 }
             }

@@ -63,7 +63,7 @@ public class GroupEditStudentSearchDF extends BaseGroupEditDF implements StuGrou
         searchStuFragment.setArguments(bundle);
         // The child fragment is placed in R.id.rlPar on each view creation, so both the listener
         // and the old adapter are handed to a fresh instance every time.
-        getChildFragmentManager().a().a(R.id.rlPar, searchStuFragment).i();
+        getChildFragmentManager().beginTransaction().add(R.id.rlPar, searchStuFragment).commitAllowingStateLoss();
     }
 
     public void setOnSelectListener(StuGroupSearchStuFragment.OnSelectListener onSelectListener) {

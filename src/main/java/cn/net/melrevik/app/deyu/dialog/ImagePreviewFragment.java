@@ -106,7 +106,7 @@ public class ImagePreviewFragment extends BaseCoreFragment implements ViewPager.
         appToolBar.setItemsOnClickListener(this);
         toolbarCenter = appToolBar.getCenTxt();
         vpImgs = view.findViewById(R.id.vpImgs);
-        vpImgs.a(this);
+        vpImgs.addOnPageChangeListener(this);
         previewAdapter = new VpImagePreviewAdapter(imgs);
         vpImgs.setAdapter(previewAdapter);
         previewAdapter.notifyDataSetChanged();

@@ -111,7 +111,7 @@ public class IndicatorImgGridDF extends BaseListDialogFragment implements IndIma
         sList.getRecyclerView().setLayoutManager(gridLayoutManager);
         // The spacing is 15dp converted to pixels, so at density 2.0 it is 30px.
         int itemSpan = ViewUtils.dip2px(getContext().getApplicationContext(), 15.0F);
-        sList.getRecyclerView().a(new GeneralGridSpacesDecoration(gridLayoutManager.c(), itemSpan, false,false));
+        sList.getRecyclerView().addItemDecoration(new GeneralGridSpacesDecoration(gridLayoutManager.getSpanCount(), itemSpan, false,false));
     }
 
     private void bindSelectIcon(){

@@ -135,7 +135,7 @@ public class StuGroupMutitlSearchStudentDF extends BaseListDialogFragment implem
         // Pull and auto refresh are turned off because results come only from the local search,
         // not from loadData.
         srGrid.getSmoothRefreshLayout().setEnableAutoRefresh(false);
-        srGrid.setEnableRefresh(false);
+        srGrid.setRefreshEnabled(false);
         adapter.setOnItemClickListener(StuGroupMutitlSearchStudentDF.this);
     }
 

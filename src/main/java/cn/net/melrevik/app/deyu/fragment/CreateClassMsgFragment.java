@@ -359,9 +359,9 @@ public class CreateClassMsgFragment extends BaseClassCircleFragment implements T
 				// Slides in the visibility picker over rlPar; refreshAuthTxtUI reads the updated
 				// ClassMoVo when this fragment resumes.
 				FragmentAnimUtils.beginSlideTransaction(getParentActivity().getSupportFragmentManager())
-						.b(R.id.rlPar, fragment, fragment.getTag())
-						.a(null)
-						.g();
+						.replace(R.id.rlPar, fragment, fragment.getTag())
+						.addToBackStack(null)
+						.commit();
 
 				break;
 		}

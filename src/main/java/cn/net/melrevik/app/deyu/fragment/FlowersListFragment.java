@@ -106,7 +106,7 @@ public class FlowersListFragment extends BaseFlowerFragment implements
         adapter.setOnItemClickListener(this);
         sList.setAdapter(adapter);
         sList.setOnSwipeListener(this);
-        sList.c(true);
+        sList.setLoadMoreEnabled(true);
     }
 
 

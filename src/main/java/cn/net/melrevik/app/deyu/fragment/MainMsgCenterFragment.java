@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,12 @@ public class MainMsgCenterFragment extends BaseListFragment implements MsgCenter
         intentFilter.addAction("push_show_notify_action");
         Context context = getContext();
         // getContext() has to be non-null here. The same context is used later to unregister.
-        context.registerReceiver(pushReceiver, intentFilter);
+        // The broadcast comes from this app only (XGMessageReceiver); Android 13+ asks for the flag.
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(pushReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(pushReceiver, intentFilter);
+        }
     }
 
     private void unRegisterPushProcessReceiver() {
@@ -123,7 +129,9 @@ public class MainMsgCenterFragment extends BaseListFragment implements MsgCenter
         unRegisterPushProcessReceiver();
         // adapter is only created in initView, so this expects the view to have been created
         // before onDestroy.
-        adapter.setUnReadCountListener(null);
+        if (adapter != null) {
+            adapter.setUnReadCountListener(null);
+        }
         mListener = null;
     }
 

@@ -79,7 +79,7 @@ public class SeeAuthFragment extends BaseClassCircleFragment implements SeeAuthF
 
     @Override
     public void leftOnclick(View view) {
-        this.getParentActivity().getSupportFragmentManager().d();
+        this.getParentActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class SeeAuthFragment extends BaseClassCircleFragment implements SeeAuthF
         classMoVo.setNum(this.allCount);
         classMoVo.setClassMos(selectList);
         this.getParentActivity().setClassMoVo(classMoVo);
-        this.getParentActivity().getSupportFragmentManager().d();
+        this.getParentActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override

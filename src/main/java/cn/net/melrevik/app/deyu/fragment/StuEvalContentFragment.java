@@ -134,7 +134,7 @@ public class StuEvalContentFragment extends BaseCoreFragment implements View.OnC
         stuEvalBundle.putBoolean("multiFlag", false);
         stuEvalFragment.setArguments(stuEvalBundle);
         // Each call replaces whatever student list is already in the right pane.
-        getChildFragmentManager().beginTransaction().b(R.id.rlRight, stuEvalFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.rlRight, stuEvalFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class StuEvalContentFragment extends BaseCoreFragment implements View.OnC
         // The cast needs the list to be an ArrayList at runtime, or it throws ClassCastException.
         bundle.putParcelableArrayList("gradeList", (ArrayList<? extends Parcelable>) data);
         gradeFragment.setArguments(bundle);
-        getChildFragmentManager().beginTransaction().b(R.id.rlLeft, gradeFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.rlLeft, gradeFragment).commitAllowingStateLoss();
 
         // 默认选中第一个班级
         switchClassFragment(data.get(0).getClassList().get(0));

@@ -112,7 +112,7 @@ public class StuEvalCreateFragment extends BaseEvalStudentFragment implements Te
         Bundle bundle = getArguments();
         if (bundle != null) {
             markVo = bundle.getParcelable("markVo");
-            evaluateType = bundle.getParcelable("evaluateType");
+            evaluateType = bundle.getString("evaluateType");
         }
     }
 

@@ -85,7 +85,7 @@ public class StuEvalIndFragment extends BaseEvalStudentFragment implements StUEv
     @Override
     public void resetUI() {
         if (lastClickHolder != null)
-            lastClickHolder.setLlParEnable(false);
+            lastClickHolder.setLlParEnable(true);
         loadingDialogDismiss();
     }
 
@@ -171,8 +171,8 @@ public class StuEvalIndFragment extends BaseEvalStudentFragment implements StUEv
         labelAdapter.setOnItemClickListener(this);
         // All three grids sit in a parent scroll with nested scrolling off, so each one lays out
         // at its full height.
-        layoutLabelMgr.e(true);
-        layoutLabelMgr.f(true);
+        layoutLabelMgr.setSmoothScrollbarEnabled(true);
+        layoutLabelMgr.setAutoMeasureEnabled(true);
         rlLabels.setHasFixedSize(true);
         rlLabels.setNestedScrollingEnabled(false);
         //加分列表
@@ -184,8 +184,8 @@ public class StuEvalIndFragment extends BaseEvalStudentFragment implements StUEv
         addMarkAdapter.setOnItemClickListener(this);
         addMarkAdapter.setOnItemLongClickListener(this);
         rvAddList.setAdapter(addMarkAdapter);
-        layoutAddMgr.e(true);
-        layoutAddMgr.f(true);
+        layoutAddMgr.setSmoothScrollbarEnabled(true);
+        layoutAddMgr.setAutoMeasureEnabled(true);
         rvAddList.setHasFixedSize(true);
         rvAddList.setNestedScrollingEnabled(false);
         //扣分列表
@@ -196,8 +196,8 @@ public class StuEvalIndFragment extends BaseEvalStudentFragment implements StUEv
         minusMarkAdapter.setOnItemLongClickListener(this);
         rvMinusList.setAdapter(minusMarkAdapter);
 
-        layoutMinusMgr.e(true);
-        layoutMinusMgr.f(true);
+        layoutMinusMgr.setSmoothScrollbarEnabled(true);
+        layoutMinusMgr.setAutoMeasureEnabled(true);
         rvMinusList.setHasFixedSize(true);
         rvMinusList.setNestedScrollingEnabled(false);
     }
@@ -256,10 +256,10 @@ public class StuEvalIndFragment extends BaseEvalStudentFragment implements StUEv
         else if (holder instanceof MarkAdapter.ViewHolder) {
 
             final MarkAdapter.ViewHolder h = (MarkAdapter.ViewHolder) holder;
-            // Disable the tapped cell until resetUI re-enables... the request finishes, so a
-            // double tap can't send two evaluations. lastClickHolder is never assigned here, so
-            // resetUI only acts if another path sets it.
+            // Disable the tapped cell until the request finishes, so a double tap can't send two
+            // evaluations; resetUI re-enables it through lastClickHolder.
             h.setLlParEnable(false);
+            lastClickHolder = h;
 
             final MarkMo mo = (MarkMo) obj;
             //1.请求网络

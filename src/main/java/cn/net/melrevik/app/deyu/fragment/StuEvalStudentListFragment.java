@@ -167,8 +167,8 @@ public class StuEvalStudentListFragment extends BaseListFragment implements View
             srGrid.setPlaceView(placeHolder);
 
             // Search mode turns off refresh; load more is off in every mode further down.
-            srGrid.setEnableRefresh(false);
-            srGrid.setEnableLoadMore(false);
+            srGrid.setRefreshEnabled(false);
+            srGrid.setLoadMoreEnabled(false);
 
         }
 
@@ -177,7 +177,7 @@ public class StuEvalStudentListFragment extends BaseListFragment implements View
         srGrid.setAdapter(adapter);
         srGrid.setOnSwipeListener(this);
         srGrid.getSmoothRefreshLayout().setEnableAutoRefresh(false);
-        srGrid.setEnableLoadMore(false);
+        srGrid.setLoadMoreEnabled(false);
         adapter.setOnItemClickListener(this);
 
         llBottom = view.findViewById(R.id.llBottom);

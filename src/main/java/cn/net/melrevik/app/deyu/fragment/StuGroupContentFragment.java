@@ -140,7 +140,7 @@ public class StuGroupContentFragment extends BaseCoreFragment implements View.On
 
         groupListFragment.setArguments(bundle);
         // Replaces the right pane each time, so only one group list exists at once.
-        getChildFragmentManager().a().b(R.id.rlRight, groupListFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.rlRight, groupListFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class StuGroupContentFragment extends BaseCoreFragment implements View.On
         final Bundle data = new Bundle();
         data.putParcelableArrayList("gradeList", (ArrayList<? extends Parcelable>) gradeMoList);
         evalGradeFragment.setArguments(data);
-        getChildFragmentManager().a().b(R.id.rlLeft, evalGradeFragment).i();
+        getChildFragmentManager().beginTransaction().replace(R.id.rlLeft, evalGradeFragment).commitAllowingStateLoss();
         //默认加载第一个年级的第一个班级的分组列表
         switchClassGroupFragment(gradeMoList.get(0).getClassList().get(0));
 

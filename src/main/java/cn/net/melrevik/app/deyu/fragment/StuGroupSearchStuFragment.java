@@ -139,7 +139,7 @@ public class StuGroupSearchStuFragment extends BaseCoreFragment implements TextW
         if(getParentFragment() instanceof GroupEditStudentSearchDF){
             ((GroupEditStudentSearchDF) getParentFragment()).dismiss();
         }else if(getParentActivity() instanceof StuGroupNewGroupAty){
-            getParentActivity().getSupportFragmentManager().d();
+            getParentActivity().getSupportFragmentManager().popBackStack();
         }else{
             getParentActivity().finish();
         }
@@ -230,17 +230,14 @@ public class StuGroupSearchStuFragment extends BaseCoreFragment implements TextW
             return;
         }
         // The filter runs in a posted Runnable, so it uses the text captured here, not the text at
-        // the moment it runs. Note that it narrows adapter.getDatas(), which is the list left by
-        // the previous keystroke. A longer query is therefore matched against the earlier results,
-        // not against allStudentList.
+        // the moment it runs. It matches against allStudentList, not the previous result.
         String like = etSearch.getText().toString().trim();
         srList.post(new Runnable() {
             @Override
             public void run() {
                 try{
-                    // This cast is unchecked. It relies on the adapter holding only the StudentMo
-                    // items set in bindStudentList or in an earlier filter.
-                    List<StudentMo> cs = (List<StudentMo>) adapter.getDatas();
+                    // Filters the whole class list, so deleting characters brings students back.
+                    List<StudentMo> cs = allStudentList == null ? new ArrayList<StudentMo>(0) : allStudentList;
                     List<StudentMo> studentList=new ArrayList(0);
                     List<StudentMo> selectList=new ArrayList(0);
                     for(StudentMo studentMo:cs){

@@ -34,7 +34,7 @@ import com.android.tolin.frame.utils.StringUtils;
 import com.android.tolin.frame.web.AbsWebClientConfig;
 import com.android.tolin.frame.web.view.TolinPluginWebView;
 import com.android.tolin.net.request.RetrofitFactory;
-import com.google.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import io.reactivex.Observable;
@@ -136,6 +136,15 @@ public class WebViewFragment extends BaseCoreFragment {
 
                }
            }
+       }, new Consumer<Throwable>() {
+           @Override
+           public void accept(@io.reactivex.annotations.NonNull Throwable throwable) throws Exception {
+               // No page address (or a bad one): show the error view rather than crash the io thread.
+               LoggerUtils.e(getTAG(), "" + throwable);
+               if (getActivity() != null && webPlugin != null) {
+                   displayErrorView(webPlugin, true);
+               }
+           }
        });
     }
 
@@ -158,6 +167,9 @@ public class WebViewFragment extends BaseCoreFragment {
 
     private void initArguments() {
         Bundle arguments = getArguments();
+        if (arguments == null) {
+            arguments = new Bundle();
+        }
         pluginId = arguments.getString(getResources().getString(R.string.intent_extra_key_plugin_id)) + "";
         pluginOnlineUrl = arguments.getString("url");
     }
@@ -181,7 +193,7 @@ public class WebViewFragment extends BaseCoreFragment {
         if (Build.VERSION.SDK_INT < 23) {
             String t_title = "" + title;
             LoggerUtils.d(getTAG(), "title--->" + t_title);
-            if (t_title.contains("404") || t_title.contains("500") || t_title.contains("Error") || "ERROR".contains(t_title) || "找不到网页".contains(t_title)) {
+            if (t_title.contains("404") || t_title.contains("500") || t_title.contains("Error") || t_title.contains("ERROR") || t_title.contains("找不到网页")) {
                 view.loadUrl("about:blank");// 避免出现默认的错误界面
                 displayErrorView(view, true);
             } else {

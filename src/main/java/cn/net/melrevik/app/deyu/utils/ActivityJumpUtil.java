@@ -127,6 +127,9 @@ public class ActivityJumpUtil {
         evalVo.setStudentMoList(new ArrayList<>(Arrays.asList(mos)));
         evalVo.setGroupMoList(new ArrayList<EvalGroupMo>(0));
         evalVo.setGroupEvalFlag(false);
+        // The students come from one class list, so the first one names the class.
+        evalVo.setClassId(mos[0].getClassId());
+        evalVo.setClassName(mos[0].getClassName());
         StringBuilder title = new StringBuilder();
         for (int i = 0; i < mos.length; i++) {
             if (i != 0) {
@@ -171,6 +174,7 @@ public class ActivityJumpUtil {
                 evalVo.setClassName(evalVo.getGroupMoList().get(0).getClassName());
             }
         } else {
+            evalVo.setClassName(evalVo.getStudentMoList().get(0).getClassName());
             for (StudentMo studentMo : evalVo.getStudentMoList()) {
                 if (title.length() != 0) {
                     title.append("、");
@@ -233,7 +237,8 @@ public class ActivityJumpUtil {
 
     private static void navigate(Postcard postcard) {
         try {
-            postcard.navigation();
+            // The running application is passed, not ARouter's own context from its first init.
+            postcard.navigation(BaseCoreApplication.getApplication());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ import com.android.tolin.frame.utils.NetConnectUtils;
 import com.android.tolin.frame.utils.StringUtils;
 import com.android.tolin.frame.web.BaseJsPlugin;
 import com.android.tolin.frame.web.PluginActivity;
-import com.loopj.android.http.c_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -32,7 +32,7 @@ public class JsNetWorkApi extends BaseJsPlugin implements IJsNetWorkApi {
     }
 
 
-    public void baseUploadFile(String url, c_2 responseHandler, String... filePaths) {
+    public void baseUploadFile(String url, AsyncHttpResponseHandler responseHandler, String... filePaths) {
         ArrayList<String> fileNames = new ArrayList<>();
         Collections.addAll(fileNames, filePaths);
         AsyncHttpUtils.uploadFile(getActivity(), url, fileNames, responseHandler);
@@ -42,8 +42,8 @@ public class JsNetWorkApi extends BaseJsPlugin implements IJsNetWorkApi {
     //上传以|分隔的文件路径
     @Override
     public void uploadFile(String url, String savePath) {
-        final String methodName = Thread.currentThread().getStackTrace()[2].getClassName() + "." + Thread.currentThread().getStackTrace()[2].getMethodName();
-        baseUploadFile(url, new c_2() {
+        final String methodName = getCurrMethodName();
+        baseUploadFile(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 try {
@@ -89,6 +89,8 @@ public class JsNetWorkApi extends BaseJsPlugin implements IJsNetWorkApi {
                     if (code == 200) {
                         String data = response.body().string();
                         callbackToJsFunctionEnd(methodName,data);
+                    } else {
+                        callbackToJsFunctionEnd(methodName, "-1");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

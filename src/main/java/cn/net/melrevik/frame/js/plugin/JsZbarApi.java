@@ -24,14 +24,16 @@ public class JsZbarApi extends BaseJsPlugin implements IJsZbarApi {
     }
 
     private static final int IntentRequestScanQr = 1516;
+    /** the JS method that started the scan: the scan screen's result need not carry it back */
+    private String scanMethodName;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK && data != null) {
             if (requestCode == IntentRequestScanQr) {
                 String imagePath = data.getStringExtra("scanBitmap");
                 String result = data.getStringExtra("scanInfo");
-                String methodName = data.getStringExtra("methodName");
+                String methodName = scanMethodName != null ? scanMethodName : data.getStringExtra("methodName");
                 callbackToJsFunctionEnd(methodName, result);
             }
         }
@@ -41,7 +43,8 @@ public class JsZbarApi extends BaseJsPlugin implements IJsZbarApi {
     @Override
     public void scanQrcodeImage() {
         Intent intent = new Intent(getActivity(), ZbarActivity.class);
-        intent.putExtra("methodName", getCurrMethodName());
+        scanMethodName = getCurrMethodName();
+        intent.putExtra("methodName", scanMethodName);
         getActivity().startActivityForResult(intent, IntentRequestScanQr);
     }
 

@@ -87,20 +87,21 @@ public class JsRecordPlugin extends BaseJsPlugin implements IJsRecordApi {
         }
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    callbackToJsFunctionEnd(currMethodName, PLAYSTATECOMPLETE);
-                }
-            });
-            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
-                @Override
-                public boolean onError(MediaPlayer mp, int what, int extra) {
-                    callbackToJsFunctionEnd(currMethodName, PLAYSTATEERROR);
-                    return false;
-                }
-            });
         }
+        // set on every play: the constructor builds the player, so a null-only branch never ran
+        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                callbackToJsFunctionEnd(currMethodName, PLAYSTATECOMPLETE);
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                callbackToJsFunctionEnd(currMethodName, PLAYSTATEERROR);
+                return false;
+            }
+        });
         try {
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_VOICE_CALL);
@@ -120,8 +121,13 @@ public class JsRecordPlugin extends BaseJsPlugin implements IJsRecordApi {
      * @param maxDuration 最大录音时长
      */
     private void createMediaRecorder(final String currMethod, String filePath, int maxDuration) {
-        if (mediaRecorder != null || StringUtils.isEmpty(filePath)) {
-            callbackToJsFunctionEnd(currMethod, PLAYSTATEERROR);
+        if (mediaRecorder != null) {
+            //已在录音
+            callbackToJsFunctionEnd(currMethod, RECORDSTATEING);
+            return;
+        }
+        if (StringUtils.isEmpty(filePath)) {
+            callbackToJsFunctionEnd(currMethod, RECORDSTATEERROR);
             return;
         }
         if (!FileUtils.makeDirs(filePath)) {

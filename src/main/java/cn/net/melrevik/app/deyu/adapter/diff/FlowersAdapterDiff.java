@@ -5,13 +5,13 @@ import cn.net.melrevik.app.deyu.base.BaseDiffCallback;
 import com.android.tolin.model.FlowersMo;
 
 /**
- * Items are matched by getuId. A null id on an old item throws.
+ * Items are matched by getuId (two null ids match).
  */
 public class FlowersAdapterDiff<T extends FlowersMo> extends BaseDiffCallback<T> {
 
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        return oldList.get(oldItemPosition).getuId().equals(newList.get(newItemPosition).getuId());
+        return java.util.Objects.equals(oldList.get(oldItemPosition).getuId(), newList.get(newItemPosition).getuId());
     }
 
     @Override

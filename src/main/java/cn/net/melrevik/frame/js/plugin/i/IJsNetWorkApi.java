@@ -7,16 +7,16 @@ package cn.net.melrevik.frame.js.plugin.i;
 public interface IJsNetWorkApi {
 	
 	/**
-	 * JS 调用，下载文件
+	 * JS 调用，下载文件到 saveDir/fileName（参数顺序以页面调用为准）
 	 * @return void
 	 */
- public void downloadFile(String url,String savePath,String saveName);
+ public void downloadFile(String url,String fileName,String saveDir);
 	
 	/**
-	 * JS 调用，上传文件
+	 * JS 调用，上传文件；filePaths 为以|分隔的文件路径（参数顺序以页面调用为准）
 	 * @return void
 	 */
- public void uploadFile(String filePath, String url);
+ public void uploadFile(String url, String filePaths);
 	
 	/**
 	 * JS 调用，上传文件

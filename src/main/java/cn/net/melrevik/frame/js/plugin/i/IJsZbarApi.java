@@ -10,7 +10,7 @@ public interface IJsZbarApi {
      * @Description 生成二维码
 	 * @return String
 	 */
-	public String createQrcodeImage(String content,String fileName,String qrFileName);
+	public String createQrcodeImage(String fileName,String content,String url);
 	
 	/**
 	 * 

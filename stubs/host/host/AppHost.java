@@ -1,0 +1,318 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
+
+import host.server.Request;
+import host.server.StandInServer;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * The app's start under Robolectric: starts the server stand-in, points the app's central-server URL at it
+ * (pref debug_url, read by com.android.tolin.net.request.ApiClient), starts the manifest's LAUNCHER activity
+ * and then takes commands from System.in, one a line, printing the screen after each
+ * (see {@link #HELP}). Run it with scripts/start.sh.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    static final String HELP = String.join("\n",
+            "commands (one a line; N is 0-based, counting from the topmost window down):",
+            "  tree                 print the screen again",
+            "  click ID [N]         click the N-th showing view with id name ID (or, if none, with that text);",
+            "                       when ID is a single list (ListView, RecyclerView...), N picks its N-th showing row",
+            "  text ID TEXT         type TEXT into the first view ID (text ID N TEXT: the N-th)",
+            "  back                 the back key (a showing dialog first)",
+            "  shot FILE.png        screenshot of the top activity and its dialogs",
+            "  start CLASS          start a declared activity (full or simple class name) as a launcher would",
+            "  wait [MS]            let MS ms (default 1000) of app time pass",
+            "  requests             the requests the server stand-in received",
+            "  help                 this text",
+            "  quit                 stop");
+
+    public static final String API_CLIENT = "com.android.tolin.net.request.ApiClient";
+    public static final String PREFS_UTILS = "com.android.tolin.frame.utils.SharedPreferencesUtils";
+
+    private final PrintStream out = System.out;
+
+    @Test
+    public void run() throws Exception {
+        StandInServer server = StandInServer.start();
+        try {
+            String how = pointAppAt(server.url());
+            if (Boolean.getBoolean("host.verbose")) out.println("(server stand-in at " + server.url() + "; " + how + ")");
+            Screen screen = new Screen();
+            String launcher = launcherActivity();
+            if (launcher == null) {
+                out.println("the manifest has no LAUNCHER activity");
+            } else {
+                startClass(screen, launcher);
+            }
+            out.print(screen.tree());
+            out.flush();
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                out.println("> " + line);
+                if (line.equals("quit") || line.equals("exit")) break;
+                try {
+                    if (!command(screen, server, line)) continue;
+                } catch (IllegalArgumentException | IllegalStateException e) {
+                    if (e.getStackTrace().length > 0 && e.getStackTrace()[0].getClassName().startsWith("host.")) {
+                        out.println("error: " + e.getMessage());
+                    } else {
+                        screen.error("in `" + line + "`", e);
+                    }
+                } catch (Exception | Error e) {
+                    screen.error("in `" + line + "`", e);
+                }
+                out.print(screen.tree());
+                out.flush();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * For tests: points the app at the server stand-in (see {@link #pointAppAt}) and starts the manifest's
+     * LAUNCHER activity in a new Screen (which has no activity when the manifest declares no launcher).
+     */
+    public static Screen startApp(StandInServer server) throws ClassNotFoundException {
+        pointAppAt(server.url());
+        Screen screen = new Screen();
+        String launcher = launcherActivity();
+        if (launcher != null) screen.start(Class.forName(launcher).asSubclass(Activity.class));
+        return screen;
+    }
+
+    /** Runs one command; false when nothing more is to be printed. */
+    private boolean command(Screen screen, StandInServer server, String line) throws Exception {
+        String[] w = line.split("\\s+", 2);
+        String rest = w.length > 1 ? w[1].trim() : "";
+        switch (w[0]) {
+            case "tree":
+                screen.settle();
+                return true;
+            case "click": {
+                String[] a = rest.split("\\s+");
+                if (rest.isEmpty()) throw new IllegalArgumentException("click ID [N]");
+                int n = 0;
+                String id = rest;
+                if (a.length > 1 && a[a.length - 1].matches("\\d+")) {
+                    n = Integer.parseInt(a[a.length - 1]);
+                    id = rest.substring(0, rest.lastIndexOf(' ')).trim();
+                }
+                screen.click(id, n);
+                return true;
+            }
+            case "text": {
+                String[] a = rest.split(" ", 3);
+                if (a.length < 1 || a[0].isEmpty()) throw new IllegalArgumentException("text ID TEXT");
+                if (a.length == 3 && a[1].matches("\\d+") && screen.findAll(a[0]).size() > 1) {
+                    screen.text(a[0], Integer.parseInt(a[1]), a[2]);
+                } else {
+                    screen.text(a[0], rest.substring(a[0].length()).replaceFirst("^ ", ""));
+                }
+                return true;
+            }
+            case "back":
+                screen.back();
+                return true;
+            case "shot": {
+                if (rest.isEmpty()) throw new IllegalArgumentException("shot FILE.png");
+                screen.settle();
+                File f = screen.shot(new File(rest));
+                out.println("(saved " + f.getPath() + ")");
+                return true;
+            }
+            case "start":
+                startClass(screen, resolveActivity(rest));
+                return true;
+            case "wait":
+                screen.advance(rest.isEmpty() ? 1000 : Long.parseLong(rest));
+                return true;
+            case "requests":
+                for (Request r : server.requests()) {
+                    out.println("  " + r + " -> " + (r.reply() == null ? "(pending)" : r.reply().httpStatus + " " + clip(r.reply().text())));
+                }
+                return false;
+            case "help":
+                out.println(HELP);
+                return false;
+            default:
+                out.println("unknown command; " + HELP);
+                return false;
+        }
+    }
+
+    private static String clip(String s) {
+        s = s.replace("\n", " ");
+        return s.length() > 160 ? s.substring(0, 157) + "..." : s;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startClass(Screen screen, String className) throws ClassNotFoundException {
+        screen.start(Class.forName(className).asSubclass(Activity.class));
+    }
+
+    /**
+     * Points the app's central-server calls at url: writes pref debug_url through the app's own
+     * SharedPreferencesUtils (static putObject/putString/put(String,value)) and into the default prefs file, then
+     * loads ApiClient, whose static block reads the pref; when ApiClient had already loaded before (the
+     * Application's onCreate used it), its public static baseUrl is set directly. Also writes debugIp/debugPort
+     * in prefs "debug_sp" (HttpInterface's central-server address in debug mode). Returns what it did.
+     */
+    public static String pointAppAt(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("debug_url", url).commit();
+        // the legacy HttpInterface reads the central server from prefs "debug_sp" when the app is in debug mode
+        android.net.Uri u = android.net.Uri.parse(url);
+        app.getSharedPreferences("debug_sp", Context.MODE_PRIVATE).edit()
+                .putString("debugIp", u.getHost()).putString("debugPort", String.valueOf(u.getPort())).commit();
+        String how = "";
+        try {
+            Class<?> prefs = Class.forName(PREFS_UTILS);
+            for (Method m : prefs.getMethods()) {
+                Class<?>[] p = m.getParameterTypes();
+                if (Modifier.isStatic(m.getModifiers()) && (m.getName().equals("putObject") || m.getName().equals("putString") || m.getName().equals("put"))
+                        && p.length == 2 && p[0] == String.class && p[1].isAssignableFrom(String.class)) {
+                    m.invoke(null, "debug_url", url);
+                    how = "debug_url written with " + PREFS_UTILS + "." + m.getName() + "; ";
+                    break;
+                }
+            }
+            if (how.isEmpty()) how = PREFS_UTILS + " has no static put(String,String); ";
+        } catch (ClassNotFoundException | LinkageError e) {
+            how = PREFS_UTILS + " is missing (" + e + "); ";
+        } catch (ReflectiveOperationException e) {
+            how = PREFS_UTILS + " failed to write debug_url (" + e.getCause() + "); ";
+        }
+        try {
+            Class<?> api = Class.forName(API_CLIENT);
+            Field f = api.getField("baseUrl");
+            if (url.equals(f.get(null))) return how + "ApiClient read it";
+            f.set(null, url);
+            return how + "ApiClient had already read " + API_CLIENT + ".baseUrl before (or ignored the pref): set baseUrl directly";
+        } catch (ClassNotFoundException | LinkageError e) {
+            return how + "no " + API_CLIENT + " (" + e + ")";
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot set " + API_CLIENT + ".baseUrl", e);
+        }
+    }
+
+    /** The class of the manifest's MAIN/LAUNCHER activity, or null. */
+    public static String launcherActivity() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent i = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> l = app.getPackageManager().queryIntentActivities(i, 0);
+        if (!l.isEmpty()) return l.get(0).activityInfo.name;
+        for (String[] a : manifestActivities()) if ("true".equals(a[1])) return a[0];
+        return null;
+    }
+
+    /** Full class names of the declared activities. */
+    public static List<String> declaredActivities() {
+        List<String> out = new ArrayList<>();
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo pi = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES);
+            if (pi.activities != null) for (ActivityInfo ai : pi.activities) out.add(ai.name);
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        for (String[] a : manifestActivities()) if (!out.contains(a[0])) out.add(a[0]);
+        return out;
+    }
+
+    private static String resolveActivity(String name) {
+        if (name.isEmpty()) throw new IllegalArgumentException("start CLASS");
+        List<String> declared = declaredActivities();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        for (String d : declared) {
+            if (d.equals(name) || d.equals(pkg + name) || d.endsWith("." + name)) return d;
+        }
+        try {
+            Class.forName(name);
+            return name; // not declared: Robolectric still starts it, as a test would
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no activity " + name + " (declared: " + declared + ")");
+        }
+    }
+
+    /** [class, isLauncher] for each activity of src/main/AndroidManifest.xml (the path Robolectric was given). */
+    private static List<String[]> manifestActivities() {
+        List<String[]> out = new ArrayList<>();
+        File manifest = manifestFile();
+        if (manifest == null) return out;
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setNamespaceAware(true);
+            Document doc = f.newDocumentBuilder().parse(manifest);
+            String pkg = doc.getDocumentElement().getAttribute("package");
+            String ns = "http://schemas.android.com/apk/res/android";
+            for (String tag : new String[] {"activity", "activity-alias"}) {
+                NodeList acts = doc.getElementsByTagName(tag);
+                for (int i = 0; i < acts.getLength(); i++) {
+                    Element a = (Element) acts.item(i);
+                    String name = a.getAttributeNS(ns, tag.equals("activity") ? "name" : "targetActivity");
+                    if (name.startsWith(".")) name = pkg + name;
+                    else if (!name.contains(".")) name = pkg + "." + name;
+                    boolean main = false, launcher = false;
+                    NodeList actions = a.getElementsByTagName("action"), cats = a.getElementsByTagName("category");
+                    for (int j = 0; j < actions.getLength(); j++) main |= Intent.ACTION_MAIN.equals(((Element) actions.item(j)).getAttributeNS(ns, "name"));
+                    for (int j = 0; j < cats.getLength(); j++) launcher |= Intent.CATEGORY_LAUNCHER.equals(((Element) cats.item(j)).getAttributeNS(ns, "name"));
+                    out.add(new String[] {name, String.valueOf(main && launcher)});
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return out;
+    }
+
+    private static File manifestFile() {
+        try (java.io.InputStream in = AppHost.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties")) {
+            if (in != null) {
+                java.util.Properties p = new java.util.Properties();
+                p.load(in);
+                String m = p.getProperty("android_merged_manifest");
+                if (m != null && new File(m).exists()) return new File(m);
+            }
+        } catch (java.io.IOException ignored) {
+        }
+        File f = new File("src/main/AndroidManifest.xml");
+        return f.exists() ? f : null;
+    }
+}
