@@ -28,7 +28,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -39,11 +38,13 @@ import org.w3c.dom.NodeList;
 
 /**
  * The app's start under Robolectric: starts the server stand-in, points the app's central-server URL at it
- * (pref debug_url, read by com.android.tolin.net.request.ApiClient), starts the manifest's LAUNCHER activity
+ * (pref debug_url, read by com.android.tolin.net.request.ApiClient), grants the manifest's permissions, starts
+ * the manifest's LAUNCHER activity
  * and then takes commands from System.in, one a line, printing the screen after each
- * (see {@link #HELP}). Run it with scripts/start.sh.
+ * (see {@link #HELP}). Run it with scripts/start.sh. It runs under {@link AppTestRunner} (Robolectric, with
+ * Bugly and Umeng loaded uninstrumented).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,6 +55,7 @@ public class AppHost {
             "  click ID [N]         click the N-th showing view with id name ID (or, if none, with that text);",
             "                       when ID is a single list (ListView, RecyclerView...), N picks its N-th showing row",
             "  text ID TEXT         type TEXT into the first view ID (text ID N TEXT: the N-th)",
+            "  enter ID [N]         the keyboard's action key (search/done/go) in text view ID",
             "  back                 the back key (a showing dialog first)",
             "  shot FILE.png        screenshot of the top activity and its dialogs",
             "  start CLASS          start a declared activity (full or simple class name) as a launcher would",
@@ -73,6 +75,7 @@ public class AppHost {
         try {
             String how = pointAppAt(server.url());
             if (Boolean.getBoolean("host.verbose")) out.println("(server stand-in at " + server.url() + "; " + how + ")");
+            Screen.grantManifestPermissions();
             Screen screen = new Screen();
             String launcher = launcherActivity();
             if (launcher == null) {
@@ -113,6 +116,7 @@ public class AppHost {
      */
     public static Screen startApp(StandInServer server) throws ClassNotFoundException {
         pointAppAt(server.url());
+        Screen.grantManifestPermissions();
         Screen screen = new Screen();
         String launcher = launcherActivity();
         if (launcher != null) screen.start(Class.forName(launcher).asSubclass(Activity.class));
@@ -147,6 +151,12 @@ public class AppHost {
                 } else {
                     screen.text(a[0], rest.substring(a[0].length()).replaceFirst("^ ", ""));
                 }
+                return true;
+            }
+            case "enter": {
+                String[] a = rest.split("\\s+");
+                if (rest.isEmpty()) throw new IllegalArgumentException("enter ID [N]");
+                screen.enter(a[0], a.length > 1 ? Integer.parseInt(a[1]) : 0);
                 return true;
             }
             case "back":

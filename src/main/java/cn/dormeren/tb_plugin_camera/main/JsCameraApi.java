@@ -346,9 +346,17 @@ public class JsCameraApi extends BaseJsPlugin implements ImagePicker {
                     Toast.makeText(getActivity(), "图片错误", Toast.LENGTH_SHORT).show();
                     return ;
                 }
-                ContentValues values = new ContentValues(1);
-                values.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
-                int permit = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                ContentValues values = new ContentValues(2);
+                // From API 29 MediaStore refuses the DATA column ("Mutation of _data is not
+                // allowed") and needs no storage permission; the photo is copied back on result.
+                if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q){
+                    values.put(MediaStore.Images.Media.DATA, mTmpFile.getAbsolutePath());
+                } else {
+                    values.put(MediaStore.Images.Media.DISPLAY_NAME, mTmpFile.getName());
+                    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                }
+                int permit = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? PackageManager.PERMISSION_GRANTED
+                        : ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // Without storage permission the capture is abandoned with a toast, and no JS
                 // callback is sent.
                 if(permit != PackageManager.PERMISSION_GRANTED){

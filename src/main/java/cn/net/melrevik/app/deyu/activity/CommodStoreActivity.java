@@ -35,7 +35,7 @@ import java.util.List;
  * <p>Description 商品商城</p>
  **/
 @Route(path = "/users/acc_store_aty")
-public class CommodStoreActivity extends BaseCoreActivity implements CommodStoreActivityAction, AppToolBar.OnClickListener, OnSwipeListener, BaseRecyclerAdapter.OnItemClickListener {
+public class CommodStoreActivity extends BaseCoreActivity implements CommodStoreActivityAction<PageMo<CommodityMo>, CommodityMo>, AppToolBar.OnClickListener, OnSwipeListener, BaseRecyclerAdapter.OnItemClickListener {
     private PlaceSwipeRecycler sList;
     private StoreAdapter adapter;
     /**

@@ -131,7 +131,10 @@ public class FeedbackActivity extends BaseCoreActivity implements FeedbackActivi
 
             @Override
             public void onDeleteClick(int position, String name, String desc, int deleteImgid) {
-                //删除图片
+                //删除图片: also from imgs, which the box is rebuilt from and which is uploaded
+                if (position >= 0 && position < imgs.size()) {
+                    imgs.remove(position);
+                }
                 imageBox.removeAt(position);
             }
 

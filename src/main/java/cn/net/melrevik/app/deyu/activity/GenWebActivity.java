@@ -44,6 +44,6 @@ public class GenWebActivity extends BaseCoreActivity {
         bundle.putString("url", url);
         WebViewFragment webViewFragment = new WebViewFragment();
         webViewFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().b(R.id.rlContent, webViewFragment).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rlContent, webViewFragment).commit();
     }
 }

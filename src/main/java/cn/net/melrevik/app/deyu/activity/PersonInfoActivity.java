@@ -50,6 +50,6 @@ public class PersonInfoActivity extends BaseCoreActivity implements PersonInfoAc
      */
     @Override
     public void push(Fragment newFragment) {
-        getSupportFragmentManager().beginTransaction().a(R.id.rlContent, newFragment).g();
+        getSupportFragmentManager().beginTransaction().add(R.id.rlContent, newFragment).commit();
     }
 }

@@ -27,9 +27,9 @@ public class SettingActivity extends BaseCoreActivity implements SettingActivity
         // A new menu fragment is added on every call, tagged with its simple class name, so
         // calling this twice stacks two copies in the same container.
         SettingMenuFragment settingMenuFragment = new SettingMenuFragment();
-        getSupportFragmentManager().a()
-                .a(R.id.rlSettings, settingMenuFragment, settingMenuFragment.getClass()
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.rlSettings, settingMenuFragment, settingMenuFragment.getClass()
                         .getSimpleName())
-                .g();
+                .commit();
     }
 }

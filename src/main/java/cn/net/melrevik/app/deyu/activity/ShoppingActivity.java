@@ -77,15 +77,15 @@ public class ShoppingActivity extends BaseCoreActivity implements ShoppingActivi
         // goBack can return to the page before them.
         if (fType == 0) {
             FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                    .b(R.id.rlContent, fragment, fragment.getClass()
+                    .replace(R.id.rlContent, fragment, fragment.getClass()
                             .getName())
-                    .g();
+                    .commit();
         } else {
             FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
-                    .b(R.id.rlContent, fragment, fragment.getClass()
+                    .replace(R.id.rlContent, fragment, fragment.getClass()
                             .getName())
                     .addToBackStack(null)
-                    .g();
+                    .commit();
         }
     }
 
@@ -94,8 +94,8 @@ public class ShoppingActivity extends BaseCoreActivity implements ShoppingActivi
      * the activity finishes.
      */
     public void goBack() {
-        if (getSupportFragmentManager().f() >= 1) {
-            getSupportFragmentManager().d();
+        if (getSupportFragmentManager().getBackStackEntryCount() >= 1) {
+            getSupportFragmentManager().popBackStack();
         } else {
             finish();
         }

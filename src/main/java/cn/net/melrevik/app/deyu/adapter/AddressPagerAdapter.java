@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import cn.net.melrevik.app.deyu.fragment.CityListFragment;
 
@@ -16,7 +16,7 @@ import com.android.tolin.vo.CityVo;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AddressPagerAdapter extends l {
+public class AddressPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<CityVo> datas = new ArrayList<>(0);
 

@@ -86,9 +86,8 @@ public class ClassBoradAdapter extends BaseRecyclerAdapter<ClassBoardMo, ClassBo
                 holder.tvDelete.setVisibility(View.INVISIBLE);
             }
             String text = "" + leaveUName;
-            // A null reply uid has become the text "null" and so still counts as non-empty here;
-            // only an empty value skips the reply part.
-            if(StringUtils.isNotEmpty(reUid)){
+            // Checked on the raw field: reUid holds the text "null" for a plain message.
+            if(StringUtils.isNotEmpty(data.getBeLeaveMsgUserId())){
                 // 回复文字
                reText = holder.tvName.getContext().getString(R.string.string_class_msg_borad_re_txt);
                // The reply target is shown as "me" when it is the current user, otherwise by the

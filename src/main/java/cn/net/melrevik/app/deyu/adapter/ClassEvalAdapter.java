@@ -129,7 +129,7 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
                 return false;
             }
         });
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -203,12 +203,12 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
     }
 
     /**
-     * Each layout is removed from the set while the for-each loop iterates over it, and on a
-     * HashSet this can throw ConcurrentModificationException after the first element.
+     * Walks a copy of the set: closing a row calls back into OnSlipStatusListener, which removes
+     * it from the set, so iterating the set itself would throw ConcurrentModificationException.
      */
     public void closeSwipe(){
         if(sets != null && sets.size() > 0){
-            for(SwipeListLayout swipeListLayout : sets){
+            for(SwipeListLayout swipeListLayout : new ArrayList<>(sets)){
                 swipeListLayout.setStatus(SwipeListLayout.Status.Close, true);
                 sets.remove(swipeListLayout);
             }
@@ -233,6 +233,8 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
         // Leaving select mode always clears the selection.
         if(!selectUIFlag){
             clearAllSelect();
+            // Select-all ends too, or the next page would come in fully selected.
+            allSelectFlag = false;
         }
     }
 

@@ -222,7 +222,8 @@ public class DormAdapter extends BaseRecyclerAdapter<DormMo, DormAdapter.ItemHol
      */
     public void closeSwipe() {
         if (sets != null && sets.size() > 0) {
-            Iterator<SwipeListLayout> states = sets.iterator();
+            // A copy is walked: closing a row removes it from the set through its status listener.
+            Iterator<SwipeListLayout> states = new ArrayList<>(sets).iterator();
             while (states.hasNext()) {
                 SwipeListLayout s = states.next();
                 s.setStatus(SwipeListLayout.Status.Close, true);
@@ -253,6 +254,8 @@ public class DormAdapter extends BaseRecyclerAdapter<DormMo, DormAdapter.ItemHol
         this.selectUIFlag = selectUIFlag;
         if (!selectUIFlag) {
             clearAllSelect();
+            // Select-all ends too, or the next page would come in fully selected.
+            allSelectFlag = false;
         }
     }
 

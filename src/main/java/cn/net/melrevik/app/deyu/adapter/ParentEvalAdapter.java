@@ -236,10 +236,13 @@ public class ParentEvalAdapter extends BaseRecyclerAdapter<ParentNoteMo, ParentE
      */
     public void closeSwipe() {
         if (sets != null && sets.size() > 0) {
-            Iterator<SwipeListLayout> iterator = sets.iterator();
+            // A copy is walked: closing a row removes it from the set through its status listener,
+            // which would break an iterator over the set itself.
+            Iterator<SwipeListLayout> iterator = new ArrayList<>(sets).iterator();
             while (iterator.hasNext()) {
-                iterator.next().setStatus(SwipeListLayout.Status.Close, true);
-                iterator.remove();
+                SwipeListLayout layout = iterator.next();
+                layout.setStatus(SwipeListLayout.Status.Close, true);
+                sets.remove(layout);
             }
         }
     }
@@ -357,6 +360,10 @@ public class ParentEvalAdapter extends BaseRecyclerAdapter<ParentNoteMo, ParentE
     public void setSelectUIFlag(boolean flag) {
         this.selectUIFlag = flag;
         // Leaving select mode clears the selection, so entering it again starts empty.
-        if (!flag) clearAllSelect();
+        if (!flag) {
+            clearAllSelect();
+            // Select-all ends too, or the next page would come in fully selected.
+            allSelectFlag = false;
+        }
     }
 }

@@ -31,6 +31,9 @@ public class SysNotifyAdapter extends DefaultExpandableAdapter<SysNotifyMo, SysN
 
     @Override
     public void onBindViewHolder(@NonNull final ItemHolder holder, int i) {
+        // The base shows or hides the content by the expanded position, so a recycled row does not
+        // keep another notice's open state.
+        super.onBindViewHolder(holder, i);
         try {
             // Any exception in binding is swallowed, so a failing row keeps whatever text the
             // recycled holder last showed.

@@ -23,6 +23,7 @@ import com.android.tolin.model.SysVeriMo;
 import com.android.tolin.view.SwipeListLayout;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -152,6 +153,8 @@ public class SystemVerifyAdapter extends BaseRecyclerAdapter<SysVeriMo, SystemVe
      */
     private void toggleUI(@NonNull SystemVerifyItemHolder holder, String text) {
         holder.tvButton.setVisibility(View.GONE);
+        // A recycled pending row had its delete hidden; a handled request can be deleted.
+        holder.flDelete.setVisibility(View.VISIBLE);
         holder.tvButton2.setVisibility(View.VISIBLE);
         holder.tvButton2.setText(text);
     }
@@ -161,7 +164,8 @@ public class SystemVerifyAdapter extends BaseRecyclerAdapter<SysVeriMo, SystemVe
      */
     public void closeSwipe() {
         if (sets != null && sets.size() > 0) {
-            for (SwipeListLayout layout : sets) {
+            // A copy is walked: closing a row removes it from the set through its status listener.
+            for (SwipeListLayout layout : new ArrayList<>(sets)) {
                 layout.setStatus(SwipeListLayout.Status.Close, true);
                 sets.remove(layout);
             }

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 import cn.net.melrevik.app.deyu.action.AlertEmailAction;
 import cn.net.melrevik.app.deyu.presenter.AccountManagerActivityPresenter;
 import cn.net.melrevik.app.deyu.presenter.impl.AccountManagerActivityPresenterImpl;
+import cn.net.melrevik.app.deyu.utils.PatternUtil;
 import cn.net.melrevik.app.deyu.view.AppToolBar;
 import cn.net.melrevik.deyu.mobile.R;
 
-import com.android.tolin.frame.utils.PatternUtil;
 import com.android.tolin.frame.utils.StringUtils;
 import com.android.tolin.sqlite.domain.User;
 import com.android.tolin.view.TolinEditTextView;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import cn.net.melrevik.app.deyu.action.AlertNickNameFragmentAction;
+import cn.net.melrevik.app.deyu.action.PersonInfoFragmentAction;
 import cn.net.melrevik.app.deyu.presenter.impl.PersonInfoFragmentPresenterImpl;
 import cn.net.melrevik.app.deyu.view.AppToolBar;
 import cn.net.melrevik.deyu.mobile.R;
@@ -139,8 +140,14 @@ public class AlertNickNameDialogFragment extends CoreDialogFragment
         dismiss();
     }
 
+    /**
+     * Passes the updated user on to the profile screen that opened this dialog, so it keeps the new
+     * nickname (the next edit starts from it) without waiting for its onStart.
+     */
     @Override
     public void refreshUserInfoUI(UserVo userVo) {
-
+        if (getParentFragment() instanceof PersonInfoFragmentAction) {
+            ((PersonInfoFragmentAction) getParentFragment()).refreshUserInfoUI(userVo);
+        }
     }
 }

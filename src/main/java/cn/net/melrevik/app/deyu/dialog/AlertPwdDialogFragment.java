@@ -166,8 +166,8 @@ public class AlertPwdDialogFragment extends AccountBaseChildDialogFragment
         String pwd1 = etvPwd1.getText()
                              .toString();
 
-        // The password format comes from the app's own PatternUtil, while the phone check uses the
-        // library's PatternUtil.
+        // The password format and the phone check both come from the app's PatternUtil, which
+        // extends the library's one.
         if (PatternUtil.pwdMatche("" + pwd1) == false) {
             toastHint(getString(R.string.string_alert_pwd_dialog_fragment_pwd_format_error));
             return false;
@@ -232,7 +232,7 @@ public class AlertPwdDialogFragment extends AccountBaseChildDialogFragment
         // no phone bound: the tag is never set
         Object phoneTag = tvPhone.getTag();
         if (phoneTag == null
-                || com.android.tolin.frame.utils.PatternUtil.phoneMobileMatche("" + phoneTag.toString()) == false) {
+                || PatternUtil.phoneMobileMatche("" + phoneTag.toString()) == false) {
             toastHint(getString(R.string.string_hint_alert_phone_dialog_fragment_nobind));
             return false;
         }

@@ -197,7 +197,7 @@ public class ExprAddressDialogFragment extends CoreDialogFragment implements Vie
         try {
             // Returns null on any IOException; callers must handle it, and initData does not.
             inputStream = context.getAssets().open("json/express_citys.json");
-            reader = new InputStreamReader(inputStream);
+            reader = new InputStreamReader(inputStream, java.nio.charset.StandardCharsets.UTF_8);
 
             Gson gson=new Gson();
             ExpAddressMo addressMo = gson.fromJson(reader,ExpAddressMo.class);

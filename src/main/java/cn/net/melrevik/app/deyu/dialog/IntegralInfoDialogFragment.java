@@ -59,10 +59,10 @@ public class IntegralInfoDialogFragment extends CoreDialogFragment implements Ap
         }
         // The transaction is added to the child back stack under a null name, and the fragment is
         // tagged with its simple class name.
-        getChildFragmentManager().a()
-                .a(R.id.rlContent, mainWebFragment, mainWebFragment.getClass().getSimpleName())
-                .a((String) null)
-                .g();
+        getChildFragmentManager().beginTransaction()
+                .add(R.id.rlContent, mainWebFragment, mainWebFragment.getClass().getSimpleName())
+                .addToBackStack((String) null)
+                .commit();
     }
 
     /**

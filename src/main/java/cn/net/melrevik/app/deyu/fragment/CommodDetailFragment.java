@@ -103,7 +103,7 @@ public class CommodDetailFragment extends BaseShoppingFragment<ShoppingActivity>
                 // ImageLoader.
                 ImageViewBitmapTarget bitmapTarget = new ImageViewBitmapTarget(ivInfo);
                 Glide.with(this)
-                        .j()
+                        .asBitmap()
                         .load(url)
                         .into(bitmapTarget);
             }

@@ -286,7 +286,7 @@ public class MsgClassCirFragment extends BaseMsgFragment implements View.OnClick
     }
 
     @Override
-    public void onItemListener(Object o, int adapterPosition) {
+    public void onItemListener(ClassBoradMo o, int adapterPosition) {
         ClassBoradMo mo = (ClassBoradMo) o;
         // Opens the detail with the item's param string, then marks the item read on the server.
         PushUtils.jumpClassBoradAty(mo.getParamStr());
@@ -298,12 +298,12 @@ public class MsgClassCirFragment extends BaseMsgFragment implements View.OnClick
     }
 
     @Override
-    public void onAudiListener(Object o, int adapterPosition) {
+    public void onAudiListener(ClassBoradMo o, int adapterPosition) {
 
     }
 
     @Override
-    public void onDeleteItemListener(Object o, int adapterPosition) {
+    public void onDeleteItemListener(ClassBoradMo o, int adapterPosition) {
         ClassBoradMo mo = (ClassBoradMo) o;
         presenter.deleteMsg(mo, adapterPosition);
     }

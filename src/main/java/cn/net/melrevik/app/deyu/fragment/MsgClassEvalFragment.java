@@ -289,7 +289,7 @@ public class MsgClassEvalFragment extends BaseMsgFragment implements View.OnClic
     }
 
     @Override
-    public void onItemListener(Object o, int adapterPosition) {
+    public void onItemListener(ClassEvaluMo o, int adapterPosition) {
         Map<String, String> map = new HashMap<>();
         ClassEvaluMo mo = (ClassEvaluMo) o;
         // The H5 page receives the message key as its "messageKey" parameter.
@@ -303,12 +303,12 @@ public class MsgClassEvalFragment extends BaseMsgFragment implements View.OnClic
     }
 
     @Override
-    public void onAudiListener(Object o, int adapterPosition) {
+    public void onAudiListener(ClassEvaluMo o, int adapterPosition) {
 
     }
 
     @Override
-    public void onDeleteItemListener(Object o, int adapterPosition) {
+    public void onDeleteItemListener(ClassEvaluMo o, int adapterPosition) {
         ClassEvaluMo mo = (ClassEvaluMo) o;
         presenter.deleteMsg(mo, adapterPosition);
     }

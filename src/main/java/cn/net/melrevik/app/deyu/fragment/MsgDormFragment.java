@@ -252,12 +252,12 @@ public class MsgDormFragment extends BaseMsgFragment implements View.OnClickList
     }
 
     @Override
-    public void onAudiListener(Object item, int position) {
+    public void onAudiListener(DormMo item, int position) {
 
     }
 
     @Override
-    public void onDeleteItemListener(Object item, int position) {
+    public void onDeleteItemListener(DormMo item, int position) {
         DormMo mo = (DormMo) item;
         presenter.deleteMsg(mo, position);
     }
@@ -298,7 +298,7 @@ public class MsgDormFragment extends BaseMsgFragment implements View.OnClickList
     }
 
     @Override
-    public void onItemListener(Object item, int position) {
+    public void onItemListener(DormMo item, int position) {
         DormMo dormMo = (DormMo) item;
         Map<String, String> pMap = new HashMap<>();
         pMap.put("messageKey", dormMo.getMsgKey());

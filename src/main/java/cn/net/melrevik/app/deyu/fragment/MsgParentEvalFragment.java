@@ -158,9 +158,8 @@ public class MsgParentEvalFragment extends BaseMsgFragment implements View.OnCli
 
     @Override
     public void notifyItemAll() {
-        // The second argument is a count, so for 5 items this notifies positions 0 to 3 and the
-        // last row is not refreshed.
-        adapter.notifyItemRangeChanged(0,adapter.getItemCount()-1);
+        // The second argument is a count, so every row, the last one included, is rebound.
+        adapter.notifyItemRangeChanged(0,adapter.getItemCount());
     }
 
     @Override

@@ -165,10 +165,13 @@ public class MsgSysVeriFragment extends BaseMsgFragment implements MsgSysVeriFra
     @Override
     public void allAcceptUI(final List<SysVeriMo> lists) {
         final List<String> temps = new ArrayList<>(0);
+        // Only the pending rows are sent, so only they are marked accepted afterwards.
+        final List<SysVeriMo> pendings = new ArrayList<>(0);
         for (SysVeriMo mo:lists){
             if("1".equals(mo.getPassStatus())){
                 String verifyKey = mo.getVerifyKey();
                 temps.add(verifyKey);
+                pendings.add(mo);
             }
         }
         if(ListUtils.isEmpty(temps)){
@@ -194,9 +197,8 @@ public class MsgSysVeriFragment extends BaseMsgFragment implements MsgSysVeriFra
                 // All keys are joined into one msgKey so a single request accepts them all with
                 // status "2".
                 String msgKey = encapMsgKey(temps.toArray(new String[temps.size()]));
-                // Passes a copy, so later changes to the adapter's list do not affect what the
-                // presenter gets.
-                presenter.putSysMsgVerifyList(msgKey,"2",new ArrayList<>(lists));
+                // Passes the pending rows only: the presenter marks every row it gets as accepted.
+                presenter.putSysMsgVerifyList(msgKey,"2",pendings);
                 appDialogFragment.dismiss();
             }
         });

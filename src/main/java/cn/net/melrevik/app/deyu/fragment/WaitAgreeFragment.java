@@ -50,7 +50,7 @@ public class WaitAgreeFragment extends BaseParentAllegeFragment<WaitAgreeAdapter
         adapter.setBtlistener(this);
         int pxltop = ViewUtils.dip2px(getContext(), 5.0F);
         // A spacing of 5dp is converted to pixels and placed between the list rows.
-        sList.getRecyclerView().a(new LinearSpacesDecoration(0, 0, pxltop, 0, false, true));
+        sList.getRecyclerView().addItemDecoration(new LinearSpacesDecoration(0, 0, pxltop, 0, false, true));
         sList.setAdapter(adapter);
         sList.setOnSwipeListener(this);
         // Automatic refresh is off, so the first load depends on initData. Load-more stays enabled

@@ -2,7 +2,10 @@ package cn.net.melrevik.app.deyu.utils;
 
 import java.util.regex.Pattern;
 
-public class PatternUtil
+/**
+ * The app's input checks: the frame's e-mail and mobile checks (inherited) plus the password rule.
+ */
+public class PatternUtil extends com.android.tolin.frame.utils.PatternUtil
 {
 
 

@@ -22,9 +22,9 @@ public class GridSpacesDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.h(view);
+        parent.getChildLayoutPosition(view);
         // 每行第一列左侧留整个间距，右侧留一半；其余列左侧一半，右侧整个
-        if (parent.h(view) % itemNum == 0) {
+        if (parent.getChildLayoutPosition(view) % itemNum == 0) {
             rect.right = itemSpace / 2;
             rect.left = itemSpace;
         } else {
