@@ -77,6 +77,10 @@ public final class StandInServer {
         s.url = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
         s.reload();
         CentralApi.install(s);
+        SchoolApi.install(s);
+        CircleApi.install(s);
+        MessageApi.install(s);
+        WebApi.install(s);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);

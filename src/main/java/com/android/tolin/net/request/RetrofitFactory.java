@@ -1,5 +1,10 @@
 package com.android.tolin.net.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
 import androidx.annotation.NonNull;
 
 import com.android.tolin.frame.exception.NormalRuntimeException;
@@ -66,7 +71,7 @@ public class RetrofitFactory {
 
 
         // The call adapter has no scheduler, so calls run on whatever thread subscribes.
-        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(withSlash(baseUrl)).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(withSlash(baseUrl)).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
 
         if (retrofitConfig != null) {
@@ -104,7 +109,7 @@ public class RetrofitFactory {
 
 
         // Unlike createRetrofit, this adapter subscribes on an RxJava scheduler.
-        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(withSlash(baseUrl)).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+        Retrofit.Builder builder = new Retrofit.Builder().client(client).baseUrl(withSlash(baseUrl)).callbackExecutor(MAIN_THREAD).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
 
 
         if (retrofitConfig != null) {
@@ -122,6 +127,17 @@ public class RetrofitFactory {
     private static String withSlash(String baseUrl) {
         return baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
     }
+
+    /**
+     * Callbacks of enqueued calls run on the main thread, as Retrofit does by itself only on Android's
+     * own runtime (it tells it by the VM name).
+     */
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     private static OkHttpClient.Builder newClientBuilder() {
 

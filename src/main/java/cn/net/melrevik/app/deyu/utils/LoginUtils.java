@@ -4,6 +4,8 @@ import com.android.tolin.core.base.BaseCoreApplication;
 import com.android.tolin.core.common.UserSession;
 import com.android.tolin.frame.utils.BeanUtil;
 import com.android.tolin.frame.utils.SharedPreferencesUtils;
+import com.android.tolin.net.callback.RetrofitConfig;
+import com.android.tolin.net.request.RetrofitFactory;
 import com.android.tolin.sqlite.manager.DatabaseManager;
 import com.android.tolin.sqlite.dao.UserDao;
 import com.android.tolin.sqlite.domain.AppRunCfg;
@@ -37,6 +39,7 @@ public class LoginUtils
         UserSession.cacheUser("");
         UserSession.saveToken("");
         UserSession.cacheToken("");
+        cacheRamToken("");
         return true;
     }
 
@@ -133,6 +136,9 @@ public class LoginUtils
     public static void cacheRamToken(String token)
     {
         BaseCoreApplication.getApplication().getValueStack().put("token", token);
+        // RetrofitInit reads the token header once, at start: keep it the current token
+        RetrofitConfig config = RetrofitFactory.getRetrofitConfig();
+        if (config != null && config.getHeaderMap() != null) config.getHeaderMap().addHeader("token", token);
     }
 
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 
 import com.android.tolin.frame.utils.AppPackageUtils;
@@ -103,7 +104,7 @@ public class SystemDownloadBroadcastReceiver extends BroadcastReceiver {
         request.setMimeType("application/vnd.android.package-archive");
         // The file name comes from the calling thread's CPU time in milliseconds, not wall-clock
         // time.
-        request.setDestinationInExternalPublicDir("autoapk", SystemClock.currentThreadTimeMillis() + ".apk");
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, SystemClock.currentThreadTimeMillis() + ".apk");
         request.allowScanningByMediaScanner();
         request.setVisibleInDownloadsUi(true);
         long downLoadId = manager.enqueue(request);

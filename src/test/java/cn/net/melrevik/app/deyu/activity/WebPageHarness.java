@@ -1,0 +1,175 @@
+package cn.net.melrevik.app.deyu.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+
+import com.android.tolin.core.base.BaseCoreApplication;
+import com.android.tolin.frame.web.JsChannel;
+import com.android.tolin.net.request.ApiClient;
+import com.android.tolin.sqlite.domain.School1;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cn.net.melrevik.app.deyu.utils.LoginUtils;
+import cn.net.melrevik.frame.view.BaseWebView;
+import host.Screen;
+import host.server.StandInServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Shared set-up of the web page tests: a signed-in user of the stand-in's first school, GenWebActivity on a
+ * page, and the two things Robolectric's WebView does not do: fetching the page (done here as the engine would,
+ * with the client's callbacks) and running the page's JS (a call goes to the TApi object as the bridge script
+ * sends it; the answer is read from what native loads into the page).
+ */
+public final class WebPageHarness {
+    public final StandInServer server;
+    public final Screen screen = new Screen();
+    public String token;
+    private int seq;
+
+    public WebPageHarness(StandInServer server) {
+        this.server = server;
+        ApiClient.baseUrl = server.url();
+        //screen.log = null;
+    }
+
+    /** The stand-in's first school chosen and userId signed in (token issued by the stand-in). */
+    public WebPageHarness signIn(String userId) {
+        JsonObject s = server.data().getAsJsonArray("schools").get(0).getAsJsonObject();
+        School1 school = new School1(s.get("schName").getAsString(), s.get("schServerKey").getAsString(),
+                s.get("serverIp").getAsString(), "", s.get("letter").getAsString(), s.get("schoolId").getAsString());
+        BaseCoreApplication.getApplication().getValueStack().put("school", school);
+        BaseCoreApplication.getApplication().getValueStack().put("user", userId);
+        token = server.issueToken(userId);
+        LoginUtils.cacheRamToken(token);
+        return this;
+    }
+
+    /** Starts GenWebActivity on url as the app does (extra "url") and lets the engine fetch the page. */
+    public String open(String url) throws Exception {
+        screen.start(new Intent(BaseCoreApplication.getApplication(), GenWebActivity.class).putExtra("url", url));
+        return loadPage();
+    }
+
+    public BaseWebView web() {
+        return (BaseWebView) screen.find("webPlugin");
+    }
+
+    public ShadowWebView shadow() {
+        return shadowOf((WebView) web());
+    }
+
+    /** What the WebView engine does with the last loaded http URL: fetch it, call the client back; returns the body. */
+    public String loadPage() throws Exception {
+        WebView w = web();
+        String url = shadow().getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        Map<String, String> headers = shadow().getLastAdditionalHttpHeaders();
+        if (headers != null) for (Map.Entry<String, String> h : headers.entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
+        int status = c.getResponseCode();
+        InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
+        String body = in == null ? "" : read(in);
+        String mime = c.getContentType() == null ? "text/html" : c.getContentType().split(";")[0];
+        shadow().getWebViewClient().onPageStarted(w, url, null);
+        if (status >= 400) {
+            shadow().getWebViewClient().onReceivedHttpError(w, request(url),
+                    new WebResourceResponse(mime, "utf-8", status, "error", null, null));
+        }
+        int t = body.indexOf("<title>");
+        if (t >= 0) shadow().getWebChromeClient().onReceivedTitle(w, body.substring(t + 7, body.indexOf("</title>")));
+        shadow().getWebChromeClient().onProgressChanged(w, 100);
+        shadow().getWebViewClient().onPageFinished(w, url);
+        screen.settle();
+        return body;
+    }
+
+    /** The script the page's tag src names, as the engine asks the client for it (null: not served by the app). */
+    public String script(String url) throws Exception {
+        WebResourceResponse r = shadow().getWebViewClient().shouldInterceptRequest(web(), request(url));
+        return r == null ? null : read(r.getData());
+    }
+
+    /** The message WebViewJavascriptBridge.call sends: {p_name, pMethod, jsFunctionId, arg0...}, URL-encoded twice. */
+    public static String message(String plugin, String method, String id, String... args) throws Exception {
+        JsonObject m = new JsonObject();
+        m.addProperty("p_name", plugin);
+        m.addProperty("pMethod", method);
+        m.addProperty("jsFunctionId", id);
+        for (int i = 0; i < args.length; i++) m.addProperty("arg" + i, args[i]);
+        return URLEncoder.encode(URLEncoder.encode(m.toString(), "UTF-8"), "UTF-8").replace("+", "%20");
+    }
+
+    public JsChannel tapi() {
+        return (JsChannel) shadow().getJavascriptInterface("TApi");
+    }
+
+    /** WebViewJavascriptBridge.call(plugin, method, args, cb): the content native hands back to cb, or null. */
+    public String call(String plugin, String method, String... args) throws Exception {
+        String id = "f" + (++seq) + "_test";
+        tapi().sendToNativeAsync(message(plugin, method, id, args));
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            screen.settle();
+            JsonObject m = callback();
+            if (m != null && id.equals(m.has("jsFuntionId") ? m.get("jsFuntionId").getAsString() : null)) {
+                return m.has("content") && !m.get("content").isJsonNull() ? m.get("content").getAsString() : null;
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    /** WebViewJavascriptBridge.callSync(plugin, method, args): the returned content, or the raw answer when not JSON. */
+    public String callSync(String plugin, String method, String... args) throws Exception {
+        String raw = tapi().sendToNativeSync(message(plugin, method, "", args));
+        try {
+            JsonObject m = JsonParser.parseString(URLDecoder.decode(raw, "UTF-8")).getAsJsonObject();
+            return m.has("content") && !m.get("content").isJsonNull() ? m.get("content").getAsString() : null;
+        } catch (RuntimeException e) {
+            return raw;
+        }
+    }
+
+    /** The last WebViewJavascriptBridge._callbackMessageToFunction('...') native loaded into the page, decoded. */
+    public JsonObject callback() throws Exception {
+        String u = shadow().getLastLoadedUrl();
+        String p = "javascript:WebViewJavascriptBridge._callbackMessageToFunction('";
+        if (u == null || !u.startsWith(p)) return null;
+        return JsonParser.parseString(URLDecoder.decode(u.substring(p.length(), u.length() - 2), "UTF-8")).getAsJsonObject();
+    }
+
+    static WebResourceRequest request(String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        return new WebResourceRequest() {
+            public android.net.Uri getUrl() { return uri; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
+    static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
+        in.close();
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
