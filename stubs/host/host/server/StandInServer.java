@@ -77,6 +77,7 @@ public final class StandInServer {
         s.url = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
         s.reload();
         CentralApi.install(s);
+        UserApi.install(s);
         SchoolApi.install(s);
         CircleApi.install(s);
         MessageApi.install(s);

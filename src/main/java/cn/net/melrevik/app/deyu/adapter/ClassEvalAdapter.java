@@ -30,9 +30,9 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * 班级评价消息的adapter
+ * 班级评价消息的adapter (the rows of any message type: MsgClassCirAdapter uses it for class circle messages)
  */
-public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEvalAdapter.ItemHolder> {
+public class ClassEvalAdapter<T extends MessageMo> extends BaseRecyclerAdapter<T, ClassEvalAdapter.ItemHolder> {
 
     private OnStateItemListener itemListener;
     private boolean selectUIFlag;
@@ -40,11 +40,11 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
      * The swipe layouts that are currently open; closeSwipe closes them all on touch-down or drag.
      */
     private Set<SwipeListLayout> sets = new HashSet<>(0);
-    private List<ClassEvaluMo> selectMos = new ArrayList<>(0);
+    private List<T> selectMos = new ArrayList<>(0);
     private SimpleDateFormat simpleDateFormat;
     private boolean allSelectFlag ;
 
-    public List<ClassEvaluMo> getSelectMos() {
+    public List<T> getSelectMos() {
         return selectMos;
     }
 
@@ -73,13 +73,13 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
 
     /**
      * The selection acts as a set: duplicates are ignored, and the cast fails for a MessageMo that
-     * is not a ClassEvaluMo.
+     * is not of the adapter's message type.
      */
     public void addSelectMos(MessageMo selectMos) {
         if(this.selectMos.contains(selectMos)){
             return;
         }
-        this.selectMos.add((ClassEvaluMo) selectMos);
+        this.selectMos.add((T) selectMos);
     }
 
     public void removeSelectMos(MessageMo selectMos) {
@@ -104,7 +104,7 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
      * With the select-all flag on, newly set data is fully selected.
      */
     @Override
-    public void setDatas(List<ClassEvaluMo> datas) {
+    public void setDatas(List<T> datas) {
         super.setDatas(datas);
         if(isAllSelectFlag()){
             selectMos.clear();
@@ -165,7 +165,7 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
     @Override
     public void onBindViewHolder(@NonNull ItemHolder holder, int position) {
         try {
-            final ClassEvaluMo data = datas.get(position);
+            final T data = datas.get(position);
             final String context = "" + data.getContent();
             final String time = "" + data.getTime();
             final String state = "" + data.getStatus();
@@ -215,7 +215,7 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
         }
     }
 
-    public void setOnItemListener(OnStateItemListener<ClassEvaluMo> itemListener) {
+    public void setOnItemListener(OnStateItemListener<T> itemListener) {
         this.itemListener = itemListener;
     }
 
@@ -241,7 +241,7 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
     public static class ItemHolder extends BaseViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
         /*** 通用选项事件监听器*/
-        private OnStateItemListener<ClassEvaluMo> itemListener;
+        private OnStateItemListener itemListener;
         private final SwipeListLayout swipeLayout;
         /*** 是否选择*/
         private final CheckBox cbSelect;
@@ -257,9 +257,9 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
         private final TextView tvTitle;
         /*** 时间*/
         private final TextView tvDate;
-        private ClassEvalAdapter adapter;
+        private ClassEvalAdapter<?> adapter;
 
-        public ItemHolder(View view, Set<SwipeListLayout> sets, OnStateItemListener<ClassEvaluMo> itemListener, ClassEvalAdapter adapter) {
+        public ItemHolder(View view, Set<SwipeListLayout> sets, OnStateItemListener itemListener, ClassEvalAdapter<?> adapter) {
             super(view);
             this.adapter = adapter;
             this.itemListener = itemListener;
@@ -284,7 +284,7 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
         @SuppressLint("NonConstantResourceId")
         @Override
         public void onClick(View v) {
-            final ClassEvaluMo tagMo = (ClassEvaluMo) rlPar.getTag();
+            final MessageMo tagMo = (MessageMo) rlPar.getTag();
             try{
                 switch (v.getId()){
                     case R.id.rlPar:
@@ -320,7 +320,7 @@ public class ClassEvalAdapter extends BaseRecyclerAdapter<ClassEvaluMo, ClassEva
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            final ClassEvaluMo tag = (ClassEvaluMo) buttonView.getTag();
+            final MessageMo tag = (MessageMo) buttonView.getTag();
             // A missing tag means the checkbox changed before any item was bound to it, so the
             // selection is left alone.
             if(tag == null){

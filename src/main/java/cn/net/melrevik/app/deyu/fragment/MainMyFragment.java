@@ -279,7 +279,7 @@ public class MainMyFragment extends BaseCoreFragment implements View.OnClickList
             }
             refreshPhoto(phoneUrl);
 
-            String userName = "" + bmUser.getUserName();
+            String userName = "" + (android.text.TextUtils.isEmpty(bmUser.getNickName()) ? bmUser.getUserName() : bmUser.getNickName());
             tvName.setText(userName);
 
             String address = "" + bmUser.getAddr();

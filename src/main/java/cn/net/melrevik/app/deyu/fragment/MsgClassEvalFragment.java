@@ -50,7 +50,7 @@ import java.util.Map;
 public class MsgClassEvalFragment extends BaseMsgFragment implements View.OnClickListener, MsgClassEvalFAction, OnStateItemListener<ClassEvaluMo>, AppToolBar.OnClickListener {
     private PlaceSmoothLayout sList;//刷新列表
     private BaseMsgPresenter presenter;
-    private ClassEvalAdapter adapter;
+    private ClassEvalAdapter<ClassEvaluMo> adapter;
     private RelativeLayout rlBottom;
     private CheckBox cbAllSelect;
     private TextView rightTxt;
@@ -146,7 +146,7 @@ public class MsgClassEvalFragment extends BaseMsgFragment implements View.OnClic
      */
     private void initList(View view) {
         sList = view.findViewById(R.id.srList);
-        adapter = new ClassEvalAdapter();
+        adapter = new ClassEvalAdapter<>();
         int space = ViewUtils.dip2px(getContext(), 5);
         // Adds 5dp of spacing per item, converted to pixels for the current density.
         sList.getRecyclerView().addItemDecoration(new LinearSpacesDecoration(0, 0, space, 0, false, true));

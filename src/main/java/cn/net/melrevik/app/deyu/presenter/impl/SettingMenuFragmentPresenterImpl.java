@@ -52,9 +52,9 @@ public class SettingMenuFragmentPresenterImpl extends BasePresenter<SettingMenuF
                 String appVersionName = AppPackageUtils.getAppVersionName(BaseCoreApplication.getApplication());
                 try {
                     if (getAction() != null) {
-                        // Any difference from the installed version name, ignoring case, offers
-                        // the download address; a match passes null so no download is shown.
-                        if (!appVersionName.equalsIgnoreCase(proVersion)) {
+                        // Only a newer version (compared per segment, as MainActivity does) offers
+                        // the download address; otherwise null is passed so no download is shown.
+                        if (MainActivityPresenterImpl.compareVersion(proVersion, appVersionName) > 0) {
                             getAction().appUpdateUI(proVersion, appInfo.getDownloadAddr());
                         } else {
                             getAction().appUpdateUI(proVersion, null);
