@@ -110,6 +110,7 @@ public class AppHost {
         }
     }
 
+
     /**
      * For tests: points the app at the server stand-in (see {@link #pointAppAt}) and starts the manifest's
      * LAUNCHER activity in a new Screen (which has no activity when the manifest declares no launcher).
@@ -177,7 +178,8 @@ public class AppHost {
                 return true;
             case "requests":
                 for (Request r : server.requests()) {
-                    out.println("  " + r + " -> " + (r.reply() == null ? "(pending)" : r.reply().httpStatus + " " + clip(r.reply().text())));
+                    out.println("  " + r + " -> " + (r.reply() == null ? "(pending)" : r.reply().httpStatus + " "
+                            + (r.reply().contentType.startsWith("image") ? r.reply().body.length + " bytes " + r.reply().contentType : clip(r.reply().text()))));
                 }
                 return false;
             case "help":

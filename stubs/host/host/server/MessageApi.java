@@ -24,16 +24,14 @@ import java.util.Set;
  * <li>ac/complaint/page (status 2 waiting, 1 agreed, 3 rejected, pageNo, pageSize) → PageMo of ParentComplaintMo
  *     (seed "complaints"); ac/complaint/operate (complaintKey, opStatus 1 agree | 3 reject with a reason | -1 delete)</li>
  * </ul>
- * Every endpoint needs the token of ac/login. {@link #latest} gives ac/message/type/list a type's newest message with
- * its read status, from the same data, so the Messages tab's unread dots follow reads, operations and deletes.
+ * Every endpoint needs the token of ac/login. ac/message/type/list (SchoolApi) takes each type's newest item of the same
+ * "messages", so the Messages tab's unread dots follow reads and deletes made here.
  */
 public final class MessageApi {
     static final String[] MESSAGE = {"msgKey", "title", "content", "time", "type", "status", "paramStr"};
     static final String[] SYS_VERI = {"verifyKey", "stuName", "parentUserKey", "parentName", "parentPhone", "photo", "className",
             "date", "passStatus", "statusText", "message"};
     static final String[] COMPLAINT = {"complaintKey", "userKey", "userName", "note", "status", "reason", "date", "unbindUsers"};
-    /** The type keys whose items are not in "messages": system verifications and parents' complaints. */
-    public static final String SYS_VERIFY_KEY = "9", COMPLAINT_KEY = "10";
 
     private MessageApi() {
     }
@@ -194,59 +192,6 @@ public final class MessageApi {
             }
         }
         return Reply.error(400, "申诉不存在");
-    }
-
-    // ---- for ac/message/type/list ----
-
-    /**
-     * The newest item of a message type as a MessageMo (status "2" when unread: an unread message, a pending
-     * verification, a waiting complaint), or null when the type has none.
-     */
-    public static JsonObject latest(StandInServer s, String classKey) {
-        JsonObject best = null;
-        synchronized (s.data()) {
-            if (SYS_VERIFY_KEY.equals(classKey) || COMPLAINT_KEY.equals(classKey)) {
-                boolean veri = SYS_VERIFY_KEY.equals(classKey);
-                for (JsonElement e : s.array(veri ? "sysVerifies" : "complaints")) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (best != null && num(o, "date") <= num(best, "time")) continue;
-                    best = new JsonObject();
-                    best.addProperty("msgKey", CentralApi.str(o, veri ? "verifyKey" : "complaintKey"));
-                    best.addProperty("title", veri ? CentralApi.str(o, "parentName") + "(" + CentralApi.str(o, "stuName") + ")"
-                            : CentralApi.str(o, "userName"));
-                    best.addProperty("content", CentralApi.str(o, veri ? "message" : "note"));
-                    best.addProperty("time", CentralApi.str(o, "date"));
-                    boolean open = veri ? "1".equals(CentralApi.str(o, "passStatus")) : "2".equals(CentralApi.str(o, "status"));
-                    best.addProperty("status", open ? "2" : "1");
-                }
-                return best;
-            }
-            for (JsonElement e : s.array("messages")) {
-                JsonObject o = e.getAsJsonObject();
-                if (classKey.equals(CentralApi.str(o, "classKey")) && (best == null || num(o, "time") > num(best, "time"))) {
-                    best = CentralApi.pick(o, MESSAGE);
-                }
-            }
-        }
-        return best;
-    }
-
-    /** How many items of the type are unread (messages), pending (verifications) or waiting (complaints). */
-    public static int unread(StandInServer s, String classKey) {
-        int n = 0;
-        synchronized (s.data()) {
-            if (SYS_VERIFY_KEY.equals(classKey)) {
-                for (JsonElement e : s.array("sysVerifies")) if ("1".equals(CentralApi.str(e.getAsJsonObject(), "passStatus"))) n++;
-            } else if (COMPLAINT_KEY.equals(classKey)) {
-                for (JsonElement e : s.array("complaints")) if ("2".equals(CentralApi.str(e.getAsJsonObject(), "status"))) n++;
-            } else {
-                for (JsonElement e : s.array("messages")) {
-                    JsonObject o = e.getAsJsonObject();
-                    if (classKey.equals(CentralApi.str(o, "classKey")) && "2".equals(CentralApi.str(o, "status"))) n++;
-                }
-            }
-        }
-        return n;
     }
 
     // ---- helpers ----

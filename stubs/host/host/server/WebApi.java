@@ -76,12 +76,13 @@ public final class WebApi {
     static Reply upload(Request req, StandInServer s) {
         Reply denied = s.requireToken(req);
         if (denied != null) return denied;
-        if (req.files(null).isEmpty()) return Reply.error(400, "没有文件");
+        java.util.List<Request.Part> files = files(req);
+        if (files.isEmpty()) return Reply.error(400, "没有文件");
         JsonArray out = new JsonArray();
         synchronized (s.data()) {
             if (!s.data().has("h5Files")) s.data().add("h5Files", new JsonObject());
             JsonObject store = s.data().getAsJsonObject("h5Files");
-            for (Request.Part p : req.files(null)) {
+            for (Request.Part p : files) {
                 store.addProperty(p.filename, Base64.getEncoder().encodeToString(p.data));
                 JsonObject f = new JsonObject();
                 f.addProperty("name", p.filename);
@@ -101,6 +102,27 @@ public final class WebApi {
         JsonElement e = store == null ? null : store.get(name);
         if (e == null) return Reply.notFound(req.path);
         return Reply.raw(200, "application/octet-stream", Base64.getDecoder().decode(e.getAsString()));
+    }
+
+    /**
+     * The file parts. Request.parts() takes the boundary from the lower-cased Content-Type, so a mixed-case boundary
+     * (android-async-http's) finds none: then the body is split here with the boundary as sent.
+     */
+    static java.util.List<Request.Part> files(Request req) {
+        java.util.List<Request.Part> out = req.files(null);
+        String ct = req.header("Content-Type");
+        int b = ct == null ? -1 : ct.indexOf("boundary=");
+        if (!out.isEmpty() || b < 0) return out;
+        String boundary = ct.substring(b + 9).split(";")[0].trim().replace("\"", "");
+        String body = new String(req.body, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(head < 0 ? "" : part.substring(0, head));
+            if (!m.find()) continue;
+            String data = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            out.add(new Request.Part(m.group(1), m.group(2), "application/octet-stream", data.getBytes(StandardCharsets.ISO_8859_1)));
+        }
+        return out;
     }
 
     static Reply html(int status, String title, String text) {

@@ -81,6 +81,8 @@ public class StorageUtils {
             cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
                     new String[]{MediaStore.Files.FileColumns.DATA}, selection.toString(), args, null);
             if (cursor == null) {
+                // no media index on this device: walk the external storage instead
+                collectByExtension(Environment.getExternalStorageDirectory(), args, files);
                 return files;
             }
             while (cursor.moveToNext()) {
@@ -100,5 +102,25 @@ public class StorageUtils {
             }
         }
         return files;
+    }
+
+    private static void collectByExtension(File dir, String[] likePatterns, List<File> out) {
+        File[] children = dir == null ? null : dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                collectByExtension(child, likePatterns, out);
+                continue;
+            }
+            String name = child.getName().toLowerCase();
+            for (String pattern : likePatterns) {
+                if (name.endsWith(pattern.substring(1).toLowerCase())) {
+                    out.add(child);
+                    break;
+                }
+            }
+        }
     }
 }

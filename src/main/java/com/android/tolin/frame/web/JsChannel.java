@@ -191,8 +191,10 @@ public class JsChannel {
             }
 
             return methodCapsule;
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
+        } catch (UnsupportedEncodingException | RuntimeException e) {
+            // Bad % escapes (IllegalArgumentException), a message that is not a JSON object
+            // (JsonSyntaxException, NullPointerException): refused here, never thrown into the JS bridge thread.
+            LoggerUtils.e(TAG, "bad message from js: " + e);
         }
 
         return null;

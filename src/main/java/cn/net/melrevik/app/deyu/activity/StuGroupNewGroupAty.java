@@ -3,6 +3,9 @@ package cn.net.melrevik.app.deyu.activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import cn.net.melrevik.app.deyu.action.StuGroupNewGroupAtyAction;
 import cn.net.melrevik.app.deyu.base.BaseRouterActivity;
 import cn.net.melrevik.app.deyu.dialog.StuGroupCreateNameDF;
@@ -89,7 +92,11 @@ public class StuGroupNewGroupAty extends BaseRouterActivity implements StuGroupN
             nextFragment.setArguments(bundle);
             // Added on top with a back-stack entry, so Back returns to the name step instead of
             // closing.
-            getSupportFragmentManager().beginTransaction().add(R.id.rlPar, nextFragment).addToBackStack((String) null).commit();
+            // The name step is hidden under the picker (Back pops both changes).
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            Fragment nameStep = getSupportFragmentManager().findFragmentById(R.id.rlPar);
+            if (nameStep != null) ft.hide(nameStep);
+            ft.add(R.id.rlPar, nextFragment).addToBackStack((String) null).commit();
         }
     }
 

@@ -118,13 +118,11 @@ public class GroupStuAdapter extends BaseRecyclerAdapter<StudentMo, GroupStuAdap
             holder.rlPar.setTag(mo);
 
             String realName = ""+mo.getRealName();
-            String groupName = ""+mo.getGroupName();
+            String groupName = mo.getGroupName() == null ? "" : mo.getGroupName();
             String headImageUrl = ""+mo.getPhoto();
 
             holder.tvStuName.setText(realName);
 
-            // A null group name has already become "null" above, so it is shown rather than
-            // cleared.
             if (StringUtils.isNotEmpty(groupName)){
                 holder.tvGroupName.setText(groupName);
             }else {

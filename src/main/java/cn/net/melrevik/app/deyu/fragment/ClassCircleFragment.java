@@ -89,9 +89,9 @@ public class ClassCircleFragment extends BaseListFragment implements ClassCircle
     private void createMsgCompleteRefresh() {
         try {
             Map<String, Object> valueStack = BaseCoreApplication.getApplication().getValueStack();
-            // A missing flag unboxes null and throws. The catch treats that as no refresh.
+            // A missing flag means no refresh.
             Boolean isRefresh = (Boolean) valueStack.get("classMsgRefresh");
-            if (isRefresh) {
+            if (Boolean.TRUE.equals(isRefresh)) {
                 // The flag is removed before refreshing so later starts do not refresh again.
                 valueStack.remove("classMsgRefresh");
                 refreshFragmentData();

@@ -76,7 +76,7 @@ public class URIFactory
 
     private static Uri getBasePushWebForwardURL()
     {
-        String url = ApiClient.getServerIp() + "/ac/main/pushForward";
+        String url = ApiClient.getServerIp().replaceAll("/+$", "") + "/ac/main/pushForward";
         Map<String , String> cacheMap = new HashMap(0);
         cacheMap.put("version" , "v4");
         return UriUtils.appendUriQueryParameter( cacheMap, url );
@@ -84,7 +84,7 @@ public class URIFactory
 
     private static  Uri getBaseWebForwardURL()
     {
-        String url = ApiClient.getServerIp() + "/ac/main/forward";
+        String url = ApiClient.getServerIp().replaceAll("/+$", "") + "/ac/main/forward";
         Map<String , String> cacheMap = new HashMap(0);
         cacheMap.put("version" , "v4");
         return UriUtils.appendUriQueryParameter( cacheMap, url );

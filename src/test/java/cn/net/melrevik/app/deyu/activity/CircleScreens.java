@@ -2,6 +2,14 @@ package cn.net.melrevik.app.deyu.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import cn.net.melrevik.app.deyu.fragment.ClassCircleFragment;
+import cn.net.melrevik.app.deyu.view.AppToolBar;
 
 import com.android.tolin.core.base.BaseCoreApplication;
 import com.google.gson.JsonElement;
@@ -11,7 +19,13 @@ import host.Screen;
 import host.Session;
 import host.server.StandInServer;
 
-/** Shared set-up of the class-circle tests: a signed-in seed user and the main screen's class circle tab. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shared set-up of the class-circle tests: a signed-in seed user (t001: teacher of c101 and c102; p001: parent in
+ * c101), the main screen's class circle tab, and views looked up inside one screen part.
+ */
 final class CircleScreens {
     final StandInServer server;
     final Screen screen = new Screen();
@@ -21,29 +35,71 @@ final class CircleScreens {
         screen.log = null;
     }
 
-    /** Signs the seed user in (t001: teacher of c101 and c102; p001: parent in c101). */
     CircleScreens signIn(String userId) throws Exception {
         Screen.grantManifestPermissions();
         Session.signIn(server, userId);
         return this;
     }
 
-    /** MainActivity, then the class circle tab (the first class's posts). */
-    Activity openCircleTab() {
+    /** MainActivity, then its class circle tab (the first class's posts). */
+    CircleScreens openCircleTab() {
         screen.start(new Intent(BaseCoreApplication.getApplication(), MainActivity.class));
         screen.click("navClassCircle");
+        return this;
+    }
+
+    ClassCircleFragment circleTab() {
+        for (Fragment f : ((FragmentActivity) screen.activities().get(0)).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassCircleFragment) return (ClassCircleFragment) f;
+        }
+        throw new IllegalStateException("no class circle tab");
+    }
+
+    /** The showing views with that id inside the given root (a tab's or a fragment's view). */
+    List<View> within(View root, String id) {
+        List<View> out = new ArrayList<>();
+        for (View v : screen.findAll(id)) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p == root) {
+                    out.add(v);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The n-th showing view with that id in the class circle tab. */
+    View inCircle(String id, int n) {
+        return within(circleTab().getView(), id).get(n);
+    }
+
+    /** The texts of the showing views with that id in the class circle tab. */
+    List<String> circleTexts(String id) {
+        List<String> out = new ArrayList<>();
+        for (View v : within(circleTab().getView(), id)) out.add(String.valueOf(((android.widget.TextView) v).getText()));
+        return out;
+    }
+
+    /** The centre text of the toolbar inside root. */
+    String title(View root) {
+        return String.valueOf(toolBar(root).getCenTxt().getText());
+    }
+
+    AppToolBar toolBar(View root) {
+        return (AppToolBar) within(root, "toolBar").get(0);
+    }
+
+    Activity top() {
         return screen.top();
     }
 
-    /** The stand-in's post with that key, or null. */
-    JsonObject post(String key) {
-        return find("circlePosts", "classRingKey", key);
-    }
-
-    JsonObject find(String array, String field, String value) {
+    /** The stand-in's record in a seed array whose field has that value, or null. */
+    JsonObject record(String array, String field, String value) {
         synchronized (server.data()) {
             for (JsonElement e : server.array(array)) {
-                if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+                JsonElement f = e.getAsJsonObject().get(field);
+                if (f != null && value.equals(f.getAsString())) return e.getAsJsonObject();
             }
         }
         return null;

@@ -2,17 +2,24 @@ package cn.net.melrevik.app.deyu.activity;
 
 import static org.junit.Assert.*;
 
+import android.content.Intent;
+
 import host.AppTestRunner;
 import host.Screen;
 import host.server.StandInServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+/** The message lists a teacher opens from the Messages tab, against the stand-in's ac/message, ac/sysVerify, ac/complaint. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class MsgDetailActivityTest {
@@ -33,12 +40,147 @@ public class MsgDetailActivityTest {
         MsgTestSupport.signIn(server);
     }
 
+    private static String status(String array, String keyField, String key, String field) {
+        return MsgTestSupport.item(server, array, keyField, key).get(field).getAsString();
+    }
+
+    private static Screen mainMessagesTab() {
+        Screen s = new Screen();
+        s.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        s.click("navMsg");
+        return s;
+    }
+
     @Test
-    public void explore() {
-        for (String[] k : new String[][]{{"7", "系统通知"}, {"9", "系统验证"}, {"10", "申述解绑"}, {"8", "老师评价"}, {"11", "班级圈"}, {"12", "寝室"}, {"13", "家长留言"}}) {
-            Screen s = MsgTestSupport.open(k[0], k[1]);
-            System.out.println("#### " + k[0] + "\n" + s.tree());
-            s.back();
+    public void messagesTabRowOpensThatTypesList() {
+        Screen s = mainMessagesTab();
+        s.click("平台通知");
+        assertEquals(MsgDetailActivity.class, s.top().getClass());
+        assertTrue(s.has("寒假放假通知"));
+        assertTrue(s.has("系统维护公告"));
+        s.back();
+        assertEquals(MainActivity.class, s.top().getClass());
+    }
+
+    @Test
+    public void systemNoticeOpensToShowItsContent() {
+        Screen s = MsgTestSupport.open("7", "平台通知");
+        assertFalse(s.has("全校学生1月18日起放寒假，2月17日开学。"));
+        s.click("寒假放假通知");
+        assertEquals("全校学生1月18日起放寒假，2月17日开学。", s.textOf("tvCxt"));
+    }
+
+    @Test
+    public void verificationIsAcceptedAndTheParentCanBeCalled() {
+        Screen s = MsgTestSupport.open("9", "系统审核");
+        s.click("刘芳(李华)");
+        assertEquals("13800001002", s.textOf("tvPhone"));
+        ByteArrayOutputStream notes = new ByteArrayOutputStream();
+        s.log = new PrintStream(notes, true);
+        s.click("tvCallPhone");
+        assertEquals("确定拨打电话：13800001002 吗?", s.textOf("msg"));
+        s.click("tvYes");
+        assertTrue(notes.toString(), notes.toString().contains("act=android.intent.action.DIAL dat=tel:"));
+        s.back();
+
+        s.click("tvButton", 0);
+        s.click("tvYes");
+        assertEquals("2", status("sysVerifies", "verifyKey", "v901", "passStatus"));
+        assertEquals("1", status("sysVerifies", "verifyKey", "v902", "passStatus"));
+        assertEquals("已通过", s.find("tvButton2", 0).isShown() ? s.textOf("tvButton2") : null);
+    }
+
+    @Test
+    public void complaintsAreAgreedAndRejectedWithAReason() {
+        Screen s = MsgTestSupport.open("10", "家长申诉");
+        s.click("tvAgree", 0);
+        s.click("tvYes");
+        assertEquals("1", status("complaints", "complaintKey", "c1001", "status"));
+        assertFalse(s.has("陈立"));
+
+        s.click("tvReject", 0);
+        s.text("etText", "家长身份已核实，不予解绑");
+        s.click("tvOk");
+        assertEquals("3", status("complaints", "complaintKey", "c1002", "status"));
+        assertEquals("家长身份已核实，不予解绑", status("complaints", "complaintKey", "c1002", "reason"));
+        assertFalse(s.has("周敏"));
+    }
+
+    @Test
+    public void classEvaluationsAreAllSelectedAndDeleted() {
+        Screen s = MsgTestSupport.open("8", "老师评价");
+        s.click("rlNavRight");
+        s.click("cbAllSelect");
+        clickBottomDelete(s);
+        assertEquals("m8001,m8002,m8003", sorted(server.lastRequest("ac/message/delete").param("messageKey")));
+        for (com.google.gson.JsonElement e : server.array("messages")) {
+            assertNotEquals("8", e.getAsJsonObject().get("classKey").getAsString());
         }
+        assertFalse(s.has("三年级二班 本周班级评价已生成"));
+    }
+
+    @Test
+    public void readingAMessageOpensItsPageAndLowersTheBadge() {
+        Screen s = mainMessagesTab();
+        String before = s.textOf("tvMsgRed");
+        s.click("家长留言");
+        s.click("rlPar", 0);
+        assertEquals(GenWebActivity.class, s.top().getClass());
+        assertEquals("1", status("messages", "msgKey", "m1301", "status"));
+        s.back();
+        s.back();
+        assertEquals(MainActivity.class, s.top().getClass());
+        assertEquals(String.valueOf(Integer.parseInt(before) - 1), s.textOf("tvMsgRed"));
+    }
+
+    @Test
+    public void rejectWithAnEmptyReasonShowsTheCheckOnce() {
+        Screen s = MsgTestSupport.open("10", "家长申诉");
+        s.newToasts();
+        s.click("tvReject", 0);
+        s.click("tvOk");
+        assertEquals("[请输入拒绝理由]", s.newToasts().toString());
+        assertNull(server.lastRequest("ac/complaint/operate"));
+        assertEquals("2", status("complaints", "complaintKey", "c1001", "status"));
+    }
+
+    @Test
+    public void acceptAllSendsOnlyThePendingVerifications() {
+        Screen s = MsgTestSupport.open("9", "系统审核");
+        s.click("全部同意");
+        s.click("tvYes");
+        assertEquals("v901,v902", sorted(server.lastRequest("ac/sysVerify/operate").param("verifyKey")));
+        assertEquals("2", status("sysVerifies", "verifyKey", "v902", "passStatus"));
+        s.newToasts();
+        s.click("全部同意");
+        assertEquals("[没有待验证的消息]", s.newToasts().toString());
+    }
+
+    @Test
+    public void deleteWithNothingSelectedShowsTheCheck() {
+        Screen s = MsgTestSupport.open("13", "家长留言");
+        s.click("rlNavRight");
+        s.newToasts();
+        clickBottomDelete(s);
+        assertEquals("[请选择要删除的消息]", s.newToasts().toString());
+        assertNull(server.lastRequest("ac/message/delete"));
+    }
+
+    @Test
+    public void unknownTypeClosesTheScreen() {
+        Screen s = MsgTestSupport.open("99", "未知");
+        assertNull(s.top());
+    }
+
+    /** The bottom bar's delete (each row also has a swipe-out tvDelete, before it in layout order). */
+    private static void clickBottomDelete(Screen s) {
+        java.util.List<android.view.View> all = s.findAll("tvDelete");
+        s.click(all.get(all.size() - 1));
+    }
+
+    private static String sorted(String csv) {
+        String[] k = csv.split(",");
+        java.util.Arrays.sort(k);
+        return String.join(",", k);
     }
 }

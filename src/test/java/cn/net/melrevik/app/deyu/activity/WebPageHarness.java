@@ -41,11 +41,13 @@ public final class WebPageHarness {
     public final Screen screen = new Screen();
     public String token;
     private int seq;
+    private android.app.Activity page;
+    private BaseWebView webView;
 
     public WebPageHarness(StandInServer server) {
         this.server = server;
         ApiClient.baseUrl = server.url();
-        //screen.log = null;
+        screen.log = null;
     }
 
     /** The stand-in's first school chosen and userId signed in (token issued by the stand-in). */
@@ -62,12 +64,18 @@ public final class WebPageHarness {
 
     /** Starts GenWebActivity on url as the app does (extra "url") and lets the engine fetch the page. */
     public String open(String url) throws Exception {
-        screen.start(new Intent(BaseCoreApplication.getApplication(), GenWebActivity.class).putExtra("url", url));
+        page = screen.start(new Intent(BaseCoreApplication.getApplication(), GenWebActivity.class).putExtra("url", url));
+        webView = (BaseWebView) screen.find("webPlugin");
         return loadPage();
     }
 
     public BaseWebView web() {
-        return (BaseWebView) screen.find("webPlugin");
+        return webView;
+    }
+
+    /** A view of the page's activity by id name, shown or not. */
+    public android.view.View view(String idName) {
+        return page.findViewById(page.getResources().getIdentifier(idName, "id", page.getPackageName()));
     }
 
     public ShadowWebView shadow() {

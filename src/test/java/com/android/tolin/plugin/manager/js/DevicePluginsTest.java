@@ -1,0 +1,93 @@
+package com.android.tolin.plugin.manager.js;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.provider.ContactsContract;
+
+import cn.net.melrevik.app.deyu.activity.WebPageHarness;
+import cn.net.melrevik.app.deyu.utils.URIFactory;
+import host.AppTestRunner;
+import host.server.StandInServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+
+/** The device plugins a page reaches through the bridge; Robolectric's shadows stand in for the hardware. */
+@RunWith(AppTestRunner.class)
+@Config(sdk = 35)
+public class DevicePluginsTest {
+    StandInServer server;
+    WebPageHarness h;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        h = new WebPageHarness(server).signIn("u1001");
+        h.open(URIFactory.parseH5Page("index4H5").toString());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void storagePluginMakesFoldersAndListsThem() throws Exception {
+        String root = h.callSync("JsStoragePlugin", "getStorageRoot");
+        assertEquals("1", h.callSync("JsStoragePlugin", "makeDirs", root + "/notes"));
+        Files.write(new File(root + "/notes/a.txt").toPath(), new byte[]{1, 2, 3});
+        String list = h.call("JsStoragePlugin", "getFiles", root + "/notes");
+        assertTrue(list, list != null && list.contains("a.txt"));
+        assertEquals("-1", h.callSync("JsStoragePlugin", "makeDirs", "/etc/elsewhere"));
+    }
+
+    @Test
+    public void recordPluginRecordsThenPlaysToTheEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String path = new File(app.getCacheDir(), "rec/voice.amr").getPath();
+        h.tapi().sendToNativeAsync(WebPageHarness.message("JsRecordPlugin", "start", "r1", path, "60000"));
+        h.screen.settle();
+        assertNull(h.callback());
+        h.callSync("JsRecordPlugin", "stop");
+        Files.write(new File(path).toPath(), new byte[]{1});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(500, 0));
+        assertEquals("" + JsRecordPlugin.PLAYSTATECOMPLETE, h.call("JsRecordPlugin", "play", path));
+        assertEquals("" + JsRecordPlugin.PLAYSTATEERROR, h.call("JsRecordPlugin", "play", path + ".missing"));
+    }
+
+    @Test
+    public void phonePluginCallsAndContactsPluginLists() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+        ByteArrayOutputStream notes = new ByteArrayOutputStream();
+        h.screen.log = new PrintStream(notes, true);
+        h.callSync("JsPhoneSMSPlugin", "callPhone", "10086");
+        h.screen.settle();
+        assertTrue(notes.toString(), notes.toString().contains("android.intent.action.CALL") && notes.toString().contains("tel:10086"));
+
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
+        cursor.setResults(new Object[][]{{"王老师", "13800000001"}});
+        shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, cursor);
+        String contacts = h.callSync("JsContactsPlugin", "getContactsList");
+        assertTrue(contacts, contacts.contains("王老师") && contacts.contains("13800000001"));
+    }
+}
