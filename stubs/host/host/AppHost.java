@@ -210,6 +210,7 @@ public class AppHost {
      */
     public static String pointAppAt(String url) {
         Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the SD card the file manager shows
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("debug_url", url).commit();
         // the legacy HttpInterface reads the central server from prefs "debug_sp" when the app is in debug mode
         android.net.Uri u = android.net.Uri.parse(url);

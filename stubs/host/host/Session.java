@@ -59,6 +59,7 @@ public final class Session {
 
         // choose the school (SelectSchoolActivity)
         school = SchoolUtil.conversionLetter(Collections.singletonList(school)).get(0);
+        DaoManager.getDaoSession().getSchool1Dao().insertOrReplace(school); // the cached school list AppRunCfg refers to
         new SelectSchoolActivityPresenterImpl(null).saveCurrSchool(school);
 
         // log in (LoginActivityPresenterImpl)

@@ -77,6 +77,8 @@ public final class StandInServer {
         s.url = "http://127.0.0.1:" + s.http.getAddress().getPort() + "/";
         s.reload();
         CentralApi.install(s);
+        EvalApi.install(s);
+        StoreApi.install(s);
         UserApi.install(s);
         SchoolApi.install(s);
         CircleApi.install(s);

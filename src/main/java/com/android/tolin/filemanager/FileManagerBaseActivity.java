@@ -28,9 +28,12 @@ public class FileManagerBaseActivity extends BaseTolinActivity {
         if (StringUtils.isEmpty(actionStr)) {
             actionStr = FileAction.MANAGER.name();
         }
-        // valueOf throws IllegalArgumentException for any action that is not exactly a FileAction
-        // name.
-        action = FileAction.valueOf(actionStr);
+        // Any other action (a launcher's MAIN, a VIEW) also runs the manager; valueOf would throw.
+        try {
+            action = FileAction.valueOf(actionStr);
+        } catch (IllegalArgumentException e) {
+            action = FileAction.MANAGER;
+        }
 
     }
 

@@ -80,8 +80,8 @@ public class StorageUtils {
         try {
             cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
                     new String[]{MediaStore.Files.FileColumns.DATA}, selection.toString(), args, null);
-            if (cursor == null) {
-                // no media index on this device: walk the external storage instead
+            if (cursor == null || cursor.getCount() == 0) {
+                // no media index on this device (or none of these files in it): walk the external storage instead
                 collectByExtension(Environment.getExternalStorageDirectory(), args, files);
                 return files;
             }

@@ -38,8 +38,15 @@ public class IntegralActivity extends BaseCoreActivity implements IntegralActivi
     @Override
     protected void onResume() {
         super.onResume();
-        // Read again on each return, so points spent in the store show when coming back.
-        adapterUserInfo(presenter.getUserInfo());
+        // Read again on each return, so points spent in the store show when coming back. Without a
+        // stored user the lookup throws; the screen then shows 0 points and no level.
+        UserVo userVo = null;
+        try {
+            userVo = presenter.getUserInfo();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        adapterUserInfo(userVo);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class EvalGroupAdapter extends BaseRecyclerAdapter<EvalGroupMo, EvalGroup
         try {
             EvalGroupMo mo = datas.get(position);
             holder.rlPar.setTag(mo);
-            String className = mo.getClassName() + "";
+            String className = mo.getClassName() == null ? "" : mo.getClassName();
             String name = mo.getName() + "";
             String score = mo.getScore() + "";
             String num = mo.getNum() + "";

@@ -30,11 +30,24 @@ public class JsPhoneSMSPlugin extends BaseJsPlugin implements IJsPhoneSMSApi {
         super(activity, handler);
     }
 
+    /** the call or message waiting for the permission answer: it goes on when both are granted */
+    private BaseRunnable pending;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        BaseRunnable r = pending;
+        pending = null;
+        if (requestCode != REQUEST_CODE_ASK_CALL_PHONE || r == null || grantResults == null || grantResults.length == 0) return;
+        for (int g : grantResults) if (g != PackageManager.PERMISSION_GRANTED) return;
+        r.run();
+    }
+
     private void requestPermission(BaseRunnable baseRunnable) {
         if (Build.VERSION.SDK_INT >= 23) {
             int phonekp = ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.CALL_PHONE);
             int smsp = ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.SEND_SMS);
             if (phonekp != PackageManager.PERMISSION_GRANTED || smsp != PackageManager.PERMISSION_GRANTED) {
+                pending = baseRunnable;
                 ActivityCompat.requestPermissions(getActivity(), new String[]{
                         android.Manifest.permission.CALL_PHONE, android.Manifest.permission.SEND_SMS
                 }, REQUEST_CODE_ASK_CALL_PHONE);

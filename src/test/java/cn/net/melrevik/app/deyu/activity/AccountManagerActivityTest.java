@@ -69,6 +69,21 @@ public class AccountManagerActivityTest {
         assertEquals("13912345678", s.textOf("tvPhone"));
     }
 
+    /** A wrong verify code: the server's message is shown, the dialog stays and the phone is unchanged. */
+    @Test
+    public void wrongVerifyCodeIsRefusedByTheServer() throws Exception {
+        s.click("llPhoneItem");
+        s.text("tvPhone", "13912345678");
+        s.click("btVirCode");
+        String code = SchoolApi.codeFor(server, "13912345678");
+        s.text("etvVeri", code.equals("000000") ? "111111" : "000000");
+        s.newToasts();
+        s.click("保存");
+        assertEquals(Collections.singletonList("验证码错误"), s.newToasts());
+        assertNotNull(s.showingDialog());
+        assertEquals("13800000001", MeTestSupport.field(server, "phone"));
+    }
+
     /** A malformed e-mail is refused on the phone, once, and nothing is sent; a good one is saved and shown. */
     @Test
     public void malformedEmailIsRefusedThenAGoodOneSaved() throws Exception {

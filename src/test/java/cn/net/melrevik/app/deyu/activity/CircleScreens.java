@@ -90,6 +90,44 @@ final class CircleScreens {
         return (AppToolBar) within(root, "toolBar").get(0);
     }
 
+    /** A small PNG photo on the device (the app's cache folder). */
+    static String photo(String name, int rgb) throws Exception {
+        java.io.File f = new java.io.File(BaseCoreApplication.getApplication().getCacheDir(), name);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 30; y++) for (int x = 0; x < 40; x++) img.setRGB(x, y, rgb);
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f.getPath();
+    }
+
+    /** The image picker (opened by the app) returns these paths, as a user picking them would. */
+    void pick(String... paths) {
+        Activity picker = screen.top();
+        if (!(picker instanceof me.nereo.multi_image_selector.MultiImageSelectorActivity)) throw new IllegalStateException("no picker: " + picker);
+        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Arrays.asList(paths))));
+        picker.finish();
+        screen.settle();
+    }
+
+    /** The n-th cell of the new post's image box (the last one is the add cell). */
+    View boxCell(int n) {
+        return ((android.view.ViewGroup) firstList(screen.find("zibAdImgs"))).getChildAt(n);
+    }
+
+    int boxCells() {
+        return ((android.view.ViewGroup) firstList(screen.find("zibAdImgs"))).getChildCount();
+    }
+
+    private static View firstList(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View r = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     Activity top() {
         return screen.top();
     }

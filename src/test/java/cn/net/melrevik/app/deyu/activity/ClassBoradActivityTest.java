@@ -2,13 +2,15 @@ package cn.net.melrevik.app.deyu.activity;
 
 import static org.junit.Assert.*;
 
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import host.AppTestRunner;
 import host.server.StandInServer;
+
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -55,7 +57,7 @@ public class ClassBoradActivityTest {
     public void repliesToAnotherUsersMessageAndDeletesOwnMessage() throws Exception {
         openFirstPost();
         assertEquals("今天的升旗仪式很成功，同学们表现很棒！", c.screen.textOf("tvContent"));
-        assertEquals(3, ((android.view.ViewGroup) c.screen.find("ivImgs")).getChildCount());
+        assertEquals(3, ((ViewGroup) c.screen.find("ivImgs")).getChildCount());
         assertEquals("留言 (2条)", c.screen.textOf("tvMsgTitle"));
         c.screen.click("rlPar", 0); // 李明's message
         assertEquals("给李明留言:说点什么吧", hint());
@@ -92,7 +94,7 @@ public class ClassBoradActivityTest {
         c.screen.newToasts();
         c.screen.text("etMsg", "   ");
         c.screen.click("tvSend");
-        assertEquals(java.util.Arrays.asList("留言内容不能为空"), c.screen.newToasts());
+        assertEquals(Arrays.asList("留言内容不能为空"), c.screen.newToasts());
         assertEquals("留言 (2条)", c.screen.textOf("tvMsgTitle"));
     }
 

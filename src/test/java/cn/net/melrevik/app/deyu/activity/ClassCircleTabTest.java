@@ -3,13 +3,19 @@ package cn.net.melrevik.app.deyu.activity;
 import static org.junit.Assert.*;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.ViewPager;
+
+import cn.net.melrevik.app.deyu.presenter.impl.ClassCircleFPresenterImpl;
+
+import com.android.tolin.model.ClassCircleMo;
 
 import host.AppTestRunner;
 import host.server.StandInServer;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -68,9 +74,9 @@ public class ClassCircleTabTest {
         assertTrue(c.within(c.circleTab().getView(), "ivDelete").isEmpty());
         assertNotEquals(View.VISIBLE, c.toolBar(c.circleTab().getView()).getRightTxt().getVisibility());
         c.screen.newToasts();
-        com.android.tolin.model.ClassCircleMo post = new com.android.tolin.model.ClassCircleMo();
+        ClassCircleMo post = new ClassCircleMo();
         post.setClassRingKey("ring01");
-        new cn.net.melrevik.app.deyu.presenter.impl.ClassCircleFPresenterImpl(c.circleTab()).deleteCircleMsg(post, 0);
+        new ClassCircleFPresenterImpl(c.circleTab()).deleteCircleMsg(post, 0);
         c.screen.settle();
         assertEquals(Arrays.asList("只能删除自己发布的班级圈"), c.screen.newToasts());
         assertNotNull(c.record("circlePosts", "classRingKey", "ring01"));
@@ -80,10 +86,11 @@ public class ClassCircleTabTest {
     @Test
     public void tappingAnImageOpensThePreviewOnThatImage() throws Exception {
         c.signIn("t001").openCircleTab();
-        android.view.ViewGroup grid = (android.view.ViewGroup) c.inCircle("ivImgs", 0);
+        ViewGroup grid = (ViewGroup) c.inCircle("ivImgs", 0);
         c.screen.click(grid.getChildAt(2));
         assertTrue(c.top() instanceof ImgPreviewActivity);
         assertEquals("3/3", c.title(c.top().getWindow().getDecorView()));
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) c.screen.find("vpImgs")).getCurrentItem());
+        assertNull(c.toolBar(c.top().getWindow().getDecorView()).getRightTxt().getCompoundDrawables()[2]); // no delete here
+        assertEquals(2, ((ViewPager) c.screen.find("vpImgs")).getCurrentItem());
     }
 }

@@ -30,7 +30,7 @@ public class GenWebActivityTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        h = new WebPageHarness(server).signIn("u1001");
+        h = new WebPageHarness(server).signIn("t001");
     }
 
     @After
@@ -65,6 +65,32 @@ public class GenWebActivityTest {
         h.call("JsWebViewApi", "openUI", "stu_evaluate_aty");
         h.screen.settle();
         assertTrue("" + h.screen.top(), h.screen.top() instanceof StuEvalListAty);
+    }
+
+    @Test
+    public void pageStartsPageMessagesItAndNavigates() throws Exception {
+        h.open(URIFactory.parseH5Page("index4H5").toString());
+        android.app.Activity first = h.screen.top();
+        org.robolectric.shadows.ShadowWebView firstWeb = h.shadow();
+        String firstId = h.callSync("JsWebViewApi", "getActivityId");
+        firstWeb.setCanGoBack(true);
+        h.callSync("JsWebViewApi", "refresh");
+        h.callSync("JsWebViewApi", "goBack");
+        h.screen.settle();
+        assertEquals(1, firstWeb.getReloadInvocations());
+        assertEquals(1, firstWeb.getGoBackInvocations());
+
+        h.callSync("JsWebViewApi", "startWebActivity", URIFactory.parseH5Page("parentWords4H5").toString());
+        h.screen.settle();
+        assertNotSame(first, h.screen.top());
+        assertTrue(h.attachTop().contains("家长寄语"));
+        h.callSync("JsWebViewApi", "callBackActivityToJs", firstId, "{\"saved\":1}");
+        h.screen.settle();
+        assertTrue(firstWeb.getLastLoadedUrl(), firstWeb.getLastLoadedUrl().startsWith("javascript:WebViewJavascriptBridge._rtcpNativeToJs(")
+                && java.net.URLDecoder.decode(firstWeb.getLastLoadedUrl(), "UTF-8").contains("saved"));
+        h.callSync("JsWebViewApi", "finish");
+        h.screen.settle();
+        assertSame(first, h.screen.top());
     }
 
     @Test

@@ -3,6 +3,8 @@ package cn.net.melrevik.app.deyu.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import cn.net.melrevik.app.deyu.activity.Test.TestMutexGroupActivity;
@@ -17,6 +19,8 @@ import host.Screen;
 import host.Session;
 import host.server.StandInServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -24,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -77,6 +82,45 @@ public class MainScreenTest {
         assertEquals("王老师", s.textOf("tvName"));
     }
 
+    /** The device's images, as the gallery (MultiImageSelectorActivity) lists them. */
+    public static class Gallery extends android.content.ContentProvider {
+        static String[] paths = {};
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            for (String p : paths) c.addRow(new Object[]{p});
+            return c;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void anAvatarFromTheGalleryIsUploadedAndSaved() throws Exception {
+        File img = new File(app().getFilesDir(), "DCIM/me.png");
+        img.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.paths = new String[]{img.getPath()};
+        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        Session.signIn(server, "t001");
+        Screen s = SignInScreens.start(server);
+        if (s.showingDialog() != null) s.back();
+        s.click("navMy");
+        s.click("ivPhoto");
+        s.click("tvGallery");
+        s.click(img.getPath());
+        String url = server.lastRequest("ac/user/photo/modify").param("imgAddrs");
+        assertTrue(url, url.startsWith(server.url() + "files/up/"));
+        assertTrue(server.lastRequest("ac/file/upload").files("file").size() == 1);
+        s.click("navMy"); // reload: the server now gives the new photo
+        assertTrue(server.lastRequest("ac/user/detail").reply().text().contains(url));
+    }
+
     @Test
     public void aNewerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
         Session.signIn(server, "t001");
@@ -123,6 +167,7 @@ public class MainScreenTest {
         Screen s = SignInScreens.start(server);
         server.revokeToken(token);
         s.click("navMy");
+        s.click("navMy"); // a tap on the current tab reloads it
         assertEquals(205, SignInFlowTest.code(server, "ac/user/detail"));
         assertTrue(s.top() instanceof LoginActivity);
         assertFalse(LoginUtils.isLogin());

@@ -3,6 +3,9 @@ package cn.net.melrevik.app.deyu.activity;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 
 import host.AppTestRunner;
 import host.Screen;
@@ -87,7 +90,7 @@ public class MsgDetailActivityTest {
         s.click("tvYes");
         assertEquals("2", status("sysVerifies", "verifyKey", "v901", "passStatus"));
         assertEquals("1", status("sysVerifies", "verifyKey", "v902", "passStatus"));
-        assertEquals("已通过", s.find("tvButton2", 0).isShown() ? s.textOf("tvButton2") : null);
+        assertEquals(2, s.findAll("tvButton2").size()); // v903 and now v901 show "已通过"
     }
 
     @Test
@@ -104,6 +107,13 @@ public class MsgDetailActivityTest {
         assertEquals("3", status("complaints", "complaintKey", "c1002", "status"));
         assertEquals("家长身份已核实，不予解绑", status("complaints", "complaintKey", "c1002", "reason"));
         assertFalse(s.has("周敏"));
+
+        s.click("已拒绝");
+        assertTrue(s.has("拒绝理由：家长身份已核实，不予解绑"));
+        s.click(inRowOf(s, "孙丽", "tvDelete"));
+        s.click("tvYes");
+        assertNull(MsgTestSupport.item(server, "complaints", "complaintKey", "c1004"));
+        assertFalse(s.has("孙丽"));
     }
 
     @Test
@@ -123,10 +133,11 @@ public class MsgDetailActivityTest {
     public void readingAMessageOpensItsPageAndLowersTheBadge() {
         Screen s = mainMessagesTab();
         String before = s.textOf("tvMsgRed");
-        s.click("家长留言");
+        s.click("老师评价");
         s.click("rlPar", 0);
         assertEquals(GenWebActivity.class, s.top().getClass());
-        assertEquals("1", status("messages", "msgKey", "m1301", "status"));
+        assertTrue(s.top().getIntent().getStringExtra("url").contains("resourceId=classStat4H5"));
+        assertEquals("1", status("messages", "msgKey", "m8001", "status"));
         s.back();
         s.back();
         assertEquals(MainActivity.class, s.top().getClass());
@@ -172,9 +183,28 @@ public class MsgDetailActivityTest {
         assertNull(s.top());
     }
 
+    /** The view with that id in the list row that shows the text. */
+    private static View inRowOf(Screen s, String text, String id) {
+        for (ViewParent p = s.find(text).getParent(); p instanceof ViewGroup; p = p.getParent()) {
+            View v = byId((ViewGroup) p, id);
+            if (v != null) return v;
+        }
+        throw new IllegalStateException("no " + id + " near " + text);
+    }
+
+    private static View byId(ViewGroup g, String id) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (id.equals(Screen.idName(c))) return c;
+            View in = c instanceof ViewGroup ? byId((ViewGroup) c, id) : null;
+            if (in != null) return in;
+        }
+        return null;
+    }
+
     /** The bottom bar's delete (each row also has a swipe-out tvDelete, before it in layout order). */
     private static void clickBottomDelete(Screen s) {
-        java.util.List<android.view.View> all = s.findAll("tvDelete");
+        java.util.List<View> all = s.findAll("tvDelete");
         s.click(all.get(all.size() - 1));
     }
 

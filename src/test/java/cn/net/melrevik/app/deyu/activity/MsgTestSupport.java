@@ -4,11 +4,7 @@ import com.android.tolin.model.MsgCenterMo;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import cn.net.melrevik.app.deyu.presenter.impl.SelectSchoolActivityPresenterImpl;
 import cn.net.melrevik.app.deyu.utils.ActivityJumpUtil;
-import cn.net.melrevik.app.deyu.utils.LoginUtils;
-import com.android.tolin.sqlite.domain.School1;
-import com.google.gson.Gson;
 
 import host.Screen;
 import host.Session;
@@ -24,16 +20,7 @@ final class MsgTestSupport {
     /** Signs the seed teacher in (host.Session) on a freshly reloaded stand-in. */
     static void signIn(StandInServer server) throws Exception {
         server.reload();
-        if (server.data().has("schoolUsers")) {
-            Session.signIn(server, TEACHER);
-            return;
-        }
-        // until the sign-in stand-in is in: the school and a token issued directly
-        School1 school = new Gson().fromJson(server.array("schools").get(0), School1.class);
-        new SelectSchoolActivityPresenterImpl(null).saveCurrSchool(school);
-        com.android.tolin.net.request.ApiClient.baseUrl = server.url();
-        LoginUtils.saveUserId(TEACHER);
-        LoginUtils.saveToken(server.issueToken(TEACHER));
+        Session.signIn(server, TEACHER);
     }
 
     /** Opens a message type through ActivityJumpUtil.jumpMsgDetailListAtyUI, as a Messages-tab row does. */

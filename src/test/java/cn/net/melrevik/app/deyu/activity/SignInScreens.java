@@ -57,8 +57,8 @@ final class SignInScreens {
     static Screen toMain(StandInServer server) throws Exception {
         Screen s = toLogin(server);
         login(s, "t001", "123456");
-        s.click("srList", 0);
-        s.click("srList", 0);
+        s.click("tvAreaName", 0);
+        s.click("tvAreaName", 0);
         return s;
     }
 }

@@ -10,11 +10,9 @@ import android.webkit.WebView;
 import com.android.tolin.core.base.BaseCoreApplication;
 import com.android.tolin.frame.web.JsChannel;
 import com.android.tolin.net.request.ApiClient;
-import com.android.tolin.sqlite.domain.School1;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import cn.net.melrevik.app.deyu.utils.LoginUtils;
 import cn.net.melrevik.frame.view.BaseWebView;
 import host.Screen;
 import host.server.StandInServer;
@@ -48,23 +46,30 @@ public final class WebPageHarness {
         this.server = server;
         ApiClient.baseUrl = server.url();
         screen.log = null;
+        try { // ThreadManager's static singleton outlives the Application that shut its pool down at the end of the last test
+            java.lang.reflect.Field f = com.android.tolin.frame.manager.ThreadManager.class.getDeclaredField("threadManager");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    /** The stand-in's first school chosen and userId signed in (token issued by the stand-in). */
-    public WebPageHarness signIn(String userId) {
-        JsonObject s = server.data().getAsJsonArray("schools").get(0).getAsJsonObject();
-        School1 school = new School1(s.get("schName").getAsString(), s.get("schServerKey").getAsString(),
-                s.get("serverIp").getAsString(), "", s.get("letter").getAsString(), s.get("schoolId").getAsString());
-        BaseCoreApplication.getApplication().getValueStack().put("school", school);
-        BaseCoreApplication.getApplication().getValueStack().put("user", userId);
-        token = server.issueToken(userId);
-        LoginUtils.cacheRamToken(token);
+    /** The seed user signed in through the app's own sign-in chain (host.Session); the stand-in issued the token. */
+    public WebPageHarness signIn(String userId) throws Exception {
+        token = host.Session.signIn(server, userId);
         return this;
     }
 
     /** Starts GenWebActivity on url as the app does (extra "url") and lets the engine fetch the page. */
     public String open(String url) throws Exception {
-        page = screen.start(new Intent(BaseCoreApplication.getApplication(), GenWebActivity.class).putExtra("url", url));
+        screen.start(new Intent(BaseCoreApplication.getApplication(), GenWebActivity.class).putExtra("url", url));
+        return attachTop();
+    }
+
+    /** Follows the page on top (an activity the app started, holding a webPlugin) and lets the engine fetch it. */
+    public String attachTop() throws Exception {
+        page = screen.top();
         webView = (BaseWebView) screen.find("webPlugin");
         return loadPage();
     }

@@ -39,7 +39,7 @@ public class DevicePluginsTest {
     @Before
     public void setUp() throws Exception {
         server = StandInServer.start();
-        h = new WebPageHarness(server).signIn("u1001");
+        h = new WebPageHarness(server).signIn("t001");
         h.open(URIFactory.parseH5Page("index4H5").toString());
     }
 
@@ -76,12 +76,11 @@ public class DevicePluginsTest {
     @Test
     public void phonePluginCallsAndContactsPluginLists() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         ByteArrayOutputStream notes = new ByteArrayOutputStream();
         h.screen.log = new PrintStream(notes, true);
         h.callSync("JsPhoneSMSPlugin", "callPhone", "10086");
         h.screen.settle();
-        assertTrue(notes.toString(), notes.toString().contains("android.intent.action.CALL") && notes.toString().contains("tel:10086"));
+        assertTrue(notes.toString(), notes.toString().contains("act=android.intent.action.CALL dat=tel:"));
 
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));

@@ -44,6 +44,8 @@ public class SettingMenuFragmentPresenterImpl extends BasePresenter<SettingMenuF
                 // method.
                 List<AppInfo> versions = repAppInfos.getVersions();
                 if (ListUtils.isEmpty(versions)) {
+                    // no version listed: nothing newer ("latest" toast), and the loading dialog closes
+                    if (getAction() != null) getAction().appUpdateUI(null, null);
                     return;
                 }
                 AppInfo appInfo = versions.get(0);

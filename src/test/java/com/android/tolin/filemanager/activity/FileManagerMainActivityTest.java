@@ -1,0 +1,99 @@
+package com.android.tolin.filemanager.activity;
+
+import static org.junit.Assert.*;
+
+import android.app.Activity;
+
+import host.Screen;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/** Issue 11, jobs 2, 3 and 5: the manager's home (tabs, search button), browsing the phone storage, the categories. */
+@RunWith(host.AppTestRunner.class)
+@Config(sdk = 35)
+public class FileManagerMainActivityTest {
+
+    @Test
+    public void aLauncherStartShowsBothTabsAndSearchOpensTheSearchScreen() throws Exception {
+        Screen s = FileManagerScreens.screen();
+        s.start(FileManagerMainActivity.class); // MAIN/LAUNCHER intent, as `start CLASS` does
+        assertTrue(s.top() instanceof FileManagerMainActivity);
+        assertTrue(s.has("分类") && s.has("手机存储"));
+        s.click("inSearch");
+        assertTrue(s.top() instanceof ManagerSearchFileActivity);
+    }
+
+    @Test
+    public void browseOpensAFolderAFileByTypeAndGoesBackByTheBreadcrumb() throws Exception {
+        Screen s = FileManagerScreens.screen();
+        s.start(FileManagerMainActivity.class);
+        s.click("手机存储");
+        s.click("docs");
+        assertEquals(2, s.findAll("tvTitle").size()); // SD卡 › docs
+        assertEquals("notes.txt", s.textOf("fileName"));
+        s.click("notes.txt");
+        String n = FileManagerScreens.notes.toString();
+        assertTrue(n, n.contains("android.intent.action.VIEW") && n.contains("text/plain"));
+        s.click("SD卡");
+        assertEquals(1, s.findAll("tvTitle").size());
+        assertEquals("docs", s.textOf("fileName"));
+    }
+
+    @Test
+    public void browseMakesAFolderAndDeletesTheSelectedFiles() throws Exception {
+        Screen s = FileManagerScreens.screen();
+        s.start(FileManagerMainActivity.class);
+        s.click("手机存储");
+        s.click("inCreateDir");
+        s.text("etNewFolderName", "homework");
+        s.click("tvCommit");
+        assertTrue(new File(FileManagerScreens.sd, "homework").isDirectory());
+        assertTrue(s.has("homework"));
+
+        FileManagerScreens.longPress(s, "app.apk");
+        s.click("pack.zip"); // in select mode a tap selects too
+        assertEquals("已选择2项", s.textOf("tvTitle"));
+        s.click("inDelete");
+        assertTrue(s.newToasts().contains("删除成功"));
+        assertFalse(new File(FileManagerScreens.sd, "app.apk").exists() || new File(FileManagerScreens.sd, "pack.zip").exists());
+        assertFalse(s.has("app.apk") || s.has("pack.zip"));
+        assertTrue(s.has("clip.mp4"));
+    }
+
+    @Test
+    public void selectAllSelectsEveryRowAndCancelLeavesSelectMode() throws Exception {
+        Screen s = FileManagerScreens.screen();
+        s.start(FileManagerMainActivity.class);
+        s.click("手机存储");
+        FileManagerScreens.longPress(s, "clip.mp4");
+        s.click("tvAllSelect");
+        assertEquals("已选择6项", s.textOf("tvTitle"));
+        s.click("tvCancel");
+        assertFalse(s.has("tvAllSelect"));
+        assertFalse(s.has("inDelete"));
+    }
+
+    @Test
+    public void categoriesCountAndSizeTheFilesAndTheListDeletesOne() throws Exception {
+        Screen s = FileManagerScreens.screen();
+        s.start(FileManagerMainActivity.class);
+        assertEquals("文档(2)", s.textOf("tvGridName"));
+        assertEquals("3.91 KB", s.textOf("tvSize")); // 1000 + 3000 bytes
+        assertTrue(s.has("视频(1)") && s.has("图片(0)") && s.has("音乐(1)") && s.has("安装包(1)") && s.has("压缩包(1)"));
+        s.click("文档(2)");
+        Activity list = s.top();
+        assertTrue(list instanceof GridFileListActivity);
+        assertEquals("文档", s.textOf("tvNavTitle"));
+        assertEquals(2, s.findAll("fileName").size());
+        FileManagerScreens.longPress(s, "notes.txt");
+        s.click("inDelete");
+        assertTrue(s.newToasts().contains("删除成功"));
+        assertFalse(new File(FileManagerScreens.sd, "docs/notes.txt").exists());
+        assertEquals(1, s.findAll("fileName").size());
+        assertEquals("report.pdf", s.textOf("fileName"));
+    }
+}
