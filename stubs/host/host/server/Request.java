@@ -144,9 +144,10 @@ public final class Request {
         if (parts == null) {
             parts = new ArrayList<>();
             String ct = contentType();
-            int b = ct.indexOf("boundary=");
+            String raw = header("Content-Type");  // the boundary keeps its case
+            int b = raw == null ? -1 : raw.indexOf("boundary=");
             if (ct.startsWith("multipart/") && b >= 0) {
-                String boundary = ct.substring(b + 9).split(";")[0].trim();
+                String boundary = raw.substring(b + 9).split(";")[0].trim();
                 if (boundary.startsWith("\"")) boundary = boundary.substring(1, boundary.length() - 1);
                 parseMultipart(boundary);
             }

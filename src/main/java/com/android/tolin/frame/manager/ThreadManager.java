@@ -30,7 +30,8 @@ public class ThreadManager {
     private ConcurrentHashMap<Integer, ConcurrentHashMap<Integer, BaseRunnable>> currIThreadRunableHashMap;
 
     public static synchronized ThreadManager newInstance(Context context) {
-        if (threadManager == null) {
+        // a manager whose pool was shut down with an earlier application is replaced
+        if (threadManager == null || threadManager.executor.isShutdown()) {
             threadManager = new ThreadManager(context);
         }
         return threadManager;

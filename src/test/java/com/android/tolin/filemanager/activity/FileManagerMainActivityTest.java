@@ -31,7 +31,7 @@ public class FileManagerMainActivityTest {
     public void browseOpensAFolderAFileByTypeAndGoesBackByTheBreadcrumb() throws Exception {
         Screen s = FileManagerScreens.screen();
         s.start(FileManagerMainActivity.class);
-        s.click("手机存储");
+        FileManagerScreens.showTab(s, "手机存储");
         s.click("docs");
         assertEquals(2, s.findAll("tvTitle").size()); // SD卡 › docs
         assertEquals("notes.txt", s.textOf("fileName"));
@@ -41,34 +41,48 @@ public class FileManagerMainActivityTest {
         s.click("SD卡");
         assertEquals(1, s.findAll("tvTitle").size());
         assertEquals("docs", s.textOf("fileName"));
+        s.click("cbSelect"); // the store switch
+        s.click("tvStore0");
+        assertEquals("内部存储", s.textOf("tvTitle"));
     }
 
     @Test
-    public void browseMakesAFolderAndDeletesTheSelectedFiles() throws Exception {
+    public void theCategoryPagesPickButtonOpensThePickerAndShowsThePickedPath() throws Exception {
         Screen s = FileManagerScreens.screen();
         s.start(FileManagerMainActivity.class);
-        s.click("手机存储");
+        s.click("bt1");
+        assertTrue(s.top() instanceof SelectFileActivity);
+        s.click("pack.zip");
+        assertTrue(s.top() instanceof FileManagerMainActivity);
+        assertTrue(s.newToasts().contains("str=" + new File(FileManagerScreens.sd, "pack.zip").getPath()));
+    }
+
+    @Test
+    public void browseDeletesTheSelectedFilesAndMakesAFolder() throws Exception {
+        Screen s = FileManagerScreens.screen();
+        s.start(FileManagerMainActivity.class);
+        FileManagerScreens.showTab(s, "手机存储");
+        FileManagerScreens.longPress(s, "app.apk");
+        s.click("clip.mp4"); // in select mode a tap selects too
+        assertEquals("已选择2项", s.textOf("tvTitle"));
+        s.click("inDelete");
+        assertTrue(s.newToasts().contains("删除成功"));
+        assertFalse(new File(FileManagerScreens.sd, "app.apk").exists() || new File(FileManagerScreens.sd, "clip.mp4").exists());
+        assertFalse(s.has("app.apk") || s.has("clip.mp4"));
+        assertTrue(s.has("pack.zip"));
+
         s.click("inCreateDir");
         s.text("etNewFolderName", "homework");
         s.click("tvCommit");
         assertTrue(new File(FileManagerScreens.sd, "homework").isDirectory());
         assertTrue(s.has("homework"));
-
-        FileManagerScreens.longPress(s, "app.apk");
-        s.click("pack.zip"); // in select mode a tap selects too
-        assertEquals("已选择2项", s.textOf("tvTitle"));
-        s.click("inDelete");
-        assertTrue(s.newToasts().contains("删除成功"));
-        assertFalse(new File(FileManagerScreens.sd, "app.apk").exists() || new File(FileManagerScreens.sd, "pack.zip").exists());
-        assertFalse(s.has("app.apk") || s.has("pack.zip"));
-        assertTrue(s.has("clip.mp4"));
     }
 
     @Test
     public void selectAllSelectsEveryRowAndCancelLeavesSelectMode() throws Exception {
         Screen s = FileManagerScreens.screen();
         s.start(FileManagerMainActivity.class);
-        s.click("手机存储");
+        FileManagerScreens.showTab(s, "手机存储");
         FileManagerScreens.longPress(s, "clip.mp4");
         s.click("tvAllSelect");
         assertEquals("已选择6项", s.textOf("tvTitle"));

@@ -2,6 +2,8 @@ package com.android.tolin.filemanager.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
 
@@ -63,7 +65,17 @@ final class FileManagerScreens {
 
     /** A long press on the list row showing that file name. */
     static void longPress(Screen s, String name) {
-        ((View) s.find(name).getParent()).performLongClick();
+        View v = s.find(name);
+        while (!v.isLongClickable()) v = (View) v.getParent();
+        v.performLongClick();
+        s.settle();
+    }
+
+    /** Taps a tab, then draws the window once as the display would, which ends the pager's scroll to its page. */
+    static void showTab(Screen s, String tab) {
+        s.click(tab);
+        View d = s.top().getWindow().getDecorView();
+        d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
         s.settle();
     }
 }

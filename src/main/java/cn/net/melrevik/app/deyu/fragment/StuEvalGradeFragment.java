@@ -62,6 +62,7 @@ public class StuEvalGradeFragment extends BaseCoreFragment implements GradeExpLi
         if (ListUtils.isEmpty(gradeList)) return;
         adapter.setGroups(gradeList);
         adapter.notifyDataSetChanged();
+        gradeListView.expandGroup(0, true);
     }
 
 
@@ -70,8 +71,7 @@ public class StuEvalGradeFragment extends BaseCoreFragment implements GradeExpLi
         adapter = new GradeExpListAdapter(gradeListView);
         adapter.setOnItemClickListener(this);
         gradeListView.setAdapter(adapter);
-        // Expands the first group at creation, before initData fills the adapter.
-        gradeListView.expandGroup(0, true);
+        // The first group is expanded by initData once the adapter has its grades.
     }
 
     @Override

@@ -1,15 +1,18 @@
 package cn.net.melrevik.app.deyu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import host.AppTestRunner;
 import host.Screen;
 import host.server.StandInServer;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -40,11 +43,11 @@ public class AppHisVersionActivityTest {
         s.click("tvDes");
         assertEquals(AppHisVersionActivity.class, s.top().getClass());
         List<String> titles = new ArrayList<>();
-        for (View v : s.findAll("tvTitle")) titles.add(((android.widget.TextView) v).getText().toString());
-        assertEquals(java.util.Arrays.asList("2.1.0", "2.0.0", "1.0"), titles);
+        for (View v : s.findAll("tvTitle")) titles.add(((TextView) v).getText().toString());
+        assertEquals(Arrays.asList("2.1.0", "2.0.0", "1.0"), titles);
+        assertFalse(s.has("全新界面"));
         s.click("rlTitle", 1);
         s.advance(1000);
-        assertTrue(s.find("llExpand", 0).getHeight() > 0 || s.has("全新界面"));
         assertTrue(s.has("全新界面"));
     }
 }

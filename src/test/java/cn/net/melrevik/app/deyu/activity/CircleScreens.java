@@ -33,6 +33,7 @@ final class CircleScreens {
     CircleScreens(StandInServer server) {
         this.server = server;
         screen.log = null;
+        screen.workerPatienceMs = 1500; // the SDKs' own threads (Bugly, Umeng) need not be waited for long
     }
 
     CircleScreens signIn(String userId) throws Exception {

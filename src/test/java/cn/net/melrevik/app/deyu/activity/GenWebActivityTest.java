@@ -109,6 +109,9 @@ public class GenWebActivityTest {
         h.open(URIFactory.parseH5Page("index4H5").toString());
         String list = h.call("JsNetWorkApi", "requestGet", server.url() + "ac/h5/notices?token=" + h.token);
         assertTrue(list, list != null && list.contains("期中德育评比通知"));
+        String added = h.call("JsNetWorkApi", "requestPost", server.url() + "ac/h5/notices?token=" + h.token, "{\"title\":\"春季运动会\"}");
+        assertTrue(added, added != null && added.contains("\"code\":200"));
+        assertTrue(server.data().getAsJsonArray("h5Notices").toString().contains("春季运动会"));
 
         File f = new File(h.screen.top().getCacheDir(), "note.txt");
         Files.write(f.toPath(), "德育".getBytes(StandardCharsets.UTF_8));

@@ -111,7 +111,7 @@ public class MainScreenTest {
         Screen s = SignInScreens.start(server);
         if (s.showingDialog() != null) s.back();
         s.click("navMy");
-        s.click("ivPhoto");
+        s.click(s.findAll("ivPhoto").get(s.findAll("ivPhoto").size() - 1)); // the Me tab's (the class circle rows have one too)
         s.click("tvGallery");
         s.click(img.getPath());
         String url = server.lastRequest("ac/user/photo/modify").param("imgAddrs");
@@ -138,7 +138,10 @@ public class MainScreenTest {
         s.back();
         assertTrue(s.top() instanceof MainActivity);
         assertEquals(Arrays.asList("重复动作退出程序"), s.newToasts());
-        s.back();
+        // two presses in quick succession (a settle between them may let seconds of app time pass)
+        s.top().onBackPressed();
+        s.top().onBackPressed();
+        s.settle();
         assertNull(s.top());
     }
 

@@ -38,6 +38,13 @@ final class MeTestSupport {
         throw new IllegalStateException("no seed user " + TEACHER);
     }
 
+    /** Makes the server's current version the installed one ("1.0"), so no update is offered. */
+    static void noNewerVersion(StandInServer server) {
+        for (com.google.gson.JsonElement e : server.array("appVersions")) {
+            if (e.getAsJsonObject().has("current")) e.getAsJsonObject().addProperty("proVersion", "1.0");
+        }
+    }
+
     static String field(StandInServer server, String name) {
         return teacher(server).get(name).getAsString();
     }

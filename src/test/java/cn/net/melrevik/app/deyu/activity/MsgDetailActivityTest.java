@@ -145,6 +145,15 @@ public class MsgDetailActivityTest {
     }
 
     @Test
+    public void classCircleMessageOpensItsPostAndIsMarkedRead() {
+        Screen s = MsgTestSupport.open("11", "班级圈");
+        s.click("王老师 回复了你的班级圈");
+        assertEquals(ClassBoradActivity.class, s.top().getClass());
+        assertTrue(s.has("今天的升旗仪式很成功，同学们表现很棒！"));
+        assertEquals("1", status("messages", "msgKey", "m1101", "status"));
+    }
+
+    @Test
     public void rejectWithAnEmptyReasonShowsTheCheckOnce() {
         Screen s = MsgTestSupport.open("10", "家长申诉");
         s.newToasts();
@@ -175,6 +184,14 @@ public class MsgDetailActivityTest {
         clickBottomDelete(s);
         assertEquals("[请选择要删除的消息]", s.newToasts().toString());
         assertNull(server.lastRequest("ac/message/delete"));
+    }
+
+    @Test
+    public void anExpiredSignInIsSentToLogin() {
+        server.revokeToken(cn.net.melrevik.app.deyu.utils.LoginUtils.getToken());
+        Screen s = MsgTestSupport.open("7", "平台通知");
+        assertEquals(LoginActivity.class, s.top().getClass());
+        assertTrue(server.lastRequest("ac/message/page").reply().text().contains("\"code\":205"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.net.melrevik.app.deyu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import host.AppTestRunner;
 import host.Screen;
@@ -31,7 +32,9 @@ public class PersonInfoActivityTest {
     @Test
     public void newNicknameIsSavedAndShownOnMeTab() throws Exception {
         Screen s = MeTestSupport.signIn(server);
+        MeTestSupport.noNewerVersion(server); // no update dialog over the main screen
         s.start(MainActivity.class);
+        assertNull(s.showingDialog());
         s.click("navMy");
         assertEquals("王老师", s.textOf("tvName"));
         s.click("tvInfo");

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import cn.net.melrevik.app.deyu.utils.LoginUtils;
 import cn.net.melrevik.app.deyu.utils.SettingUtil;
 
-import com.google.gson.JsonElement;
 import com.tencent.android.tpush.XGPushManager;
 
 import host.AppTestRunner;
@@ -67,9 +64,7 @@ public class SettingActivityTest {
     /** The installed version is the server's current one: no update, the "latest" toast instead. */
     @Test
     public void sameVersionIsLatest() throws Exception {
-        for (JsonElement e : server.array("appVersions")) {
-            if (e.getAsJsonObject().has("current")) e.getAsJsonObject().addProperty("proVersion", "1.0");
-        }
+        MeTestSupport.noNewerVersion(server);
         s.newToasts();
         s.click("llVersion");
         assertEquals(Collections.singletonList("已是最新版本"), s.newToasts());

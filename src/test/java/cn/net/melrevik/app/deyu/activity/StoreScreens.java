@@ -31,6 +31,7 @@ final class StoreScreens {
         Screen s = new Screen();
         RouterNavigator.navigate(route);
         s.settle();
+        s.newToasts(); // start-up notes (the Umeng SDK's init toast) are not the store's
         return s;
     }
 

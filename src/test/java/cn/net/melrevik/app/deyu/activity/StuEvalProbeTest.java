@@ -30,7 +30,21 @@ public class StuEvalProbeTest {
     public void probe() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
         System.out.println(s.tree());
-        s.click("小组");
+        s.click("tvMultiEval");
         System.out.println(s.tree());
+        s.click("tvName", 0);
+        s.click("tvName", 1);
+        System.out.println(s.tree());
+        s.click("tvEval");
+        System.out.println(s.tree());
+        s.click("课堂表现");
+        s.click("添加新指标");
+        System.out.println(s.tree());
+        s.text("etName", "乐于分享");
+        s.text("etScope", "3");
+        s.click("rlNavRight");
+        System.out.println(s.tree());
+        System.out.println(server.array("evalPointers"));
+        System.out.println("SCORE " + EvalTestSupport.score(server, "s01"));
     }
 }
