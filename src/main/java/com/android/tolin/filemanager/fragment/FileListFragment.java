@@ -875,8 +875,8 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
     @Override
     public void onSelectModeChanged(boolean isSelectMode) {
         // Entering select mode rebuilds the bottom bar with the delete action; leaving it hides
-        // the whole bar, including create-folder.
-        if (isSelectMode) {
+        // the bar, or keeps create-folder when the bar is always shown (the manager's phone tab).
+        if (isSelectMode || showBottom) {
             bottomLayout.setVisibility(View.VISIBLE);
             showBottomActions(isSelectMode);
         } else {

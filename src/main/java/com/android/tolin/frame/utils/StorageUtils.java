@@ -59,7 +59,8 @@ public class StorageUtils {
 
     /**
      * Existing files known to the media store whose names end in one of the extensions (with or
-     * without the dot, any case); an empty list when there are none or the store cannot be read.
+     * without the dot, any case), found by a walk of the external storage when the store lists none;
+     * an empty list when there are none or the store cannot be read.
      */
     public static List<File> getSpecificTypeOfFile(Context context, String[] extensions) {
         List<File> files = new ArrayList<>();

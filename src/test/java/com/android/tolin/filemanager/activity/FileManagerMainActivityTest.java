@@ -2,8 +2,6 @@ package com.android.tolin.filemanager.activity;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
-
 import host.Screen;
 
 import java.io.File;
@@ -87,8 +85,8 @@ public class FileManagerMainActivityTest {
         s.click("tvAllSelect");
         assertEquals("已选择6项", s.textOf("tvTitle"));
         s.click("tvCancel");
-        assertFalse(s.has("tvAllSelect"));
-        assertFalse(s.has("inDelete"));
+        assertFalse(s.has("tvAllSelect") || s.has("inDelete"));
+        assertTrue(s.has("inCreateDir"));
     }
 
     @Test
@@ -99,8 +97,7 @@ public class FileManagerMainActivityTest {
         assertEquals("3.91 KB", s.textOf("tvSize")); // 1000 + 3000 bytes
         assertTrue(s.has("视频(1)") && s.has("图片(0)") && s.has("音乐(1)") && s.has("安装包(1)") && s.has("压缩包(1)"));
         s.click("文档(2)");
-        Activity list = s.top();
-        assertTrue(list instanceof GridFileListActivity);
+        assertTrue(s.top() instanceof GridFileListActivity);
         assertEquals("文档", s.textOf("tvNavTitle"));
         assertEquals(2, s.findAll("fileName").size());
         FileManagerScreens.longPress(s, "notes.txt");

@@ -5,15 +5,18 @@ import static org.junit.Assert.*;
 import com.android.tolin.filemanager.bean.FileBean.FileType;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 /** The rules the lists rest on: a file's type comes from its extension (any case); folders sort first. */
+@RunWith(host.AppTestRunner.class)
+@Config(sdk = 35)
 public class FileAttrUtilsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -29,6 +29,7 @@ final class StoreScreens {
         Session.signIn(server, userId);
         Screen.grantManifestPermissions();
         Screen s = new Screen();
+        s.workerPatienceMs = 1500; // replies are awaited through the stand-in; a busy SDK thread need not hold each step 4 s
         RouterNavigator.navigate(route);
         s.settle();
         s.newToasts(); // start-up notes (the Umeng SDK's init toast) are not the store's

@@ -104,7 +104,8 @@ public class StuEvalListAtyTest {
         s.click("添加新指标");
         assertEquals("新建指标", title(s));
         s.click("ivEdit");
-        s.click(imageCell(s));
+        s.click("rlPar", 0);
+        s.click("rlNavRight", 0);
         s.text("etName", "乐于分享");
         s.text("etScope", "3");
         s.click("rlNavRight");
@@ -149,13 +150,5 @@ public class StuEvalListAtyTest {
 
     static String title(Screen s) {
         return ((android.widget.TextView) ((android.view.ViewGroup) s.find("rlNavCenter")).getChildAt(0)).getText().toString();
-    }
-
-    /** The first image of the indicator icon dialog. */
-    static View imageCell(Screen s) {
-        for (View v : s.views()) {
-            if (s.showingDialog() != null && v.getRootView() == s.showingDialog().getWindow().getDecorView() && v instanceof android.widget.ImageView) return v;
-        }
-        throw new IllegalStateException("no icon in the dialog\n" + s.tree());
     }
 }

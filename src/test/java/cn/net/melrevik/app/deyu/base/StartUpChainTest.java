@@ -21,6 +21,7 @@ import com.tencent.android.tpush.XGPushConfig;
 
 import cn.net.melrevik.app.deyu.activity.LoginActivity;
 import cn.net.melrevik.app.deyu.activity.SelectSchoolActivity;
+import cn.net.melrevik.app.deyu.utils.LoginUtils;
 import host.AppTestRunner;
 import host.server.Request;
 import host.server.StandInServer;
@@ -90,6 +91,7 @@ public class StartUpChainTest {
         LogisticsCenter.completion(card);
         assertEquals(SelectSchoolActivity.class, card.getDestination());
         // a /users/ route without a saved session is sent to login by AuthorInterceptor
+        LoginUtils.loginOut();
         ARouter.getInstance().build("/users/integral_aty").navigation(app());
         long end = System.currentTimeMillis() + 10000;
         Intent next = null;

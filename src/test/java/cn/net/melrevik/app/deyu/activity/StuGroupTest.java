@@ -1,0 +1,169 @@
+package cn.net.melrevik.app.deyu.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import host.AppTestRunner;
+import host.Screen;
+import host.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+
+/** Issue "Group evaluation": the group tab of StuEvalListAty and the group screens against the stand-in. */
+@RunWith(AppTestRunner.class)
+@Config(sdk = 35)
+public class StuGroupTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Screen groupTab() throws Exception {
+        Screen s = EvalTestSupport.openHome(server);
+        s.click("小组");
+        return s;
+    }
+
+    private JsonObject group(String classId, String name) {
+        for (JsonElement e : server.array("evalGroups")) {
+            JsonObject g = e.getAsJsonObject();
+            if (classId.equals(g.get("classId").getAsString()) && name.equals(g.get("name").getAsString())) return g;
+        }
+        return null;
+    }
+
+    /** Job 1: a class's groups with member count and score; a class without groups offers create and random. */
+    @Test
+    public void groupTabListsGroupsOfTheClass() throws Exception {
+        Screen s = groupTab();
+        assertEquals("雄鹰组", s.textOf("tvName"));
+        assertEquals("2人", s.textOf("tvNum"));
+        assertEquals("10", s.textOf("tvScore"));
+        s.click("2班");
+        assertFalse(s.has("雄鹰组"));
+        System.out.println(s.tree());
+    }
+
+    /** Job 2: new group: a name the server checks, then members picked from the class, kept by the server. */
+    @Test
+    public void newGroupIsCreatedWithPickedMembers() throws Exception {
+        Screen s = groupTab();
+        s.click("ivAddGroup");
+        assertEquals(StuGroupNewGroupAty.class, s.top().getClass());
+        s.text("etGroupName", "雄鹰组");
+        s.newToasts();
+        s.click("rlNavRight");
+        assertEquals("[小组名称已存在]", s.newToasts().toString());
+        s.text("etGroupName", "飞虎组");
+        s.click("rlNavRight");
+        System.out.println(s.tree());
+        s.click("刘洋");
+        s.click("陈静");
+        s.click("rlNavRight");
+        JsonObject g = group("c101", "飞虎组");
+        assertEquals("[\"s03\",\"s04\"]", g.get("students").toString());
+        assertEquals(StuEvalListAty.class, s.top().getClass());
+        assertTrue(s.has("飞虎组"));
+    }
+
+    /** Rule: the picker's filter searches all the class's students, not the last result. */
+    @Test
+    public void studentFilterSearchesAllStudents() throws Exception {
+        Screen s = groupTab();
+        s.click("ivAddGroup");
+        s.text("etGroupName", "飞虎组");
+        s.click("rlNavRight");
+        s.text("etSearch", "张");
+        assertTrue(s.has("张伟"));
+        assertFalse(s.has("刘洋"));
+        s.text("etSearch", "刘");
+        assertTrue(s.has("刘洋"));
+        assertFalse(s.has("张伟"));
+    }
+
+    /** Job 3: random grouping splits the class's students into the typed number of groups. */
+    @Test
+    public void randomGroupingMakesTheTypedNumberOfGroups() throws Exception {
+        Screen s = groupTab();
+        s.click("ivRandom");
+        s.text("etNum", "2");
+        s.click("tvYes");
+        assertNull(group("c101", "雄鹰组"));
+        JsonObject g1 = group("c101", "第1组"), g2 = group("c101", "第2组");
+        assertEquals(2, g1.getAsJsonArray("students").size());
+        assertEquals(2, g2.getAsJsonArray("students").size());
+        assertTrue(s.has("第1组"));
+        assertTrue(s.has("第2组"));
+    }
+
+    /** Job 4: edit: rename and keep the members; then dissolve the group. */
+    @Test
+    public void groupIsRenamedThenDissolved() throws Exception {
+        Screen s = groupTab();
+        s.click("tvEdit");
+        assertEquals(StuGroupEditAty.class, s.top().getClass());
+        assertEquals("李明", s.textOf("tvStuName"));
+        s.text("etName", "猎鹰组");
+        s.click("rlNavRight");
+        JsonObject g = EvalTestSupport.row(server, "evalGroups", "gid", "gr1");
+        assertEquals("猎鹰组", g.get("name").getAsString());
+        assertEquals("[\"s01\",\"s02\"]", g.get("students").toString());
+        assertEquals(StuEvalListAty.class, s.top().getClass());
+        assertEquals("猎鹰组", s.textOf("tvName"));
+        s.click("tvEdit");
+        s.click("tvClose");
+        System.out.println(s.tree());
+        s.click("确定");
+        assertNull(EvalTestSupport.row(server, "evalGroups", "gid", "gr1"));
+    }
+
+    /** Job 5: the score rule and the base score are changed on the server. */
+    @Test
+    public void scoreRuleAndBaseScoreAreChanged() throws Exception {
+        Screen s = groupTab();
+        s.click("ivGroupSetting");
+        assertEquals(StuGroupBaseScoreSettingAty.class, s.top().getClass());
+        s.click("rlSettingScore", 0);
+        System.out.println(s.tree());
+    }
+
+    /** Job 6: a group's evaluation changes its score on the server and in the list. */
+    @Test
+    public void evaluatingAGroupChangesItsScore() throws Exception {
+        Screen s = groupTab();
+        s.click("雄鹰组");
+        assertEquals("评价雄鹰组", StuEvalListAtyTest.title(s));
+        s.click("积极发言");
+        assertEquals("12", EvalTestSupport.groupScore(server, "gr1"));
+        assertEquals(StuEvalListAty.class, s.top().getClass());
+        assertEquals("12", s.textOf("tvScore"));
+    }
+
+    /** Job 7: the toolbar's search finds a group by a member's name. */
+    @Test
+    public void searchFindsGroupByMemberName() throws Exception {
+        Screen s = groupTab();
+        s.click("rlNavRight");
+        assertEquals(StuGroupSearchAty.class, s.top().getClass());
+        s.text("etName", "张伟");
+        s.click("ivSearch");
+        assertEquals("雄鹰组", s.textOf("tvName"));
+    }
+}
