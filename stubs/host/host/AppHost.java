@@ -61,6 +61,10 @@ public class AppHost {
             "  start CLASS          start a declared activity (full or simple class name) as a launcher would",
             "  wait [MS]            let MS ms (default 1000) of app time pass",
             "  requests             the requests the server stand-in received",
+            "  js PLUGIN METHOD [ARGS...]  call the bridge of the web view on screen as its page would (sync, then async;",
+            "                       ARGS split at spaces) and print what the app sends back to the page",
+            "  push JSON            the XG stand-in delivers a message with custom content JSON to the app's receivers",
+            "  push tap JSON        open the cpush://...?par=JSON link on the launcher, as a tapped notification does",
             "  help                 this text",
             "  quit                 stop");
 
@@ -182,12 +186,86 @@ public class AppHost {
                             + (r.reply().contentType.startsWith("image") ? r.reply().body.length + " bytes " + r.reply().contentType : clip(r.reply().text()))));
                 }
                 return false;
+            case "js":
+                js(screen, rest);
+                return true;
+            case "push": {
+                if (rest.isEmpty()) throw new IllegalArgumentException("push JSON | push tap JSON");
+                Application app = RuntimeEnvironment.getApplication();
+                if (rest.startsWith("tap ")) {
+                    String par = java.net.URLEncoder.encode(rest.substring(4).trim(), "UTF-8");
+                    Intent tap = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("cpush://push?par=" + par))
+                            .setClassName(app, launcherActivity()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    screen.start(tap);
+                } else {
+                    out.println("(delivered to " + com.tencent.android.tpush.XGPushManager.deliverShowed(app, rest) + ")");
+                }
+                screen.settle();
+                return true;
+            }
             case "help":
                 out.println(HELP);
                 return false;
             default:
                 out.println("unknown command; " + HELP);
                 return false;
+        }
+    }
+
+    private int jsCalls;
+
+    /** js PLUGIN METHOD [ARGS...]: the page's WebViewJavascriptBridge.callSync, then .call, on the web view on screen. */
+    private void js(Screen screen, String rest) throws Exception {
+        String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+        if (a.length < 2) throw new IllegalArgumentException("js PLUGIN METHOD [ARGS...]");
+        android.webkit.WebView web = null;
+        for (android.view.View v : screen.views()) {
+            if (v instanceof com.android.tolin.frame.web.view.TolinPluginWebView) {
+                web = (android.webkit.WebView) v;
+                break;
+            }
+        }
+        if (web == null) throw new IllegalArgumentException("no web view on screen");
+        org.robolectric.shadows.ShadowWebView sw = org.robolectric.Shadows.shadowOf(web);
+        Object bridge = sw.getJavascriptInterface("TApi");
+        if (bridge == null) throw new IllegalArgumentException("the web view has no TApi bridge");
+        String[] args = java.util.Arrays.copyOfRange(a, 2, a.length);
+        String sync = (String) bridge.getClass().getMethod("sendToNativeSync", String.class)
+                .invoke(bridge, jsMessage(a[0], a[1], "", args));
+        out.println("sync answer: " + decode(sync));
+        String before = sw.getLastLoadedUrl();
+        bridge.getClass().getMethod("sendToNativeAsync", String.class).invoke(bridge, jsMessage(a[0], a[1], "f" + (++jsCalls) + "_host", args));
+        String after = before;
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            screen.settle(); // the plugin may answer from a worker thread
+            after = sw.getLastLoadedUrl();
+            if (after != null && !after.equals(before)) break;
+        }
+        if (after == null || after.equals(before) || !after.startsWith("javascript:")) {
+            out.println("async answer: (nothing sent to the page)");
+        } else {
+            int q = after.indexOf("('");
+            out.println("async answer: " + (q < 0 ? after : after.substring(11, q) + "(" + decode(after.substring(q + 2, after.lastIndexOf("')"))) + ")"));
+        }
+    }
+
+    /** The message WebViewJavascriptBridge sends (AndroidFrameJavascript.js): {p_name, pMethod, jsFunctionId, arg0...}, URL-encoded twice. */
+    static String jsMessage(String plugin, String method, String id, String... args) throws Exception {
+        com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+        m.addProperty("p_name", plugin);
+        m.addProperty("pMethod", method);
+        m.addProperty("jsFunctionId", id);
+        for (int i = 0; i < args.length; i++) m.addProperty("arg" + i, args[i]);
+        String e = java.net.URLEncoder.encode(m.toString(), "UTF-8").replace("+", "%20");
+        return java.net.URLEncoder.encode(e, "UTF-8").replace("+", "%20");
+    }
+
+    private static String decode(String s) {
+        if (s == null) return "null";
+        try {
+            return java.net.URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
         }
     }
 

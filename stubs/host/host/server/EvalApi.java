@@ -24,7 +24,8 @@ import java.util.UUID;
  * <li>"evalGroups" [{gid, name, classId, score, img, students: [studentId...]}]; "evalGroupSettings"
  *     {classId: {scoreType, baseScore}}; "evalScoreRules" [{rid, name, remark}].</li>
  * <li>Evaluations are kept in "evalRecords"; an indicator's score is added ("1") or subtracted ("2") to each
- *     student's score (stuOrGroType "1") or each group's score (stuOrGroType "2").</li>
+ *     student's score (stuOrGroType "1") or each group's score (stuOrGroType "2"); under the class's rule "2" or "3"
+ *     a member's score also counts for the member's group.</li>
  * </ul>
  * Every endpoint checks the token (205 otherwise).
  */
@@ -208,7 +209,24 @@ public final class EvalApi {
             if (t == null) return Reply.error(400, groups ? "小组不存在" : "学生不存在");
             targets.add(t);
         }
-        for (JsonObject t : targets) t.addProperty("score", num(parse(CentralApi.str(t, "score")) + delta));
+        for (JsonObject t : targets) {
+            t.addProperty("score", num(parse(CentralApi.str(t, "score")) + delta));
+            if (groups) {
+                // rules "2"/"3": the chosen members of an evaluated group get the score too
+                if ("1".equals(CentralApi.str(setting(s, CentralApi.str(t, "classId")), "scoreType"))) continue;
+                for (String id : split(req.param("studentIds"))) {
+                    JsonObject st = byId(s.array("evalStudents"), "studentId", id);
+                    if (st != null && t.getAsJsonArray("students").contains(st.get("studentId"))) st.addProperty("score", num(parse(CentralApi.str(st, "score")) + delta));
+                }
+                continue;
+            }
+            // rules "2"/"3": a member's score also counts for the member's group
+            String classId = CentralApi.str(t, "classId");
+            if ("1".equals(CentralApi.str(setting(s, classId), "scoreType"))) continue;
+            for (JsonObject g : groups(s, classId)) {
+                if (g.getAsJsonArray("students").contains(t.get("studentId"))) g.addProperty("score", num(parse(CentralApi.str(g, "score")) + delta));
+            }
+        }
         JsonObject record = new JsonObject();
         for (String k : new String[]{"studentIds", "groupIds", "stuOrGroType", "evaluateType", "pointerId", "score", "commentStr", "imgs"}) {
             if (req.param(k) != null) record.addProperty(k, req.param(k));
@@ -399,7 +417,7 @@ public final class EvalApi {
         JsonObject set = setting(s, classId);
         double old = parse(CentralApi.str(set, "baseScore"));
         set.addProperty("scoreType", type);
-        set.addProperty("baseScore", score);
+        set.addProperty("baseScore", num(parse(score)));
         for (JsonObject g : groups(s, classId)) g.addProperty("score", num(parse(CentralApi.str(g, "score")) - old + parse(score)));
         return Reply.ok(new JsonObject());
     }

@@ -2,6 +2,8 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
@@ -11,8 +13,9 @@ import com.umeng.socialize.utils.ShareBoardlistener;
 import java.io.File;
 
 /**
- * Collects what to share. share() sends nothing: it reports onStart then onResult to the callback.
- * open() shows no board: it reports onCancel (nothing was chosen).
+ * Collects what to share. share() hands the content to Android's share sheet (an ACTION_SEND chooser started
+ * on the activity) and reports onStart then onResult (onError when nothing can take it) to the callback.
+ * open() shows no board: it waits for {@link #choose} (not part of the real library), the user's tap on a platform.
  */
 public class ShareAction {
     private final Activity mActivity;
@@ -64,19 +67,51 @@ public class ShareAction {
     }
 
     public void share() {
-        if (mListener == null) return;
-        mListener.onStart(mPlatform);
-        mListener.onResult(mPlatform);
+        if (mListener != null) mListener.onStart(mPlatform);
+        StringBuilder text = new StringBuilder(mText == null ? "" : mText);
+        if (mMedia != null) {
+            for (String s : new String[] {mMedia.getDescription(), mMedia.toUrl()}) {
+                if (s != null && !s.isEmpty()) text.append(text.length() > 0 ? "\n" : "").append(s);
+            }
+        }
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text.toString());
+        if (mMedia != null && mMedia.getTitle() != null) send.putExtra(Intent.EXTRA_SUBJECT, mMedia.getTitle());
+        if (mFile != null) send.setType("*/*").putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(mFile));
+        try {
+            mActivity.startActivity(Intent.createChooser(send, mPlatform == null ? null : mPlatform.getName()));
+        } catch (ActivityNotFoundException | NullPointerException e) {
+            if (mListener != null) mListener.onError(mPlatform, e);
+            return;
+        }
+        if (mListener != null) mListener.onResult(mPlatform);
     }
+
+    private static ShareAction sOpened;
 
     public void open() {
         open(null);
     }
 
     public void open(ShareBoardConfig config) {
-        if (mListener != null) mListener.onCancel(mPlatform);
+        sOpened = this;
+    }
+
+    /** Not part of the real library: the board last opened and not yet closed, or null. */
+    public static ShareAction openedBoard() {
+        return sOpened;
+    }
+
+    /** Not part of the real library: the user taps platform on the open board (null: taps cancel). */
+    public void choose(SHARE_MEDIA platform) {
+        if (sOpened == this) sOpened = null;
+        if (platform == null) {
+            if (mListener != null) mListener.onCancel(mPlatform);
+        } else if (mBoardListener != null) {
+            mBoardListener.onclick(null, platform);
+        }
     }
 
     public void close() {
+        if (sOpened == this) sOpened = null;
     }
 }

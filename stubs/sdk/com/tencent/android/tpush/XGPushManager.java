@@ -61,6 +61,31 @@ public class XGPushManager {
         answer(callback, XGPushConfig.getToken(context));
     }
 
+    /**
+     * Not part of the real library: does what the XG service does when a message with customContent is shown,
+     * calling onNotifactionShowedResult on every XGPushBaseReceiver the app's manifest declares. Returns their names.
+     */
+    public static java.util.List<String> deliverShowed(Context context, String customContent) throws Exception {
+        XGPushShowedResult result = new XGPushShowedResult();
+        result.customContent = customContent;
+        java.util.List<String> names = new java.util.ArrayList<>();
+        android.content.pm.PackageInfo info = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_RECEIVERS);
+        if (info.receivers == null) return names;
+        for (android.content.pm.ActivityInfo r : info.receivers) {
+            Class<?> c;
+            try {
+                c = Class.forName(r.name);
+            } catch (ClassNotFoundException e) {
+                continue;
+            }
+            if (!XGPushBaseReceiver.class.isAssignableFrom(c)) continue;
+            ((XGPushBaseReceiver) c.getDeclaredConstructor().newInstance()).onNotifactionShowedResult(context, result);
+            names.add(r.name);
+        }
+        return names;
+    }
+
     public static void cancelNotifaction(Context context, int id) {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (nm != null) nm.cancel(id);

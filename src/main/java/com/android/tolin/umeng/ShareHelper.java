@@ -42,8 +42,8 @@ public class ShareHelper {
     public ShareHelper(AppCompatActivity activity) {
         //保存activity为弱引用
         activityRef = new WeakReference<>(activity);
-        //请求权限
-        UmengShareHelper.requestPermissions(activityRef.get());
+        // No runtime permission is requested: UmengShareHelper asks for an empty list, which Android refuses
+        // (IllegalArgumentException "permission cannot be null or empty"), so no share could start.
     }
 
     /**
@@ -67,9 +67,8 @@ public class ShareHelper {
 
             StringBuffer umeng_uninstall = new StringBuffer().append(activityRef.get().getString(AppResources.string.umeng_uninstall)).append("\"").append(platformName).append("\"");
             Toast.makeText(activityRef.get(), umeng_uninstall, Toast.LENGTH_SHORT).show();
-            // The share is still sent on the next line even after closing, since there is no
-            // return here.
             shareAction.close();
+            return;
         }
 
         shareAction.setPlatform(platform).share();

@@ -56,9 +56,11 @@ public class StuGroupTest {
         assertEquals("雄鹰组", s.textOf("tvName"));
         assertEquals("2人", s.textOf("tvNum"));
         assertEquals("10", s.textOf("tvScore"));
+        assertEquals("猛虎组", ((android.widget.TextView) s.find("tvName", 1)).getText().toString());
         s.click("2班");
         assertFalse(s.has("雄鹰组"));
-        System.out.println(s.tree());
+        assertTrue(s.has("tvCreateGroup"));
+        assertTrue(s.has("tvRandomGroup"));
     }
 
     /** Job 2: new group: a name the server checks, then members picked from the class, kept by the server. */
@@ -73,12 +75,14 @@ public class StuGroupTest {
         assertEquals("[小组名称已存在]", s.newToasts().toString());
         s.text("etGroupName", "飞虎组");
         s.click("rlNavRight");
-        System.out.println(s.tree());
         s.click("刘洋");
-        s.click("陈静");
+        s.click("张伟");
+        s.click("rlNavRight");
+        assertNull(group("c101", "飞虎组"));
+        s.click("张伟");
         s.click("rlNavRight");
         JsonObject g = group("c101", "飞虎组");
-        assertEquals("[\"s03\",\"s04\"]", g.get("students").toString());
+        assertEquals("[\"s03\"]", g.get("students").toString());
         assertEquals(StuEvalListAty.class, s.top().getClass());
         assertTrue(s.has("飞虎组"));
     }
@@ -129,9 +133,21 @@ public class StuGroupTest {
         assertEquals("猎鹰组", s.textOf("tvName"));
         s.click("tvEdit");
         s.click("tvClose");
-        System.out.println(s.tree());
-        s.click("确定");
+        s.click("tvYes");
         assertNull(EvalTestSupport.row(server, "evalGroups", "gid", "gr1"));
+    }
+
+    /** Job 4: new members are picked again from the group's and the free students. */
+    @Test
+    public void groupMembersArePickedAgain() throws Exception {
+        Screen s = groupTab();
+        s.click("tvEdit");
+        s.click("tvReSelect");
+        s.click("刘洋");
+        s.click("rlNavRight", 0);
+        assertEquals("小组成员(3)", s.textOf("tvTxtTitle"));
+        s.click("rlNavRight");
+        assertEquals("[\"s01\",\"s02\",\"s03\"]", EvalTestSupport.row(server, "evalGroups", "gid", "gr1").get("students").toString());
     }
 
     /** Job 5: the score rule and the base score are changed on the server. */
@@ -140,8 +156,47 @@ public class StuGroupTest {
         Screen s = groupTab();
         s.click("ivGroupSetting");
         assertEquals(StuGroupBaseScoreSettingAty.class, s.top().getClass());
-        s.click("rlSettingScore", 0);
-        System.out.println(s.tree());
+        s.click("成员评价计入小组");
+        assertEquals("10", s.textOf("etScore"));
+        s.text("etScore", "20");
+        s.click("rlNavRight");
+        s.click("tvYes");
+        JsonObject set = server.data().getAsJsonObject("evalGroupSettings").getAsJsonObject("c101");
+        assertEquals("2", set.get("scoreType").getAsString());
+        assertEquals("20", set.get("baseScore").getAsString());
+        assertEquals("20", EvalTestSupport.groupScore(server, "gr1"));
+    }
+
+    /** Job 6: under the members rule a group's row lists its students; their evaluation also counts for the group. */
+    @Test
+    public void membersOfAGroupAreEvaluatedUnderTheMembersRule() throws Exception {
+        Screen s = EvalTestSupport.openHome(server);
+        server.data().getAsJsonObject("evalGroupSettings").getAsJsonObject("c101").addProperty("scoreType", "2");
+        s.click("小组");
+        s.click("雄鹰组");
+        assertEquals("评价全组(2)", s.textOf("tvEval"));
+        s.click("张伟");
+        s.click("tvEval");
+        assertEquals("评价李明", StuEvalListAtyTest.title(s));
+        s.click("积极发言");
+        assertEquals("75", EvalTestSupport.score(server, "s02"));
+        assertEquals("82", EvalTestSupport.score(server, "s01"));
+        assertEquals("12", EvalTestSupport.groupScore(server, "gr1"));
+    }
+
+    /** Job 6: several groups picked on StuGroupMultiEvalAty are evaluated together. */
+    @Test
+    public void pickedGroupsAreEvaluatedTogether() throws Exception {
+        Screen s = groupTab();
+        s.click("tvMultiEval");
+        assertEquals(StuGroupMultiEvalAty.class, s.top().getClass());
+        s.click("雄鹰组");
+        s.click("猛虎组");
+        s.click("tvEval");
+        assertEquals("评价雄鹰组、猛虎组", StuEvalListAtyTest.title(s));
+        s.click("认真听讲");
+        assertEquals("11", EvalTestSupport.groupScore(server, "gr1"));
+        assertEquals("11", EvalTestSupport.groupScore(server, "gr2"));
     }
 
     /** Job 6: a group's evaluation changes its score on the server and in the list. */
