@@ -42,29 +42,38 @@ public class RouterNavigator {
         if (greenChannel) {
             postcard.greenChannel();
         }
-        if (params != null) {
-            for (Map.Entry<String, ?> entry : params.entrySet()) {
-                String key = entry.getKey();
-                Object value = entry.getValue();
-                if (value == null || value instanceof String) {
-                    postcard.withString(key, (String) value);
-                } else if (value instanceof Integer) {
-                    postcard.withInt(key, (Integer) value);
-                } else if (value instanceof Long) {
-                    postcard.withLong(key, (Long) value);
-                } else if (value instanceof Boolean) {
-                    postcard.withBoolean(key, (Boolean) value);
-                } else if (value instanceof Parcelable) {
-                    postcard.withParcelable(key, (Parcelable) value);
-                } else if (value instanceof Serializable) {
-                    postcard.withSerializable(key, (Serializable) value);
-                } else {
-                    postcard.withString(key, value.toString());
-                }
-            }
-        }
+        withParams(postcard, params);
         // The current application rather than the one ARouter.init kept: under Robolectric each
         // test has a new Application while ARouter stays initialised (null falls back to ARouter's).
         postcard.navigation(BaseTolinApplication.getApplication());
+    }
+
+    /**
+     * Copies params into the postcard as extras by their type (a null value as a null String).
+     */
+    public static Postcard withParams(Postcard postcard, Map<String, ?> params) {
+        if (params == null) {
+            return postcard;
+        }
+        for (Map.Entry<String, ?> entry : params.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
+            if (value == null || value instanceof String) {
+                postcard.withString(key, (String) value);
+            } else if (value instanceof Integer) {
+                postcard.withInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                postcard.withLong(key, (Long) value);
+            } else if (value instanceof Boolean) {
+                postcard.withBoolean(key, (Boolean) value);
+            } else if (value instanceof Parcelable) {
+                postcard.withParcelable(key, (Parcelable) value);
+            } else if (value instanceof Serializable) {
+                postcard.withSerializable(key, (Serializable) value);
+            } else {
+                postcard.withString(key, value.toString());
+            }
+        }
+        return postcard;
     }
 }

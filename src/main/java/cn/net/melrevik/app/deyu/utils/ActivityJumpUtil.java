@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.android.tolin.router.navigation.RouterNavigator;
 import com.android.tolin.core.base.BaseCoreApplication;
 import com.android.tolin.model.EvalGroupMo;
 import com.android.tolin.model.MsgCenterMo;
 import com.android.tolin.model.StudentMo;
 import com.android.tolin.vo.EvalVo;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -94,14 +94,14 @@ public class ActivityJumpUtil {
     public static void jumpStudentSearchAtyUI(Map<String, Object> extraData) {
         Postcard postcard = build(PATH_STUDENT_SEARCH);
         if (postcard != null) {
-            navigate(withExtras(postcard, extraData));
+            navigate(RouterNavigator.withParams(postcard, extraData));
         }
     }
 
     public static void jumpGroupSearchAtyUI(Map<String, Object> extraData) {
         Postcard postcard = build(PATH_GROUP_SEARCH);
         if (postcard != null) {
-            navigate(withExtras(postcard, extraData));
+            navigate(RouterNavigator.withParams(postcard, extraData));
         }
     }
 
@@ -191,38 +191,6 @@ public class ActivityJumpUtil {
         if (postcard != null) {
             navigate(postcard.withParcelable("evalVo", evalVo));
         }
-    }
-
-    /**
-     * Copies map entries into the postcard by their type; null values are skipped.
-     */
-    private static Postcard withExtras(Postcard postcard, Map<String, Object> extras) {
-        if (extras == null) {
-            return postcard;
-        }
-        for (Map.Entry<String, Object> entry : extras.entrySet()) {
-            Object value = entry.getValue();
-            String key = entry.getKey();
-            if (value == null) {
-                continue;
-            }
-            if (value instanceof String) {
-                postcard.withString(key, (String) value);
-            } else if (value instanceof Integer) {
-                postcard.withInt(key, (Integer) value);
-            } else if (value instanceof Long) {
-                postcard.withLong(key, (Long) value);
-            } else if (value instanceof Boolean) {
-                postcard.withBoolean(key, (Boolean) value);
-            } else if (value instanceof Parcelable) {
-                postcard.withParcelable(key, (Parcelable) value);
-            } else if (value instanceof Serializable) {
-                postcard.withSerializable(key, (Serializable) value);
-            } else {
-                postcard.withString(key, String.valueOf(value));
-            }
-        }
-        return postcard;
     }
 
     private static Postcard build(String path) {
