@@ -260,8 +260,15 @@ public final class EvalApi {
         c.addProperty("commentId", "cm" + UUID.randomUUID().toString().substring(0, 8));
         c.addProperty("comment", comment);
         c.addProperty("sys", "0");
-        s.array("evalComments").add(c);
-        return comments(req, s);
+        // the new comment goes first, as LabelEditDF shows it; the reply holds only the new one
+        JsonArray list = new JsonArray();
+        list.add(c);
+        list.addAll(s.array("evalComments"));
+        s.data().add("evalComments", list);
+        JsonObject datas = new JsonObject();
+        datas.add("commentList", new JsonArray());
+        datas.getAsJsonArray("commentList").add(c.deepCopy());
+        return Reply.ok(datas);
     }
 
     static Reply deleteComment(Request req, StandInServer s) {

@@ -11,19 +11,7 @@ import java.util.regex.Pattern;
  */
 public class PatternStringInputFilter implements InputFilter {
     private static final Pattern ILLEGAL = Pattern.compile("[^\\p{L}\\p{N}\\p{Zs}\\p{P}]");
-    private final Pattern illegal;
     private OnInputLinstener onInputLinstener;
-
-    public PatternStringInputFilter() {
-        this(ILLEGAL);
-    }
-
-    /**
-     * illegal matches one character that must be rejected.
-     */
-    public PatternStringInputFilter(Pattern illegal) {
-        this.illegal = illegal;
-    }
 
     public void setOnInputLinstener(OnInputLinstener onInputLinstener) {
         this.onInputLinstener = onInputLinstener;
@@ -32,7 +20,7 @@ public class PatternStringInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         CharSequence typed = source.subSequence(start, end);
-        if (typed.length() == 0 || !illegal.matcher(typed).find()) {
+        if (typed.length() == 0 || !ILLEGAL.matcher(typed).find()) {
             return null;
         }
         if (onInputLinstener != null) {

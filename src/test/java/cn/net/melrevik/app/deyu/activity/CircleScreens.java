@@ -102,6 +102,10 @@ final class CircleScreens {
 
     /** The image picker (opened by the app) returns these paths, as a user picking them would. */
     void pick(String... paths) {
+        pick(screen, paths);
+    }
+
+    static void pick(Screen screen, String... paths) {
         Activity picker = screen.top();
         if (!(picker instanceof me.nereo.multi_image_selector.MultiImageSelectorActivity)) throw new IllegalStateException("no picker: " + picker);
         picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Arrays.asList(paths))));

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue "Student evaluation": the evaluation home opened from a page, search, multi-select, evaluate, new indicator. */
+/** Issue "Student evaluation": the evaluation home opened from a page, search, multi-select, evaluate, new indicator, free evaluation. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class StuEvalListAtyTest {
@@ -146,6 +146,110 @@ public class StuEvalListAtyTest {
         while (!"llPar".equals(Screen.idName(cell))) cell = (View) cell.getParent();
         assertTrue(cell.isEnabled());
         assertEquals("80", EvalTestSupport.score(server, "s01"));
+    }
+
+    /** Job 6: free evaluation; typed text with a common comment appended and a picked image are saved for the student. */
+    @Test
+    public void freeEvaluationWithTextCommentAndImageIsSaved() throws Exception {
+        Screen s = EvalTestSupport.openHome(server);
+        s.click("李明");
+        s.click("rlNavRight");
+        s.text("etvEval", "表现很好");
+        s.click("乐于助人");
+        assertEquals("表现很好，乐于助人", s.textOf("etvEval"));
+        assertEquals("9/280个字", s.textOf("tvTextLenght"));
+        s.click(((android.view.ViewGroup) s.find("zibAdImgs")).getChildAt(0));
+        CircleScreens.pick(s, CircleScreens.photo("a.png", 0xFF0000));
+        s.newToasts();
+        s.click("rlNavRight");
+        assertEquals("[评价成功]", s.newToasts().toString());
+        assertEquals(StuEvalListAty.class, s.top().getClass());
+        assertEquals(1, server.lastRequest("ac/file/upload").files(null).size());
+        JsonObject record = server.array("evalRecords").get(0).getAsJsonObject();
+        assertEquals("s01", record.get("studentIds").getAsString());
+        assertEquals("表现很好，乐于助人", record.get("commentStr").getAsString());
+        assertTrue(record.get("imgs").getAsString().startsWith(server.url() + "files/up/"));
+    }
+
+    /** Job 6: a common comment added in LabelEditDF shows first, a deleted one goes, and the defaults come back. */
+    @Test
+    public void commonCommentsAreAddedDeletedAndRestored() throws Exception {
+        Screen s = EvalTestSupport.openHome(server);
+        s.click("李明");
+        s.click("rlNavRight");
+        s.click("tvEditLabel");
+        s.click("+ 添加");
+        s.text("etTxt", "字迹工整");
+        s.click("tvYes");
+        s.click("上课认真");
+        s.click("tvYes");
+        assertEquals("[字迹工整, 乐于助人]", comments(server).toString());
+        s.back();
+        assertEquals("[字迹工整, 乐于助人]", labels(s).toString());
+        s.click("tvRestDefault");
+        assertEquals("[上课认真, 乐于助人, 字迹工整]", labels(s).toString());
+        assertEquals(labels(s), comments(server));
+    }
+
+    /** Rule: NewEditLabelDF refuses an empty comment, drops emoji and cuts a comment to 30 characters. */
+    @Test
+    public void newCommentIsCheckedBeforeItIsSent() throws Exception {
+        Screen s = EvalTestSupport.openHome(server);
+        s.click("李明");
+        s.click("rlNavRight");
+        s.click("tvEditLabel");
+        s.click("+ 添加");
+        s.newToasts();
+        s.click("tvYes");
+        assertEquals("[评语内容不能为空]", s.newToasts().toString());
+        s.text("etTxt", "很好\uD83D\uDE00");
+        assertEquals("", s.textOf("etTxt"));
+        s.text("etTxt", "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十多余");
+        assertEquals("30/30个字", s.textOf("tvNum"));
+        assertNull(server.lastRequest("ac/stuevaluate/addComment"));
+    }
+
+    /** Rule: a free evaluation without text or images is refused before any request. */
+    @Test
+    public void emptyFreeEvaluationIsRefused() throws Exception {
+        Screen s = EvalTestSupport.openHome(server);
+        s.click("李明");
+        s.click("rlNavRight");
+        s.newToasts();
+        s.click("rlNavRight");
+        assertEquals("[评价内容不能为空]", s.newToasts().toString());
+        assertNull(server.lastRequest("ac/stuevaluate/saveStuImgOrTextEvaluateMsg"));
+    }
+
+    /** A long-pressed indicator opens the same page with its score, which can be changed before saving. */
+    @Test
+    public void longPressedIndicatorIsSavedWithAChangedScore() throws Exception {
+        Screen s = EvalTestSupport.openHome(server);
+        s.click("李明");
+        View cell = s.find("积极发言");
+        while (!"llPar".equals(Screen.idName(cell))) cell = (View) cell.getParent();
+        cell.performLongClick();
+        s.settle();
+        assertEquals("+2", s.textOf("tvScope"));
+        s.click("rlAlertScope");
+        s.text("etScope", "5");
+        s.click("tvOK");
+        assertEquals("+5", s.textOf("tvScope"));
+        s.click("rlNavRight");
+        assertEquals("85", EvalTestSupport.score(server, "s01"));
+        assertEquals("p1", server.lastRequest("ac/stuevaluate/saveStuEvaluateMsg").param("pointerId"));
+    }
+
+    private static java.util.List<String> labels(Screen s) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (View v : s.findAll("ltvItem")) out.add(((android.widget.TextView) ((android.view.ViewGroup) v).getChildAt(0)).getText().toString());
+        return out;
+    }
+
+    private static java.util.List<String> comments(StandInServer server) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : server.array("evalComments")) out.add(e.getAsJsonObject().get("comment").getAsString());
+        return out;
     }
 
     static String title(Screen s) {
