@@ -265,9 +265,10 @@ public final class EvalApi {
         list.add(c);
         list.addAll(s.array("evalComments"));
         s.data().add("evalComments", list);
+        JsonArray added = new JsonArray();
+        added.add(c.deepCopy());
         JsonObject datas = new JsonObject();
-        datas.add("commentList", new JsonArray());
-        datas.getAsJsonArray("commentList").add(c.deepCopy());
+        datas.add("commentList", added);
         return Reply.ok(datas);
     }
 

@@ -142,9 +142,7 @@ public class StuEvalListAtyTest {
         s.click("积极发言");
         assertEquals(StuEvalAty.class, s.top().getClass());
         assertEquals("[评价已关闭]", s.newToasts().toString());
-        View cell = s.find("积极发言");
-        while (!"llPar".equals(Screen.idName(cell))) cell = (View) cell.getParent();
-        assertTrue(cell.isEnabled());
+        assertTrue(indicatorCell(s, "积极发言").isEnabled());
         assertEquals("80", EvalTestSupport.score(server, "s01"));
     }
 
@@ -226,9 +224,7 @@ public class StuEvalListAtyTest {
     public void longPressedIndicatorIsSavedWithAChangedScore() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
         s.click("李明");
-        View cell = s.find("积极发言");
-        while (!"llPar".equals(Screen.idName(cell))) cell = (View) cell.getParent();
-        cell.performLongClick();
+        indicatorCell(s, "积极发言").performLongClick();
         s.settle();
         assertEquals("+2", s.textOf("tvScope"));
         s.click("rlAlertScope");
@@ -238,6 +234,13 @@ public class StuEvalListAtyTest {
         s.click("rlNavRight");
         assertEquals("85", EvalTestSupport.score(server, "s01"));
         assertEquals("p1", server.lastRequest("ac/stuevaluate/saveStuEvaluateMsg").param("pointerId"));
+    }
+
+    /** The indicator's cell (llPar) around its name. */
+    private static View indicatorCell(Screen s, String name) {
+        View cell = s.find(name);
+        while (!"llPar".equals(Screen.idName(cell))) cell = (View) cell.getParent();
+        return cell;
     }
 
     private static java.util.List<String> labels(Screen s) {
