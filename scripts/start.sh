@@ -22,4 +22,4 @@ elif ! mvn -q ${MVN_ARGS:-} test-compile dependency:build-classpath -Dmdep.outpu
 fi
 # the AARs' classes are unzipped into target/(test-)classes by scripts/android-resources.sh: leave the .aar files out
 CP="target/test-classes:target/classes:$(tr ':' '\n' <target/host-classpath.txt | grep -v '\.aar$' | paste -sd: -)"
-exec java -Djava.awt.headless=true -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote "$@" -cp "$CP" host.Main 2>target/host.log
+exec java -Djava.awt.headless=true -Drobolectric.usePreinstrumentedJars=false -XX:+UnlockDiagnosticVMOptions -XX:-BytecodeVerificationRemote --add-opens java.base/java.io=ALL-UNNAMED "$@" -cp "$CP" host.Main 2>target/host.log
