@@ -183,7 +183,7 @@ public class AppHost {
             case "requests":
                 for (Request r : server.requests()) {
                     out.println("  " + r + " -> " + (r.reply() == null ? "(pending)" : r.reply().httpStatus + " "
-                            + (r.reply().contentType.startsWith("image") ? r.reply().body.length + " bytes " + r.reply().contentType : clip(r.reply().text()))));
+                            + (r.reply().contentType.matches("image/.*|application/(octet-stream|vnd.*)") ? r.reply().body.length + " bytes " + r.reply().contentType : clip(r.reply().text()))));
                 }
                 return false;
             case "js":

@@ -7,8 +7,12 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -20,7 +24,8 @@ import javax.imageio.ImageIO;
  *     entries marked "current": true, else all, newest updateDate first)</li>
  * <li>ac/main/loadImages → datas {"imageAddr":...} (seed "splash")</li>
  * <li>{path}?phonetype → datas AppUpdateMo {currVersion, downPath, updateInfo} (seed "appUpdate", at its "path")</li>
- * <li>files/NAME → a small solid PNG in the colour the seed's "files" gives NAME (logos, splash art)</li>
+ * <li>files/NAME → a small solid PNG in the colour the seed's "files" gives NAME (logos, splash art); a small
+ *     unsigned APK when NAME is an "appVersions" downloadAddr</li>
  * </ul>
  * A later issue adds the school server's endpoints the same way (e.g. a SchoolApi.install(server)).
  */
@@ -83,13 +88,33 @@ public final class CentralApi {
     static Reply file(Request req, StandInServer s) throws Exception {
         String name = req.path.substring("files/".length());
         JsonObject files = s.data().getAsJsonObject("files");
-        if (files == null || !files.has(name)) return Reply.notFound(req.path);
+        if (files == null || !files.has(name)) return isDownloadAddr(req, s) ? apk(name) : Reply.notFound(req.path);
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.decode(files.get(name).getAsString()).getRGB();
         for (int y = 0; y < 64; y++) for (int x = 0; x < 64; x++) img.setRGB(x, y, rgb);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return Reply.raw(200, "image/png", out.toByteArray());
+    }
+
+    static boolean isDownloadAddr(Request req, StandInServer s) {
+        synchronized (s.data()) {
+            for (JsonElement e : s.array("appVersions")) {
+                if (str(e.getAsJsonObject(), "downloadAddr").equals(s.url() + req.path)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** A small unsigned APK (a zip with a text manifest naming the file), made now. */
+    static Reply apk(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zip.write(("<manifest><!-- stand-in download " + name + " --></manifest>\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return Reply.raw(200, "application/vnd.android.package-archive", out.toByteArray());
     }
 
     /** A copy of o with only the given fields (the model's fields; seed-only keys stay out of replies). */

@@ -2,12 +2,14 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.BaseMediaObject;
 import com.umeng.socialize.shareboard.ShareBoardConfig;
+import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.File;
@@ -15,7 +17,8 @@ import java.io.File;
 /**
  * Collects what to share. share() hands the content to Android's share sheet (an ACTION_SEND chooser started
  * on the activity) and reports onStart then onResult (onError when nothing can take it) to the callback.
- * open() shows no board: it waits for {@link #choose} (not part of the real library), the user's tap on a platform.
+ * open() shows the board: a dialog listing the display list's platforms by name; a tap goes to {@link #choose}
+ * (not part of the real library), which hands the platform to the board listener (or, without one, shares to it).
  */
 public class ShareAction {
     private final Activity mActivity;
@@ -87,12 +90,22 @@ public class ShareAction {
     }
 
     private static ShareAction sOpened;
+    private AlertDialog mBoard;
 
     public void open() {
         open(null);
     }
 
     public void open(ShareBoardConfig config) {
+        SHARE_MEDIA[] list = mDisplayList == null ? new SHARE_MEDIA[0] : mDisplayList;
+        String[] names = new String[list.length];
+        for (int i = 0; i < list.length; i++) names[i] = list[i].getName();
+        String cancel = config == null || config.mCancelBtnText == null ? "取消" : config.mCancelBtnText;
+        mBoard = new AlertDialog.Builder(mActivity)
+                .setItems(names, (d, which) -> choose(list[which]))
+                .setNegativeButton(cancel, (d, which) -> choose(null))
+                .setOnCancelListener(d -> choose(null))
+                .show();
         sOpened = this;
     }
 
@@ -103,15 +116,21 @@ public class ShareAction {
 
     /** Not part of the real library: the user taps platform on the open board (null: taps cancel). */
     public void choose(SHARE_MEDIA platform) {
-        if (sOpened == this) sOpened = null;
+        close();
         if (platform == null) {
             if (mListener != null) mListener.onCancel(mPlatform);
         } else if (mBoardListener != null) {
-            mBoardListener.onclick(null, platform);
+            SnsPlatform sns = new SnsPlatform();
+            sns.mKeyword = sns.mShowWord = platform.getName();
+            sns.mPlatform = platform;
+            mBoardListener.onclick(sns, platform);
+        } else {
+            setPlatform(platform).share();
         }
     }
 
     public void close() {
         if (sOpened == this) sOpened = null;
+        if (mBoard != null && mBoard.isShowing()) mBoard.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 /* Stand-in for Umeng U-Share (com.umeng.socialize, com.umeng.umsdk:share-*); the library is not served by any registry. Nothing is sent anywhere. */
 package com.umeng.socialize.shareboard;
 
-/** Share board appearance; only stored, since no board is shown. */
+/** Share board appearance; the stand-in's board uses only the cancel text. */
 public class ShareBoardConfig {
     public static final int SHAREBOARD_POSITION_BOTTOM = 3;
     public static final int SHAREBOARD_POSITION_CENTER = 2;
@@ -10,7 +10,7 @@ public class ShareBoardConfig {
     public static final int BG_SHAPE_ROUNDED_SQUARE = 2;
 
     int mMenuBgColor;
-    String mCancelBtnText;
+    public String mCancelBtnText;
     int mShareboardPosition = SHAREBOARD_POSITION_BOTTOM;
     int mMenuBgShape = BG_SHAPE_NONE;
 
