@@ -54,15 +54,17 @@ public class AppHost {
             "  tree                 print the screen again",
             "  click ID [N]         click the N-th showing view with id name ID (or, if none, with that text);",
             "                       when ID is a single list (ListView, RecyclerView...), N picks its N-th showing row",
-            "  text ID TEXT         type TEXT into the first view ID (text ID N TEXT: the N-th)",
+            "  click ID N M         click the M-th view with a click listener inside the N-th view ID (grid cells, tabs)",
+            "  press ID [N]         long-press the N-th showing view ID (a list row: its N-th row, as click)",
+            "  text ID TEXT         type TEXT into the first view ID, or the field inside it (text ID N TEXT: the N-th)",
             "  enter ID [N]         the keyboard's action key (search/done/go) in text view ID",
-            "  back                 the back key (a showing dialog first)",
+            "  back [N]             the back key, N times in a row (a showing dialog first)",
             "  shot FILE.png        screenshot of the top activity and its dialogs",
             "  start CLASS          start a declared activity (full or simple class name) as a launcher would",
             "  wait [MS]            let MS ms (default 1000) of app time pass",
             "  requests             the requests the server stand-in received",
-            "  js PLUGIN METHOD [ARGS...]  call the bridge of the web view on screen as its page would (sync, then async;",
-            "                       ARGS split at spaces) and print what the app sends back to the page",
+            "  js PLUGIN METHOD [ARGS...]  one call of the page on the bridge of the web view on screen (ARGS split at",
+            "                       spaces): the plugin's answer, or the page callback that native sends (also later)",
             "  push JSON            the XG stand-in delivers a message with custom content JSON to the app's receivers",
             "  push tap JSON        open the cpush://...?par=JSON link on the launcher, as a tapped notification does",
             "  help                 this text",
@@ -97,6 +99,7 @@ public class AppHost {
                 if (line.equals("quit") || line.equals("exit")) break;
                 try {
                     if (!command(screen, server, line)) continue;
+                    jsLate();
                 } catch (IllegalArgumentException | IllegalStateException e) {
                     if (e.getStackTrace().length > 0 && e.getStackTrace()[0].getClassName().startsWith("host.")) {
                         out.println("error: " + e.getMessage());
@@ -136,16 +139,23 @@ public class AppHost {
             case "tree":
                 screen.settle();
                 return true;
-            case "click": {
+            case "click":
+            case "press": {
                 String[] a = rest.split("\\s+");
-                if (rest.isEmpty()) throw new IllegalArgumentException("click ID [N]");
-                int n = 0;
+                if (rest.isEmpty()) throw new IllegalArgumentException(w[0] + " ID [N]");
+                int n = 0, m = -1;
                 String id = rest;
-                if (a.length > 1 && a[a.length - 1].matches("\\d+")) {
-                    n = Integer.parseInt(a[a.length - 1]);
+                if (a.length > 2 && a[a.length - 1].matches("\\d+") && a[a.length - 2].matches("\\d+") && w[0].equals("click")) {
+                    m = Integer.parseInt(a[a.length - 1]);
                     id = rest.substring(0, rest.lastIndexOf(' ')).trim();
                 }
-                screen.click(id, n);
+                if (id.contains(" ") && id.substring(id.lastIndexOf(' ') + 1).matches("\\d+")) {
+                    n = Integer.parseInt(id.substring(id.lastIndexOf(' ') + 1));
+                    id = id.substring(0, id.lastIndexOf(' ')).trim();
+                }
+                if (w[0].equals("press")) screen.press(id, n);
+                else if (m >= 0) screen.click(id, n, m);
+                else screen.click(id, n);
                 return true;
             }
             case "text": {
@@ -165,7 +175,7 @@ public class AppHost {
                 return true;
             }
             case "back":
-                screen.back();
+                screen.back(rest.isEmpty() ? 1 : Integer.parseInt(rest));
                 return true;
             case "shot": {
                 if (rest.isEmpty()) throw new IllegalArgumentException("shot FILE.png");
@@ -213,8 +223,15 @@ public class AppHost {
     }
 
     private int jsCalls;
+    private org.robolectric.shadows.ShadowWebView jsWaiting; // the web view of a js call whose page callback has not come yet
+    private String jsWaitingId;
 
-    /** js PLUGIN METHOD [ARGS...]: the page's WebViewJavascriptBridge.callSync, then .call, on the web view on screen. */
+    /**
+     * js PLUGIN METHOD [ARGS...]: one call of the page on the bridge of the web view on screen, as the page makes it:
+     * WebViewJavascriptBridge.callSync for a plugin method that returns its answer, .call (answered through the page
+     * callback) for one that returns nothing. A callback that comes later (after a screen the call opened returns)
+     * is printed after that command ({@link #jsLate}).
+     */
     private void js(Screen screen, String rest) throws Exception {
         String[] a = rest.isEmpty() ? new String[0] : rest.split("\\s+");
         if (a.length < 2) throw new IllegalArgumentException("js PLUGIN METHOD [ARGS...]");
@@ -230,23 +247,49 @@ public class AppHost {
         Object bridge = sw.getJavascriptInterface("TApi");
         if (bridge == null) throw new IllegalArgumentException("the web view has no TApi bridge");
         String[] args = java.util.Arrays.copyOfRange(a, 2, a.length);
-        String sync = (String) bridge.getClass().getMethod("sendToNativeSync", String.class)
-                .invoke(bridge, jsMessage(a[0], a[1], "", args));
-        out.println("sync answer: " + decode(sync));
-        String before = sw.getLastLoadedUrl();
-        bridge.getClass().getMethod("sendToNativeAsync", String.class).invoke(bridge, jsMessage(a[0], a[1], "f" + (++jsCalls) + "_host", args));
-        String after = before;
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        if (answersDirectly(bridge, web, a[0], a[1])) {
+            String sync = (String) bridge.getClass().getMethod("sendToNativeSync", String.class)
+                    .invoke(bridge, jsMessage(a[0], a[1], "", args));
+            out.println("answer: " + decode(sync));
+            return;
+        }
+        jsWaiting = sw;
+        jsWaitingId = "f" + (++jsCalls) + "_host";
+        jsSeen = sw.getLastLoadedUrl();
+        bridge.getClass().getMethod("sendToNativeAsync", String.class).invoke(bridge, jsMessage(a[0], a[1], jsWaitingId, args));
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && jsWaiting != null; Thread.sleep(50)) {
             screen.settle(); // the plugin may answer from a worker thread
-            after = sw.getLastLoadedUrl();
-            if (after != null && !after.equals(before)) break;
+            jsLate();
         }
-        if (after == null || after.equals(before) || !after.startsWith("javascript:")) {
-            out.println("async answer: (nothing sent to the page)");
-        } else {
-            int q = after.indexOf("('");
-            out.println("async answer: " + (q < 0 ? after : after.substring(11, q) + "(" + decode(after.substring(q + 2, after.lastIndexOf("')"))) + ")"));
+        if (jsWaiting != null) out.println("page callback: (none yet)");
+    }
+
+    private String jsSeen;
+
+    /** Prints the page callback of the last js call once native has sent it to the page. */
+    private void jsLate() {
+        if (jsWaiting == null) return;
+        String u = jsWaiting.getLastLoadedUrl();
+        if (u == null || u.equals(jsSeen) || !u.startsWith("javascript:")) return;
+        jsSeen = u;
+        int q = u.indexOf("('");
+        String msg = q < 0 ? u : decode(u.substring(q + 2, u.lastIndexOf("')")));
+        if (!msg.contains(jsWaitingId)) return;
+        out.println("page callback: " + u.substring(11, Math.max(11, q)) + "(" + msg + ")");
+        jsWaiting = null;
+    }
+
+    /** Whether the plugin's METHOD returns its answer (a page calls it with callSync) rather than calling the page back. */
+    private static boolean answersDirectly(Object bridge, android.webkit.WebView web, String plugin, String method) {
+        try {
+            Field f = bridge.getClass().getDeclaredField("webPluginManager");
+            f.setAccessible(true);
+            Object manager = f.get(bridge);
+            Object p = manager.getClass().getMethod("getPlugin", com.android.tolin.frame.web.view.TolinPluginWebView.class, String.class).invoke(manager, web, plugin);
+            if (p != null) for (Method m : p.getClass().getMethods()) if (m.getName().equals(method) && m.getReturnType() != void.class) return true;
+        } catch (ReflectiveOperationException ignored) {
         }
+        return false;
     }
 
     /** The message WebViewJavascriptBridge sends (AndroidFrameJavascript.js): {p_name, pMethod, jsFunctionId, arg0...}, URL-encoded twice. */

@@ -154,6 +154,7 @@ public final class SchoolApi {
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
         checked.remove(phone);
+        System.out.println("(SMS to " + phone + ": verification code " + code + ")"); // what the phone receives
         return Reply.ok("验证码已发送", null);
     }
 

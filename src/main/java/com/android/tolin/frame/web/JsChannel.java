@@ -23,11 +23,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.lang.reflect.Type;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -239,18 +241,43 @@ public class JsChannel {
         Method method = null;
         try {
             String key = clazz.getCanonicalName();
-            method = clazz.getMethod(MethodName, cc);
+            method = findMethod(clazz, MethodName, cc);
             if (!isPluginApiMethod(method)) {
                 LoggerUtils.e(TAG, key + " 不支持的方法-->" + MethodName);
                 return null;
             }
             String mapKey = key + "." + method.getName();
             methodMaps.put(mapKey, methodCapsule);
-            return method.invoke(baseJsPlugin, params);
+            return method.invoke(baseJsPlugin, method.isVarArgs() ? varArgs(method, params) : params);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return null;
+    }
+
+    /**
+     * The plugin method for the page's argument types: the exact one, else a varargs one (uploadFiles(String url,
+     * String... files)) whose trailing array takes the arguments past its fixed ones.
+     */
+    private static Method findMethod(Class<?> clazz, String name, Class<?>[] cc) throws NoSuchMethodException {
+        try {
+            return clazz.getMethod(name, cc);
+        } catch (NoSuchMethodException e) {
+            for (Method m : clazz.getMethods()) {
+                if (m.getName().equals(name) && m.isVarArgs() && cc.length >= m.getParameterTypes().length - 1) return m;
+            }
+            throw e;
+        }
+    }
+
+    /** The page's arguments for a varargs method: the fixed ones, then the rest in one array. */
+    private static Object[] varArgs(Method method, Object[] params) {
+        int fixed = method.getParameterTypes().length - 1;
+        Object rest = Array.newInstance(method.getParameterTypes()[fixed].getComponentType(), params.length - fixed);
+        for (int i = fixed; i < params.length; i++) Array.set(rest, i - fixed, params[i]);
+        Object[] all = Arrays.copyOf(params, fixed + 1);
+        all[fixed] = rest;
+        return all;
     }
 
     private MethodCapsule createMethodCapsule() {

@@ -29,7 +29,7 @@ public class FileManagerMainActivityTest {
     public void browseOpensAFolderAFileByTypeAndGoesBackByTheBreadcrumb() throws Exception {
         Screen s = FileManagerScreens.screen();
         s.start(FileManagerMainActivity.class);
-        FileManagerScreens.showTab(s, "手机存储");
+        s.click("手机存储");
         s.click("docs");
         assertEquals(2, s.findAll("tvTitle").size()); // SD卡 › docs
         assertEquals("notes.txt", s.textOf("fileName"));
@@ -59,8 +59,8 @@ public class FileManagerMainActivityTest {
     public void browseDeletesTheSelectedFilesAndMakesAFolder() throws Exception {
         Screen s = FileManagerScreens.screen();
         s.start(FileManagerMainActivity.class);
-        FileManagerScreens.showTab(s, "手机存储");
-        FileManagerScreens.longPress(s, "app.apk");
+        s.click("手机存储");
+        s.press("app.apk", 0);
         s.click("clip.mp4"); // in select mode a tap selects too
         assertEquals("已选择2项", s.textOf("tvTitle"));
         s.click("inDelete");
@@ -80,8 +80,8 @@ public class FileManagerMainActivityTest {
     public void selectAllSelectsEveryRowAndCancelLeavesSelectMode() throws Exception {
         Screen s = FileManagerScreens.screen();
         s.start(FileManagerMainActivity.class);
-        FileManagerScreens.showTab(s, "手机存储");
-        FileManagerScreens.longPress(s, "clip.mp4");
+        s.click("手机存储");
+        s.press("clip.mp4", 0);
         s.click("tvAllSelect");
         assertEquals("已选择6项", s.textOf("tvTitle"));
         s.click("tvCancel");
@@ -100,7 +100,7 @@ public class FileManagerMainActivityTest {
         assertTrue(s.top() instanceof GridFileListActivity);
         assertEquals("文档", s.textOf("tvNavTitle"));
         assertEquals(2, s.findAll("fileName").size());
-        FileManagerScreens.longPress(s, "notes.txt");
+        s.press("notes.txt", 0);
         s.click("inDelete");
         assertTrue(s.newToasts().contains("删除成功"));
         assertFalse(new File(FileManagerScreens.sd, "docs/notes.txt").exists());

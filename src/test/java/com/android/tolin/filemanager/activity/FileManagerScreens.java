@@ -2,10 +2,7 @@ package com.android.tolin.filemanager.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
-import android.view.View;
 
 import host.Screen;
 
@@ -61,21 +58,5 @@ final class FileManagerScreens {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), cls);
         if (action != null) i.setAction(action);
         return s.start(i);
-    }
-
-    /** A long press on the list row showing that file name. */
-    static void longPress(Screen s, String name) {
-        View v = s.find(name);
-        while (!v.isLongClickable()) v = (View) v.getParent();
-        v.performLongClick();
-        s.settle();
-    }
-
-    /** Taps a tab, then draws the window once as the display would, which ends the pager's scroll to its page. */
-    static void showTab(Screen s, String tab) {
-        s.click(tab);
-        View d = s.top().getWindow().getDecorView();
-        d.draw(new Canvas(Bitmap.createBitmap(d.getWidth(), d.getHeight(), Bitmap.Config.ARGB_8888)));
-        s.settle();
     }
 }

@@ -123,6 +123,16 @@ public class GenWebActivityTest {
         assertEquals("德育", new String(Files.readAllBytes(new File(dir, "copy.txt").toPath()), StandardCharsets.UTF_8));
     }
 
+    @Test
+    public void networkPluginUploadsSeveralFilesInOneCall() throws Exception {
+        h.open(URIFactory.parseH5Page("index4H5").toString());
+        File a = new File(h.screen.top().getCacheDir(), "a.txt"), b = new File(h.screen.top().getCacheDir(), "b.txt");
+        Files.write(a.toPath(), new byte[]{1});
+        Files.write(b.toPath(), new byte[]{2, 3});
+        String up = h.call("JsNetWorkApi", "uploadFiles", server.url() + "ac/h5/upload?token=" + h.token, a.getPath(), b.getPath());
+        assertTrue(up, up != null && up.contains("a.txt") && up.contains("b.txt"));
+    }
+
     // ---- rules and error paths
 
     @Test
@@ -148,10 +158,12 @@ public class GenWebActivityTest {
         h.open(URIFactory.parseH5Page("noSuchPage4H5").toString());
         assertEquals(404, server.lastRequest("ac/main/forward").reply().httpStatus);
         assertEquals(View.VISIBLE, h.view("inError").getVisibility());
+        server.data().getAsJsonObject("webPages").addProperty("noSuchPage4H5", "新页面");
         server.clearRequests();
         h.screen.click("inError");
         assertEquals(View.GONE, h.view("inError").getVisibility());
-        assertTrue(h.shadow().getLastLoadedUrl().contains("resourceId=noSuchPage4H5"));
+        assertEquals(200, server.lastRequest("ac/main/forward").reply().httpStatus);
+        assertEquals("noSuchPage4H5", server.lastRequest("ac/main/forward").param("resourceId"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package cn.net.melrevik.app.deyu.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -71,8 +70,8 @@ public class MainScreenTest {
         String token = Session.signIn(server, "t001");
         Screen s = SignInScreens.start(server);
         WebView web = (WebView) s.find("webPlugin");
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("index4H5"));
-        assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("token"));
+        assertTrue(host.WebPages.url(web).contains("index4H5"));
+        assertEquals(token, server.lastRequest("ac/main/forward").header("token"));
         s.click("navMsg");
         assertEquals("平台通知", s.textOf("tvTitle"));
         assertEquals("5", s.textOf("tvMsgRed"));

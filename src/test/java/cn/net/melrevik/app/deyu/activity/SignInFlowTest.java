@@ -46,6 +46,14 @@ public class SignInFlowTest {
     }
 
     @Test
+    public void launcherWithASavedSchoolAndNoSessionOpensLogin() throws Exception {
+        Screen s = SignInScreens.toLogin(server);
+        s.back();
+        s.start(WelcomeActivity.class);
+        assertTrue("" + s.top(), s.top() instanceof LoginActivity);
+    }
+
+    @Test
     public void schoolListSearchesJumpsByLetterAndPicksASchool() throws Exception {
         Screen s = SignInScreens.start(server);
         SignInScreens.search(s, "上海");

@@ -1,9 +1,5 @@
 package cn.net.melrevik.app.deyu.activity;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-
 import host.AppHost;
 import host.Screen;
 import host.server.StandInServer;
@@ -22,21 +18,7 @@ final class SignInScreens {
 
     /** Types into the school list's search box. */
     static void search(Screen s, String text) {
-        EditText et = editText(s.find("svSchool"));
-        et.requestFocus();
-        et.setText(text);
-        s.settle();
-    }
-
-    private static EditText editText(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = editText(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
+        s.text("svSchool", text);
     }
 
     /** From the launcher to the login screen with the seed school chosen. */

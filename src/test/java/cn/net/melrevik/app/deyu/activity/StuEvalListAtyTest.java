@@ -224,8 +224,7 @@ public class StuEvalListAtyTest {
     public void longPressedIndicatorIsSavedWithAChangedScore() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
         s.click("李明");
-        indicatorCell(s, "积极发言").performLongClick();
-        s.settle();
+        s.press(indicatorCell(s, "积极发言"));
         assertEquals("+2", s.textOf("tvScope"));
         s.click("rlAlertScope");
         s.text("etScope", "5");

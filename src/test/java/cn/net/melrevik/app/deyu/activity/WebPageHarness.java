@@ -3,7 +3,6 @@ package cn.net.melrevik.app.deyu.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
@@ -15,24 +14,19 @@ import com.google.gson.JsonParser;
 
 import cn.net.melrevik.frame.view.BaseWebView;
 import host.Screen;
+import host.WebPages;
 import host.server.StandInServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * Shared set-up of the web page tests: a signed-in user of the stand-in's first school, GenWebActivity on a
- * page, and the two things Robolectric's WebView does not do: fetching the page (done here as the engine would,
- * with the client's callbacks) and running the page's JS (a call goes to the TApi object as the bridge script
- * sends it; the answer is read from what native loads into the page).
+ * page (the host, host.WebPages, fetches it as the engine would), and what Robolectric's WebView does not do: running
+ * the page's JS (a call goes to the TApi object as the bridge script sends it; the answer is read from what native
+ * loads into the page).
  */
 public final class WebPageHarness {
     public final StandInServer server;
@@ -61,13 +55,13 @@ public final class WebPageHarness {
         return this;
     }
 
-    /** Starts GenWebActivity on url as the app does (extra "url") and lets the engine fetch the page. */
+    /** Starts GenWebActivity on url as the app does (extra "url"); returns the page's body. */
     public String open(String url) throws Exception {
         screen.start(new Intent(BaseCoreApplication.getApplication(), GenWebActivity.class).putExtra("url", url));
         return attachTop();
     }
 
-    /** Follows the page on top (an activity the app started, holding a webPlugin) and lets the engine fetch it. */
+    /** Follows the page on top (an activity the app started, holding a webPlugin); returns the page's body. */
     public String attachTop() throws Exception {
         page = screen.top();
         webView = (BaseWebView) screen.find("webPlugin");
@@ -87,34 +81,16 @@ public final class WebPageHarness {
         return shadowOf((WebView) web());
     }
 
-    /** What the WebView engine does with the last loaded http URL: fetch it, call the client back; returns the body. */
-    public String loadPage() throws Exception {
-        WebView w = web();
-        String url = shadow().getLastLoadedUrl();
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        Map<String, String> headers = shadow().getLastAdditionalHttpHeaders();
-        if (headers != null) for (Map.Entry<String, String> h : headers.entrySet()) c.setRequestProperty(h.getKey(), h.getValue());
-        int status = c.getResponseCode();
-        InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
-        String body = in == null ? "" : read(in);
-        String mime = c.getContentType() == null ? "text/html" : c.getContentType().split(";")[0];
-        shadow().getWebViewClient().onPageStarted(w, url, null);
-        if (status >= 400) {
-            shadow().getWebViewClient().onReceivedHttpError(w, request(url),
-                    new WebResourceResponse(mime, "utf-8", status, "error", null, null));
-        }
-        int t = body.indexOf("<title>");
-        if (t >= 0) shadow().getWebChromeClient().onReceivedTitle(w, body.substring(t + 7, body.indexOf("</title>")));
-        shadow().getWebChromeClient().onProgressChanged(w, 100);
-        shadow().getWebViewClient().onPageFinished(w, url);
+    /** Settles, so the host (host.WebPages) loads the page the web view was given; returns the page's body. */
+    public String loadPage() {
         screen.settle();
-        return body;
+        return WebPages.body(web());
     }
 
     /** The script the page's tag src names, as the engine asks the client for it (null: not served by the app). */
     public String script(String url) throws Exception {
-        WebResourceResponse r = shadow().getWebViewClient().shouldInterceptRequest(web(), request(url));
-        return r == null ? null : read(r.getData());
+        WebResourceResponse r = shadow().getWebViewClient().shouldInterceptRequest(web(), WebPages.request(url));
+        return r == null ? null : WebPages.read(r.getData());
     }
 
     /** The message WebViewJavascriptBridge.call sends: {p_name, pMethod, jsFunctionId, arg0...}, URL-encoded twice. */
@@ -164,25 +140,5 @@ public final class WebPageHarness {
         String p = "javascript:WebViewJavascriptBridge._callbackMessageToFunction('";
         if (u == null || !u.startsWith(p)) return null;
         return JsonParser.parseString(URLDecoder.decode(u.substring(p.length(), u.length() - 2), "UTF-8")).getAsJsonObject();
-    }
-
-    static WebResourceRequest request(String url) {
-        android.net.Uri uri = android.net.Uri.parse(url);
-        return new WebResourceRequest() {
-            public android.net.Uri getUrl() { return uri; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return false; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
-        };
-    }
-
-    static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] b = new byte[8192];
-        for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-        in.close();
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 }

@@ -4,7 +4,6 @@ import cn.net.melrevik.app.deyu.action.WelcomeActivityAction;
 import cn.net.melrevik.app.deyu.base.AppCallback;
 import cn.net.melrevik.app.deyu.base.BaseAppPresenter;
 import cn.net.melrevik.app.deyu.presenter.WelcomeActivityPresenter;
-import cn.net.melrevik.app.deyu.utils.LoginUtils;
 import cn.net.melrevik.app.deyu.utils.SchoolUtil;
 
 import com.android.tolin.model.RepResultMo;
@@ -17,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Welcome screen: loads the splash image from the central server, then opens the main screen when
- * a school is chosen and a user is logged in, otherwise the school selection.
+ * a school is chosen (whose route interceptor sends a user with no session to login), otherwise the school selection.
  */
 public class WelcomeActivityPresenterImpl extends BaseAppPresenter<WelcomeActivityAction> implements WelcomeActivityPresenter {
 
@@ -48,7 +47,7 @@ public class WelcomeActivityPresenterImpl extends BaseAppPresenter<WelcomeActivi
         if (getAction() == null) {
             return;
         }
-        if (SchoolUtil.isCheckSchool() && LoginUtils.isLogin()) {
+        if (SchoolUtil.isCheckSchool()) {
             getAction().goMainUi();
         } else {
             getAction().goSelectSchoolUi();
