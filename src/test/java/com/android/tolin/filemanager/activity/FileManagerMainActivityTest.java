@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config;
 
 /** Issue 11, jobs 2, 3 and 5: the manager's home (tabs, search button), browsing the phone storage, the categories. */
 @RunWith(host.AppTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "h640dp")
 public class FileManagerMainActivityTest {
 
     @Test
@@ -38,7 +38,7 @@ public class FileManagerMainActivityTest {
         assertTrue(n, n.contains("android.intent.action.VIEW") && n.contains("text/plain"));
         s.click("SD卡");
         assertEquals(1, s.findAll("tvTitle").size());
-        assertEquals("docs", s.textOf("fileName"));
+        assertEquals("DCIM", s.textOf("fileName")); // the device's camera folder
         s.click("cbSelect"); // the store switch
         s.click("tvStore0");
         assertEquals("内部存储", s.textOf("tvTitle"));
@@ -83,7 +83,7 @@ public class FileManagerMainActivityTest {
         s.click("手机存储");
         s.press("clip.mp4", 0);
         s.click("tvAllSelect");
-        assertEquals("已选择6项", s.textOf("tvTitle"));
+        assertEquals("已选择7项", s.textOf("tvTitle")); // and the device's DCIM
         s.click("tvCancel");
         assertFalse(s.has("tvAllSelect") || s.has("inDelete"));
         assertTrue(s.has("inCreateDir"));
@@ -95,7 +95,7 @@ public class FileManagerMainActivityTest {
         s.start(FileManagerMainActivity.class);
         assertEquals("文档(2)", s.textOf("tvGridName"));
         assertEquals("3.91 KB", s.textOf("tvSize")); // 1000 + 3000 bytes
-        assertTrue(s.has("视频(1)") && s.has("图片(0)") && s.has("音乐(1)") && s.has("安装包(1)") && s.has("压缩包(1)"));
+        assertTrue(s.has("视频(1)") && s.has("图片(3)") && s.has("音乐(1)") && s.has("安装包(1)") && s.has("压缩包(1)"));
         s.click("文档(2)");
         assertTrue(s.top() instanceof GridFileListActivity);
         assertEquals("文档", s.textOf("tvNavTitle"));

@@ -2,8 +2,6 @@ package cn.net.melrevik.app.deyu.activity;
 
 import static org.junit.Assert.*;
 
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import cn.net.melrevik.app.deyu.activity.Test.TestMutexGroupActivity;
@@ -14,12 +12,11 @@ import cn.net.melrevik.app.deyu.utils.LoginUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import host.Device;
 import host.Screen;
 import host.Session;
 import host.server.StandInServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -27,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -81,38 +77,15 @@ public class MainScreenTest {
         assertEquals("王老师", s.textOf("tvName"));
     }
 
-    /** The device's images, as the gallery (MultiImageSelectorActivity) lists them. */
-    public static class Gallery extends android.content.ContentProvider {
-        static String[] paths = {};
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
-            android.database.MatrixCursor c = new android.database.MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            for (String p : paths) c.addRow(new Object[]{p});
-            return c;
-        }
-        @Override public String getType(android.net.Uri uri) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
-        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
     @Test
     public void anAvatarFromTheGalleryIsUploadedAndSaved() throws Exception {
-        File img = new File(app().getFilesDir(), "DCIM/me.png");
-        img.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(img)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.paths = new String[]{img.getPath()};
-        Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
         Session.signIn(server, "t001");
         Screen s = SignInScreens.start(server);
         if (s.showingDialog() != null) s.back();
         s.click("navMy");
         s.click(s.findAll("ivPhoto").get(s.findAll("ivPhoto").size() - 1)); // the Me tab's (the class circle rows have one too)
         s.click("tvGallery");
-        s.click(img.getPath());
+        s.click(Device.pictures().get(0)); // the device's newest picture
         String url = server.lastRequest("ac/user/photo/modify").param("imgAddrs");
         assertTrue(url, url.startsWith(server.url() + "files/up/"));
         assertTrue(server.lastRequest("ac/file/upload").files("file").size() == 1);

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.provider.ContactsContract;
 
 import cn.net.melrevik.app.deyu.activity.WebPageHarness;
 import cn.net.melrevik.app.deyu.utils.URIFactory;
 import host.AppTestRunner;
+import host.Device;
 import host.server.StandInServer;
 
 import java.io.ByteArrayOutputStream;
@@ -23,11 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
-import java.util.Arrays;
 
 /** The device plugins a page reaches through the bridge; Robolectric's shadows stand in for the hardware. */
 @RunWith(AppTestRunner.class)
@@ -66,27 +61,20 @@ public class DevicePluginsTest {
         h.tapi().sendToNativeAsync(WebPageHarness.message("JsRecordPlugin", "start", "r1", path, "60000"));
         h.screen.settle();
         assertNull(h.callback());
-        h.callSync("JsRecordPlugin", "stop");
-        Files.write(new File(path).toPath(), new byte[]{1});
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(500, 0));
+        h.callSync("JsRecordPlugin", "stop"); // the device's microphone wrote the recording
         assertEquals("" + JsRecordPlugin.PLAYSTATECOMPLETE, h.call("JsRecordPlugin", "play", path));
         assertEquals("" + JsRecordPlugin.PLAYSTATEERROR, h.call("JsRecordPlugin", "play", path + ".missing"));
     }
 
     @Test
     public void phonePluginCallsAndContactsPluginLists() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         ByteArrayOutputStream notes = new ByteArrayOutputStream();
         h.screen.log = new PrintStream(notes, true);
         h.callSync("JsPhoneSMSPlugin", "callPhone", "10086");
         h.screen.settle();
         assertTrue(notes.toString(), notes.toString().contains("act=android.intent.action.CALL dat=tel:"));
 
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER));
-        cursor.setResults(new Object[][]{{"王老师", "13800000001"}});
-        shadowOf(app.getContentResolver()).setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, cursor);
-        String contacts = h.callSync("JsContactsPlugin", "getContactsList");
-        assertTrue(contacts, contacts.contains("王老师") && contacts.contains("13800000001"));
+        String contacts = h.callSync("JsContactsPlugin", "getContactsList"); // the device's contacts
+        for (String[] c : Device.CONTACTS) assertTrue(contacts, contacts.contains(c[0]) && contacts.contains(c[1]));
     }
 }
