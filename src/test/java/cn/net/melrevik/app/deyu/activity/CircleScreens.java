@@ -91,16 +91,7 @@ final class CircleScreens {
         return (AppToolBar) within(root, "toolBar").get(0);
     }
 
-    /** A small PNG photo on the device (the app's cache folder). */
-    static String photo(String name, int rgb) throws Exception {
-        java.io.File f = new java.io.File(BaseCoreApplication.getApplication().getCacheDir(), name);
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 30; y++) for (int x = 0; x < 40; x++) img.setRGB(x, y, rgb);
-        javax.imageio.ImageIO.write(img, "png", f);
-        return f.getPath();
-    }
-
-    /** The image picker (opened by the app) returns these paths, as a user picking them would. */
+    /** The image picker (opened by the app): the user taps these of the device's pictures, then 完成. */
     void pick(String... paths) {
         pick(screen, paths);
     }
@@ -108,9 +99,8 @@ final class CircleScreens {
     static void pick(Screen screen, String... paths) {
         Activity picker = screen.top();
         if (!(picker instanceof me.nereo.multi_image_selector.MultiImageSelectorActivity)) throw new IllegalStateException("no picker: " + picker);
-        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", new ArrayList<>(java.util.Arrays.asList(paths))));
-        picker.finish();
-        screen.settle();
+        for (String p : paths) screen.click(p);
+        if (screen.top() == picker) screen.click("完成");
     }
 
     /** The n-th cell of the new post's image box (the last one is the add cell). */

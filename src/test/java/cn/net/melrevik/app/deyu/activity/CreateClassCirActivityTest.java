@@ -56,7 +56,7 @@ public class CreateClassCirActivityTest {
         c.screen.text("etMsg", "明天下午开家长会");
         assertTrue(send.isEnabled());
         c.screen.click(c.boxCell(0)); // the add cell
-        c.pick(CircleScreens.photo("a.png", 0xFF0000), CircleScreens.photo("b.png", 0x00FF00));
+        c.pick(host.Device.pictures().get(0), host.Device.pictures().get(1));
         assertEquals(3, c.boxCells());
         c.screen.click("rlItem");
         c.screen.click("三年级二班"); // unchecks it; 三年级一班 stays
@@ -89,7 +89,7 @@ public class CreateClassCirActivityTest {
     public void deletingInThePreviewRemovesTheImageFromTheNewPost() throws Exception {
         View send = openNewPost();
         c.screen.click(c.boxCell(0));
-        c.pick(CircleScreens.photo("a.png", 0xFF0000), CircleScreens.photo("b.png", 0x00FF00));
+        c.pick(host.Device.pictures().get(0), host.Device.pictures().get(1));
         c.screen.click(c.boxCell(1));
         assertTrue(c.top() instanceof ImgPreviewActivity);
         View root = c.top().getWindow().getDecorView();

@@ -3,28 +3,18 @@ package cn.net.melrevik.app.deyu.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-
 import com.google.gson.JsonObject;
 
 import host.AppTestRunner;
 import host.Screen;
 import host.server.StandInServer;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
-
-import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(AppTestRunner.class)
@@ -50,12 +40,7 @@ public class FeedbackActivityTest {
     public void feedbackWithImageIsKept() throws Exception {
         s.text("etFeedTxt", "希望增加夜间模式");
         s.click("zibAdImgs", 0); // the add cell
-        Activity picker = s.top();
-        assertEquals(MultiImageSelectorActivity.class, picker.getClass());
-        picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result",
-                new ArrayList<>(Collections.singletonList(photo().getPath()))));
-        picker.finish();
-        s.settle();
+        CircleScreens.pick(s, host.Device.pictures().get(0));
         assertEquals(FeedbackActivity.class, s.top().getClass());
         s.click("发送");
         assertEquals(1, server.array("feedbacks").size());
@@ -74,15 +59,5 @@ public class FeedbackActivityTest {
         assertEquals(Collections.singletonList("请输入反馈内容"), s.newToasts());
         assertTrue(server.requests("ac/feedback/add").isEmpty());
         assertEquals(FeedbackActivity.class, s.top().getClass());
-    }
-
-    private static File photo() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f;
     }
 }

@@ -157,7 +157,7 @@ public class StuEvalListAtyTest {
         assertEquals("表现很好，乐于助人", s.textOf("etvEval"));
         assertEquals("9/280个字", s.textOf("tvTextLenght"));
         s.click(((android.view.ViewGroup) s.find("zibAdImgs")).getChildAt(0));
-        CircleScreens.pick(s, CircleScreens.photo("a.png", 0xFF0000));
+        CircleScreens.pick(s, host.Device.pictures().get(0));
         s.newToasts();
         s.click("rlNavRight");
         assertEquals("[评价成功]", s.newToasts().toString());
