@@ -6,6 +6,8 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.net.Uri;
 
 import java.io.File;
@@ -18,16 +20,36 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 /**
  * A stand-in for the device's download service (Robolectric's DownloadManager only queues requests): each
  * request still queued (status 0) is fetched over HTTP into its destination (the app's cache dir when it set
  * none), marked STATUS_SUCCESSFUL or STATUS_FAILED through ShadowDownloadManager, and ACTION_DOWNLOAD_COMPLETE
- * with its id goes to the app, as the real service sends it. Run from {@link Screen#settle()}.
+ * with its id goes to the app, as the real service sends it. Run from {@link Screen#settle()}. Its query answers
+ * COLUMN_LOCAL_FILENAME with the file's path ({@link Query}, a shadow named in robolectric.properties).
  */
-final class Downloads {
+public final class Downloads {
     private Downloads() {
+    }
+
+    /** DownloadManager.query as the service answers it: COLUMN_LOCAL_FILENAME is the path of the downloaded file. */
+    @Implements(DownloadManager.class)
+    public static class Query extends ShadowDownloadManager {
+        @Implementation
+        @Override
+        protected Cursor query(DownloadManager.Query query) {
+            return new CursorWrapper(super.query(query)) {
+                @Override
+                public String getString(int column) {
+                    if (column != getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME)) return super.getString(column);
+                    String uri = super.getString(getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
+                    return uri == null ? null : Uri.parse(uri).getPath();
+                }
+            };
+        }
     }
 
     /** Completes the queued downloads; true when there was one. */
