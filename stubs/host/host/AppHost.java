@@ -293,7 +293,7 @@ public class AppHost {
     }
 
     /** The message WebViewJavascriptBridge sends (AndroidFrameJavascript.js): {p_name, pMethod, jsFunctionId, arg0...}, URL-encoded twice. */
-    static String jsMessage(String plugin, String method, String id, String... args) throws Exception {
+    public static String jsMessage(String plugin, String method, String id, String... args) throws Exception {
         com.google.gson.JsonObject m = new com.google.gson.JsonObject();
         m.addProperty("p_name", plugin);
         m.addProperty("pMethod", method);

@@ -18,7 +18,6 @@ import host.WebPages;
 import host.server.StandInServer;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 import org.robolectric.shadows.ShadowWebView;
 
@@ -95,12 +94,7 @@ public final class WebPageHarness {
 
     /** The message WebViewJavascriptBridge.call sends: {p_name, pMethod, jsFunctionId, arg0...}, URL-encoded twice. */
     public static String message(String plugin, String method, String id, String... args) throws Exception {
-        JsonObject m = new JsonObject();
-        m.addProperty("p_name", plugin);
-        m.addProperty("pMethod", method);
-        m.addProperty("jsFunctionId", id);
-        for (int i = 0; i < args.length; i++) m.addProperty("arg" + i, args[i]);
-        return URLEncoder.encode(URLEncoder.encode(m.toString(), "UTF-8"), "UTF-8").replace("+", "%20");
+        return host.AppHost.jsMessage(plugin, method, id, args);
     }
 
     public JsChannel tapi() {
