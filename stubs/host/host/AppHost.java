@@ -56,6 +56,7 @@ public class AppHost {
             "                       when ID is a single list (ListView, RecyclerView...), N picks its N-th showing row",
             "  click ID N M         click the M-th view with a click listener inside the N-th view ID (grid cells, tabs)",
             "  press ID [N]         long-press the N-th showing view ID (a list row: its N-th row, as click)",
+            "  swipe ID left|right  a finger's swipe across view ID (a pager: left for its next page, right for the previous)",
             "  text ID TEXT         type TEXT into the first view ID, or the field inside it (text ID N TEXT: the N-th)",
             "  enter ID [N]         the keyboard's action key (search/done/go) in text view ID",
             "  back [N]             the back key, N times in a row (a showing dialog first)",
@@ -156,6 +157,12 @@ public class AppHost {
                 if (w[0].equals("press")) screen.press(id, n);
                 else if (m >= 0) screen.click(id, n, m);
                 else screen.click(id, n);
+                return true;
+            }
+            case "swipe": {
+                String[] a = rest.split("\\s+");
+                if (a.length != 2 || !a[1].matches("left|right")) throw new IllegalArgumentException("swipe ID left|right");
+                screen.swipe(a[0], a[1].equals("left"));
                 return true;
             }
             case "text": {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -12,17 +13,21 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.telephony.SmsManager;
 import android.telephony.SubscriptionManager;
 
 import com.android.internal.telephony.ISms;
@@ -33,6 +38,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -43,9 +49,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -57,10 +65,12 @@ import org.robolectric.shadows.util.DataSource;
  * <li>a camera app: MediaStore.ACTION_IMAGE_CAPTURE resolves to it and {@link #answer} (Screen's hook for intents
  *   outside the app) writes a new picture to the intent's EXTRA_OUTPUT and returns RESULT_OK;</li>
  * <li>contacts: {@link #CONTACTS}, the ContactsContract provider's data/phones rows;</li>
- * <li>a microphone: MediaRecorder (AMR-NB) writes the time it recorded as silent frames ({@link Mic}, a shadow
- *   named in src/test/resources/robolectric.properties);</li>
+ * <li>a microphone: MediaRecorder (AMR-NB) writes the time it recorded as silent frames, stopping by itself at
+ *   its maximum duration ({@link Mic}, a shadow named in src/test/resources/robolectric.properties);</li>
  * <li>media info: MediaPlayer plays an AMR file that exists for as long as its frames last;</li>
- * <li>SMS: the telephony "isms" service, so SmsManager divides and sends texts (ShadowSmsManager keeps the last).</li>
+ * <li>SMS: the telephony "isms" service, so SmsManager divides and sends texts; each text sent is printed
+ *   ({@link Sms}, a shadow named in robolectric.properties; ShadowSmsManager keeps the last);</li>
+ * <li>a media index: the MediaStore provider lists the files on the external storage, as the media scanner does.</li>
  * </ul>
  * Every {@link Screen} installs it, once per application (each Robolectric test has a new one).
  */
@@ -193,11 +203,21 @@ public final class Device {
     public static class Mic extends ShadowMediaRecorder {
         private long startedAt;
 
+        @RealObject
+        private MediaRecorder recorder;
+
+        /** Starts; with a maximum duration set, stops when the app's clock reaches it and tells the OnInfoListener. */
         @Implementation
         @Override
         protected void start() {
             super.start();
-            startedAt = SystemClock.uptimeMillis();
+            long at = startedAt = SystemClock.uptimeMillis();
+            if (getMaxDuration() <= 0) return;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (getState() != STATE_RECORDING || startedAt != at) return;
+                stop();
+                if (getInfoListener() != null) getInfoListener().onInfo(recorder, MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+            }, getMaxDuration());
         }
 
         @Implementation
@@ -216,6 +236,17 @@ public final class Device {
             } catch (IOException e) {
                 throw new IllegalStateException("cannot write " + getOutputPath(), e);
             }
+        }
+    }
+
+    /** SmsManager: sends as Robolectric's does (which keeps the last text) and prints what the phone sent. */
+    @Implements(SmsManager.class)
+    public static class Sms extends ShadowSmsManager {
+        @Implementation
+        @Override
+        protected void sendTextMessage(String to, String centre, String text, PendingIntent sent, PendingIntent delivered) {
+            super.sendTextMessage(to, centre, text, sent, delivered);
+            System.out.println("(SMS sent from the phone to " + to + ": " + text + ")");
         }
     }
 
@@ -312,6 +343,32 @@ public final class Device {
         private static String kind(Uri uri) {
             List<String> path = uri.getPathSegments();
             return path.contains("images") ? "image" : path.contains("video") ? "video" : path.contains("audio") ? "audio" : null;
+        }
+
+        /** Indexes the files on the external storage that have no row yet (with their MIME type), as the media scanner does. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            scan(Environment.getExternalStorageDirectory());
+            // Robolectric keeps the shared folders (Pictures, Music...) apart from the card's root
+            scan(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile());
+            return super.query(uri, projection, selection, args, order);
+        }
+
+        private void scan(File dir) {
+            File[] children = dir.listFiles();
+            if (children == null) return;
+            for (File f : children) {
+                if (f.isDirectory()) {
+                    scan(f);
+                } else if (DatabaseUtils.queryNumEntries(db, table, "_data = ?", new String[]{f.getPath()}) == 0) {
+                    ContentValues v = new ContentValues();
+                    v.put(MediaStore.MediaColumns.DATA, f.getPath());
+                    v.put(MediaStore.MediaColumns.DISPLAY_NAME, f.getName());
+                    v.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(f.getName()));
+                    v.put(MediaStore.MediaColumns.DATE_ADDED, f.lastModified() / 1000);
+                    db.insert(table, null, v);
+                }
+            }
         }
 
         /** A new row without _data gets a file in Pictures/ (named by _display_name), as MediaStore gives one. */

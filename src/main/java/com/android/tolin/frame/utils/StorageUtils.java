@@ -59,8 +59,7 @@ public class StorageUtils {
 
     /**
      * Existing files known to the media store whose names end in one of the extensions (with or
-     * without the dot, any case), found by a walk of the external storage when the store lists none;
-     * an empty list when there are none or the store cannot be read.
+     * without the dot, any case); an empty list when there are none or the store cannot be read.
      */
     public static List<File> getSpecificTypeOfFile(Context context, String[] extensions) {
         List<File> files = new ArrayList<>();
@@ -81,9 +80,7 @@ public class StorageUtils {
         try {
             cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"),
                     new String[]{MediaStore.Files.FileColumns.DATA}, selection.toString(), args, null);
-            if (cursor == null || cursor.getCount() == 0) {
-                // no media index on this device (or none of these files in it): walk the external storage instead
-                collectByExtension(Environment.getExternalStorageDirectory(), args, files);
+            if (cursor == null) {
                 return files;
             }
             while (cursor.moveToNext()) {
@@ -103,25 +100,5 @@ public class StorageUtils {
             }
         }
         return files;
-    }
-
-    private static void collectByExtension(File dir, String[] likePatterns, List<File> out) {
-        File[] children = dir == null ? null : dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            if (child.isDirectory()) {
-                collectByExtension(child, likePatterns, out);
-                continue;
-            }
-            String name = child.getName().toLowerCase();
-            for (String pattern : likePatterns) {
-                if (name.endsWith(pattern.substring(1).toLowerCase())) {
-                    out.add(child);
-                    break;
-                }
-            }
-        }
     }
 }

@@ -95,7 +95,7 @@ public class FileManagerMainActivityTest {
         s.start(FileManagerMainActivity.class);
         assertEquals("文档(2)", s.textOf("tvGridName"));
         assertEquals("3.91 KB", s.textOf("tvSize")); // 1000 + 3000 bytes
-        assertTrue(s.has("视频(1)") && s.has("图片(3)") && s.has("音乐(1)") && s.has("安装包(1)") && s.has("压缩包(1)"));
+        assertTrue(s.has("视频(1)") && s.has("图片(4)") && s.has("音乐(1)") && s.has("安装包(1)") && s.has("压缩包(1)"));
         s.click("文档(2)");
         assertTrue(s.top() instanceof GridFileListActivity);
         assertEquals("文档", s.textOf("tvNavTitle"));

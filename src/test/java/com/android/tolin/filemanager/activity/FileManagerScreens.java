@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /** Shared set-up of the file manager tests: a mounted SD card holding a few files and folders, and a Screen. */
 final class FileManagerScreens {
-    /** The SD card root: docs/{notes.txt, report.pdf}, music/song.mp3, photos/, app.apk, clip.mp4, pack.zip. */
+    /** The SD card root: docs/{notes.txt, report.pdf}, music/song.mp3, photos/class.jpg, app.apk, clip.mp4, pack.zip. */
     static File sd;
     /** What the Screen noted (activities started, intents no app handles). */
     static ByteArrayOutputStream notes;
@@ -31,7 +31,7 @@ final class FileManagerScreens {
         write("docs/notes.txt", 1000);
         write("docs/report.pdf", 3000);
         write("music/song.mp3", 2048);
-        new File(sd, "photos").mkdirs();
+        write("photos/class.jpg", 700);
         write("app.apk", 500);
         write("clip.mp4", 4096);
         write("pack.zip", 100);

@@ -86,13 +86,15 @@ public class CreateClassCirActivityTest {
     }
 
     @Test
-    public void deletingInThePreviewRemovesTheImageFromTheNewPost() throws Exception {
+    public void deletingASwipedToImageInThePreviewRemovesItFromTheNewPost() throws Exception {
         View send = openNewPost();
         c.screen.click(c.boxCell(0));
         c.pick(host.Device.pictures().get(0), host.Device.pictures().get(1));
-        c.screen.click(c.boxCell(1));
+        c.screen.click(c.boxCell(0));
         assertTrue(c.top() instanceof ImgPreviewActivity);
         View root = c.top().getWindow().getDecorView();
+        assertEquals("1/2", c.title(root));
+        c.screen.swipe("vpImgs", true);
         assertEquals("2/2", c.title(root));
         c.screen.click(c.toolBar(root).getRightTxt()); // delete is allowed here
         c.screen.click("tvDelete");
@@ -100,6 +102,7 @@ public class CreateClassCirActivityTest {
         c.screen.back();
         assertTrue(c.top() instanceof CreateClassCirActivity);
         assertEquals(2, c.boxCells()); // one image and the add cell
+        assertEquals(host.Device.pictures().get(0), ((com.android.tolin.view.ZzImageBox) c.screen.find("zibAdImgs")).getDatas().get(0).getPath());
         c.screen.click(send);
         assertEquals(1, server.lastRequest("ac/file/upload").files(null).size());
         JsonObject post = server.array("circlePosts").get(3).getAsJsonObject(); // after the three seed posts

@@ -67,12 +67,25 @@ public class DevicePluginsTest {
     }
 
     @Test
-    public void phonePluginCallsAndContactsPluginLists() throws Exception {
+    public void aRecordingStopsAtItsMaximumDurationAndAnswersTimeout() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        String path = new File(app.getCacheDir(), "rec/short.amr").getPath();
+        assertEquals("" + JsRecordPlugin.RECORDSTATETIMEOUT, h.call("JsRecordPlugin", "start", path, "2000"));
+        assertEquals(6 + 100 * 32, new File(path).length()); // 2 s of 20 ms frames after the AMR header
+    }
+
+    @Test
+    public void phonePluginCallsAndTextsAndContactsPluginLists() throws Exception {
         ByteArrayOutputStream notes = new ByteArrayOutputStream();
         h.screen.log = new PrintStream(notes, true);
         h.callSync("JsPhoneSMSPlugin", "callPhone", "10086");
         h.screen.settle();
         assertTrue(notes.toString(), notes.toString().contains("act=android.intent.action.CALL dat=tel:"));
+
+        assertEquals("1", h.callSync("JsPhoneSMSPlugin", "sendSMSFromNative", "10086", "CXYE"));
+        assertEquals("10086:CXYE", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress()
+                + ":" + shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 
         String contacts = h.callSync("JsContactsPlugin", "getContactsList"); // the device's contacts
         for (String[] c : Device.CONTACTS) assertTrue(contacts, contacts.contains(c[0]) && contacts.contains(c[1]));
