@@ -84,8 +84,8 @@ public class DevicePluginsTest {
         assertTrue(notes.toString(), notes.toString().contains("act=android.intent.action.CALL dat=tel:"));
 
         assertEquals("1", h.callSync("JsPhoneSMSPlugin", "sendSMSFromNative", "10086", "CXYE"));
-        assertEquals("10086:CXYE", shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress()
-                + ":" + shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("10086:CXYE", sms.getDestinationAddress() + ":" + sms.getText());
 
         String contacts = h.callSync("JsContactsPlugin", "getContactsList"); // the device's contacts
         for (String[] c : Device.CONTACTS) assertTrue(contacts, contacts.contains(c[0]) && contacts.contains(c[1]));
