@@ -239,7 +239,7 @@ public class ClassBoradActivity extends BaseRouterActivity implements View.OnCli
         // The text is read before resetEdittextDefaultHint clears the field.
         contextTxt = etMsg.getText().toString();
         resetEdittextDefaultHint();
-        if (contextTxt == null || StringUtils.isEmpty(contextTxt.toString()))
+        if (contextTxt == null || StringUtils.isEmpty(contextTxt.toString()) || circleMo == null)
             return;//校验留言内容是否为空
         final String contentStr = contextTxt.toString();
         final Object tag = etMsg.getTag();
