@@ -36,8 +36,10 @@ public class ClassCirFlowerActivity extends BaseRouterActivity implements ClassC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_class_flower);
-        // Always starts on the first page.
-        switchUI(0);
+        // Starts on the first page; a recreated activity keeps its restored fragments.
+        if (savedInstanceState == null) {
+            switchUI(0);
+        }
     }
 
     @Override
