@@ -28,7 +28,9 @@ public class PersonInfoActivity extends BaseCoreActivity implements PersonInfoAc
         setContentView(R.layout.activity_person_infos);
         // The fragment is added before the presenter exists, so it must not reach the presenter
         // while it is being created.
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         initViews();
     }
 
