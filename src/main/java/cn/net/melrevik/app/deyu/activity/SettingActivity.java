@@ -20,7 +20,9 @@ public class SettingActivity extends BaseCoreActivity implements SettingActivity
 
         setContentView(R.layout.activity_setting_ui);
 
-        initViews();
+        if (savedInstanceState == null) {
+            initViews();
+        }
     }
 
     @Override protected void initViews() {
