@@ -225,6 +225,7 @@ public class StuGroupBaseScoreSettingAty extends BaseListAty implements TextWatc
                     // Cancel restores the adapter's previous selection so the list matches the
                     // saved rule again.
                     adapter.gobackPreUIState();
+                    currSelectRid = lastSelectRid;
                     dialogFragment.dismiss();
                 }
             });

@@ -167,6 +167,21 @@ public class StuGroupTest {
         assertEquals("20", EvalTestSupport.groupScore(server, "gr1"));
     }
 
+    /** A rule change cancelled in the confirmation is not saved with the next base score. */
+    @Test
+    public void aCancelledRuleIsNotSavedLater() throws Exception {
+        Screen s = groupTab();
+        s.click("ivGroupSetting");
+        s.click("成员评价计入小组");
+        s.text("etScore", "20");
+        s.click("rlNavRight");
+        s.click("tvReject");
+        s.click("rlNavRight");
+        JsonObject set = server.data().getAsJsonObject("evalGroupSettings").getAsJsonObject("c101");
+        assertEquals("1", set.get("scoreType").getAsString());
+        assertEquals("20", set.get("baseScore").getAsString());
+    }
+
     /** Job 6: under the members rule a group's row lists its students; their evaluation also counts for the group. */
     @Test
     public void membersOfAGroupAreEvaluatedUnderTheMembersRule() throws Exception {
