@@ -196,13 +196,16 @@ public class StuGroupEditAty extends BaseListAty implements View.OnClickListener
     }
 
     /**
-     * Both dialogs read classStudentList and sourceStuList, which are null until bindStudentList
-     * has run.
+     * The re-select dialog reads classStudentList and sourceStuList, so it opens only after
+     * bindStudentList has set them.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvReSelect:
+                if (classStudentList == null || sourceStuList == null) {
+                    break;
+                }
                 StuGroupReSelectStudentDF dialogFragment1 = new StuGroupReSelectStudentDF();
 
                 Bundle bundle1 = new Bundle();
