@@ -152,7 +152,7 @@ public class ClassEvalAdapter<T extends MessageMo> extends BaseRecyclerAdapter<T
         sets.clear();
         simpleDateFormat = null;
         selectMos.clear();
-        selectMos = null;
+        selectMos = new ArrayList<>(0);
     }
 
     @NonNull
