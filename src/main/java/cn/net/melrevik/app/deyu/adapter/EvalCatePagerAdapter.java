@@ -15,12 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages are built once in setData; FragmentPagerAdapter then caches each by position in the
+ * Pages are built once in setData; FragmentPagerAdapter then caches each by item id in the
  * FragmentManager.
  */
 public class EvalCatePagerAdapter extends FragmentPagerAdapter {
 
     private List<StuEvalIndFragment> fragmentList = new ArrayList<>(0);
+    private long baseId = 0;
 
     public EvalCatePagerAdapter(@NonNull FragmentManager fm) {
         super(fm);
@@ -37,6 +38,16 @@ public class EvalCatePagerAdapter extends FragmentPagerAdapter {
         return fragmentList.size();
     }
 
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     public Fragment getSelectFragment(int currentItem) {
         return fragmentList.get(currentItem);
     }
@@ -46,6 +57,7 @@ public class EvalCatePagerAdapter extends FragmentPagerAdapter {
      * replaced, not appended, and the caller must notify the pager afterwards.
      */
     public void setData(List<EvalPointerMo> evalPointerMos) {
+        baseId += fragmentList.size();
         fragmentList = new ArrayList<>(0);
         StuEvalIndFragment stuEvalIndFragment;
         Bundle bundle;
