@@ -54,7 +54,7 @@ public class EvalLabelAdapter extends BaseRecyclerAdapter<PointerLabelMo, EvalLa
             // row, whose highlight is cleared.
             if (position == selectPosition) {
                 holder.tvName.setSelected(true);
-                if (lastHolder != null) {
+                if (lastHolder != null && lastHolder != holder) {
                     lastHolder.tvName.setSelected(false);
                 }
                 lastHolder = holder;
