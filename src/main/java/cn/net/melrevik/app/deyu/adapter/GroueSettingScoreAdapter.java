@@ -44,7 +44,6 @@ public class GroueSettingScoreAdapter extends BaseRecyclerAdapter<ScoreRuleMo, G
         super.onDetachedFromRecyclerView(recyclerView);
         if (selectList != null){
             selectList.clear();
-            selectList = null;
         }
     }
 
