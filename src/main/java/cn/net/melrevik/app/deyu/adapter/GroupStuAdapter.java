@@ -53,7 +53,7 @@ public class GroupStuAdapter extends BaseRecyclerAdapter<StudentMo, GroupStuAdap
         super.onDetachedFromRecyclerView(recyclerView);
         if (selectList != null){
             selectList.clear();
-            selectList = null;
+            selectList = new ArrayList<>(0);
         }
         // The refresh callback is dropped on detach, so refreshOtherAdapter does nothing
         // afterwards.
