@@ -42,11 +42,10 @@ public class GroupStudentAdapter extends BaseRecyclerAdapter<StudentMo, GroupStu
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // The selection list is set to null here, so any later addSelect, clearAllSelect or bind
-        // on this adapter throws; in bind, the catch below swallows it.
+        // The selection is emptied here, so a later attach starts with nothing selected.
         if (selectList != null) {
             selectList.clear();
-            selectList = null;
+            selectList = new ArrayList<>(0);
         }
     }
 
