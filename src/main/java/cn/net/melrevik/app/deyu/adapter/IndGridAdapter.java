@@ -76,8 +76,10 @@ public class IndGridAdapter extends BaseRecyclerAdapter<IndImageMo, IndGridAdapt
                     }
                 }
                 holder.ctvCheck.setChecked(true);
+                holder.ctvCheck.setVisibility(View.VISIBLE);
             } else {
                 holder.ctvCheck.setChecked(false);
+                holder.ctvCheck.setVisibility(View.INVISIBLE);
             }
 
             //加载Icon
@@ -110,8 +112,8 @@ public class IndGridAdapter extends BaseRecyclerAdapter<IndImageMo, IndGridAdapt
             ivIcon = itemView.findViewById(R.id.ivIcon);
 
             ctvCheck = itemView.findViewById(R.id.ctvCheck);
-            // The check mark starts INVISIBLE, keeping its layout space; this code only changes
-            // checked state, never visibility.
+            // The check mark starts INVISIBLE, keeping its layout space; binding shows it only
+            // for the selected row.
             ctvCheck.setVisibility(View.INVISIBLE);
 
             rlPar.setOnClickListener(this);

@@ -105,6 +105,7 @@ public class StuEvalListAtyTest {
         assertEquals("新建指标", title(s));
         s.click("ivEdit");
         s.click("rlPar", 0);
+        assertEquals(android.view.View.VISIBLE, s.find("ctvCheck", 0).getVisibility());
         s.click("rlNavRight", 0);
         s.text("etName", "乐于分享");
         s.text("etScope", "3");
