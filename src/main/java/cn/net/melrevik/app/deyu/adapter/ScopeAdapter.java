@@ -110,7 +110,7 @@ public class ScopeAdapter extends BaseRecyclerAdapter<Integer, ScopeAdapter.View
             // refresh only the new position.
             if (selectPosition == position) {
                 holder.tvNum.setChecked(true);
-                if (lastSelectHolder != null) {
+                if (lastSelectHolder != null && lastSelectHolder != holder) {
                     lastSelectHolder.tvNum.setChecked(false);
                 }
                 lastSelectHolder = holder;
