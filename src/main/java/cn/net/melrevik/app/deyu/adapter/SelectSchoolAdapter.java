@@ -108,10 +108,11 @@ public class SelectSchoolAdapter extends BaseRecyclerAdapter<School1, BaseViewHo
         @Override
         public int compare(School1 mo1, School1 mo2) {
             //按首字母排序，"@" 排在最前，"#" 排在最后
-            if (mo1.getLetter().equals("@")
+            if (mo1.getLetter().equals(mo2.getLetter())) {
+                return 0;
+            } else if (mo1.getLetter().equals("@")
                     || mo2.getLetter().equals("#")) {
-                // Two equal "@" values compare as -1 both ways, so the order is not symmetric for
-                // such ties.
+                // Equal values were handled above, so the order stays symmetric for ties.
                 return -1;
             } else if (mo1.getLetter().equals("#")
                     || mo2.getLetter().equals("@")) {
