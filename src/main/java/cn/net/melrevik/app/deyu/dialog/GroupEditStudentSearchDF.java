@@ -61,9 +61,9 @@ public class GroupEditStudentSearchDF extends BaseGroupEditDF implements StuGrou
         bundle.putString("toolTitle", "添加学生");
         bundle.putString("classId", getParentActivity().getClassId());
         searchStuFragment.setArguments(bundle);
-        // The child fragment is placed in R.id.rlPar on each view creation, so both the listener
-        // and the old adapter are handed to a fresh instance every time.
-        getChildFragmentManager().beginTransaction().add(R.id.rlPar, searchStuFragment).commitAllowingStateLoss();
+        // The child fragment is placed in R.id.rlPar on each view creation, replacing any restored
+        // one, so both the listener and the old adapter are handed to a fresh instance every time.
+        getChildFragmentManager().beginTransaction().replace(R.id.rlPar, searchStuFragment).commitAllowingStateLoss();
     }
 
     public void setOnSelectListener(StuGroupSearchStuFragment.OnSelectListener onSelectListener) {
