@@ -39,7 +39,9 @@ public class IntegralInfoDialogFragment extends CoreDialogFragment implements Ap
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews(view);
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     private void initFragment(){
