@@ -102,8 +102,7 @@ public class StuGroupReSelectStudentDF extends BaseGroupEditDF implements View.O
     private void initData() {
         //给右边填数据
         currGroupAdapter.addSelect(groupEditAdapter.getDatas(), true);
-        // The right list shares the same list object as the edit adapter, so edits here change
-        // that list before confirm.
+        // setDatas copies the edit adapter's list, so edits here reach it only on confirm.
         currGroupAdapter.setDatas(groupEditAdapter.getDatas());
         currGroupAdapter.notifyDataSetChanged();
         //给左边去除多余数据
