@@ -38,7 +38,7 @@ public class EditLengthInputFilter implements InputFilter {
             /*如果包含表情，超出长度时整体拒绝，不做截取*/
             boolean isEmojiContains = EmojiCompat.get().hasEmojiGlyph(source) && source.length() > 1;
             if (isEmojiContains) {
-                int maxAppend = dest.length() + source.length();
+                int maxAppend = dest.length() - (dend - dstart) + source.length();
                 if (maxAppend > maxLength) {
                     toastHint();
                     return "";
@@ -47,10 +47,10 @@ public class EditLengthInputFilter implements InputFilter {
             }
             // Plain text is trimmed to fit: with dest 8, source 5 and maxLength 10, the overflow
             // is 3 and the first 2 chars are kept.
-            int maxAppend = dest.length() + source.length();
+            int maxAppend = dest.length() - (dend - dstart) + source.length();
             if (maxAppend > maxLength) {
                 toastHint();
-                maxAppend = dest.length() + source.length();
+                maxAppend = dest.length() - (dend - dstart) + source.length();
                 maxAppend = maxAppend - maxLength;
                 return source.subSequence(0, source.length() - maxAppend);
             }

@@ -137,6 +137,17 @@ public class StuGroupTest {
         assertNull(EvalTestSupport.row(server, "evalGroups", "gid", "gr1"));
     }
 
+    /** A name at its 16-character limit takes a character typed over two selected ones. */
+    @Test
+    public void aFullNameTakesACharacterTypedOverASelection() throws Exception {
+        Screen s = groupTab();
+        s.click("tvEdit");
+        s.text("etName", "一二三四五六七八九十一二三四雄鹰");
+        android.widget.EditText name = (android.widget.EditText) s.find("etName");
+        name.getText().replace(14, 16, "狼");
+        assertEquals("一二三四五六七八九十一二三四狼", s.textOf("etName"));
+    }
+
     /** Job 4: new members are picked again from the group's and the free students. */
     @Test
     public void groupMembersArePickedAgain() throws Exception {
