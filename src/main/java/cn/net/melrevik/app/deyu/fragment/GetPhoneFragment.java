@@ -161,6 +161,8 @@ public class GetPhoneFragment extends BaseFindPwdFragment implements
             presenter.reqPhoneForUserId(uname, school.getSchoolId() + "");
         } catch (Exception e) {
             v.setEnabled(true);
+            resetUI();
+            Toast.makeText(getContext(), "请求手机号失败", Toast.LENGTH_SHORT).show();
         }
 
     }
