@@ -174,6 +174,9 @@ public class StuEvalContentFragment extends BaseCoreFragment implements View.OnC
         gradeFragment.setArguments(bundle);
         getChildFragmentManager().beginTransaction().replace(R.id.rlLeft, gradeFragment).commitAllowingStateLoss();
 
+        if (ListUtils.isEmpty(data.get(0).getClassList())) {
+            return;
+        }
         // 默认选中第一个班级
         switchClassFragment(data.get(0).getClassList().get(0));
         // 设置Title文案为目前选中班级
@@ -216,6 +219,9 @@ public class StuEvalContentFragment extends BaseCoreFragment implements View.OnC
                 break;
 
             case R.id.tvMultiEval:
+                if (classMo == null) {
+                    break;
+                }
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("classId", classMo.getClassId());
                 RouterNavigator.navigate("/users/stu_evaluate_multi_select_aty", params);
