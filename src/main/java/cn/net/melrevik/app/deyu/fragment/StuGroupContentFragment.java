@@ -172,6 +172,9 @@ public class StuGroupContentFragment extends BaseCoreFragment implements View.On
         data.putParcelableArrayList("gradeList", (ArrayList<? extends Parcelable>) gradeMoList);
         evalGradeFragment.setArguments(data);
         getChildFragmentManager().beginTransaction().replace(R.id.rlLeft, evalGradeFragment).commitAllowingStateLoss();
+        if (ListUtils.isEmpty(gradeMoList.get(0).getClassList())) {
+            return;
+        }
         //默认加载第一个年级的第一个班级的分组列表
         switchClassGroupFragment(gradeMoList.get(0).getClassList().get(0));
 
