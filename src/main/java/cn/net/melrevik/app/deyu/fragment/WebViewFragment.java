@@ -1,6 +1,7 @@
 package cn.net.melrevik.app.deyu.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -63,7 +64,7 @@ public class WebViewFragment extends BaseCoreFragment {
     private String pluginCacheUrl;
     private String pluginId;
     private ContentLoadingProgressBar clpb;
-    private static String lastLoadUrl;
+    private String lastLoadUrl;
     private View inError;
 
     @Nullable
@@ -264,7 +265,8 @@ public class WebViewFragment extends BaseCoreFragment {
             if (uri == null) {
                 return;
             }
-            if (!uri.toString().equals(lastLoadUrl)) {
+            WebViewFragment fragment = webViewFragmentWeakReference.get();
+            if (fragment == null || !uri.toString().equals(fragment.lastLoadUrl)) {
                 return;
             }
             if ("text/html".equals(mimeType)) {
@@ -325,7 +327,7 @@ public class WebViewFragment extends BaseCoreFragment {
 
     private void onPageStarted(String url) {
         if (!"about:blank".equals(url)) {
-            WebViewFragment.lastLoadUrl = url;
+            this.lastLoadUrl = url;
         }
         clpb.setVisibility(View.VISIBLE);
         clpb.setProgress(10);
@@ -353,7 +355,8 @@ public class WebViewFragment extends BaseCoreFragment {
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (webView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // chrome://inspect
             WebView.setWebContentsDebuggingEnabled(true);
         }
