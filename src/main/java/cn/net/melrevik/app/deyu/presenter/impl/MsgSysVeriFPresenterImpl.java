@@ -146,9 +146,9 @@ public class MsgSysVeriFPresenterImpl extends BasePresenter<MsgSysVeriFragmentAc
                 }
                 for (SysVeriMo verificationMo : list)
                 {
-                    // Every item gets the approved text whatever status was sent, while the pass
-                    // status takes the value sent.
-                    verificationMo.setStatusText("已通过");
+                    // Every item gets the rejected text for status "3" and the approved text
+                    // otherwise, while the pass status takes the value sent.
+                    verificationMo.setStatusText("3".equals(status) ? "已拒绝" : "已通过");
                     verificationMo.setPassStatus(status);
                 }
                 getAction().notifyItemAll();
