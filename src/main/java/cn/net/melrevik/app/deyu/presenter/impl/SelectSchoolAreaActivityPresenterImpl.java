@@ -34,13 +34,15 @@ public class SelectSchoolAreaActivityPresenterImpl extends BasePresenter<SelectS
             @Override
             public void handleBean(RepSchoolArea repSchoolArea) {
                 // A null result or missing action throws here; the catch then shows the refresh
-                // UI, but resetUI is skipped.
+                // UI while the action is attached, but resetUI is skipped.
                 try {
                     getAction().showRefreshUI(false);
                     getAction().notitySchoolAreaUI(repSchoolArea.getTenants());
                     getAction().resetUI();
                 } catch (Exception e) {
-                    getAction().showRefreshUI(true);
+                    if (getAction() != null) {
+                        getAction().showRefreshUI(true);
+                    }
                 }
             }
 
