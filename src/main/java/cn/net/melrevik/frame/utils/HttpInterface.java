@@ -61,7 +61,7 @@ public class HttpInterface {
      * @throws Exception
      */
     public static String encodeBody(Context context, String requestData) throws Exception {
-        return CipherUtils.decryptIfEnabled(context, requestData);
+        return CipherUtils.encryptIfEnabled(context, requestData);
     }
 
     /**
@@ -85,7 +85,7 @@ public class HttpInterface {
             // The body can be read only once; it is read here only on HTTP 200.
             result = response.body().string();
         }
-        result = CipherUtils.encryptIfEnabled(context, result);
+        result = CipherUtils.decryptIfEnabled(context, result);
         parser.parserBody(result);
         return parser.getDatas();
     }
