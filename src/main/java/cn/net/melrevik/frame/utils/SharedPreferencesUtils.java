@@ -15,7 +15,12 @@ public class SharedPreferencesUtils {
      */
     public static final boolean  isFavListSync(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.sp_config_file_name), Context.MODE_PRIVATE);
-        boolean isFlag=sharedPreferences.getBoolean(context.getString(R.string.sp_config_file_key_is_fav_list_last_sync_times), true);
+        boolean isFlag;
+        try {
+            isFlag=sharedPreferences.getBoolean(context.getString(R.string.sp_config_file_key_is_fav_list_last_sync_times), true);
+        } catch (ClassCastException e) {
+            isFlag=true;
+        }
         return true;
     }
 
