@@ -51,7 +51,7 @@ public class UriManager {
 		uri = Uri.parse(uri.toString().trim());
 		// The "" prefix turns a missing query into the text "null", which has no '=' and is
 		// skipped.
-		String queryStr = "" + uri.getQuery();
+		String queryStr = "" + uri.getEncodedQuery();
 		String[] queryStrSplit = queryStr.split("&");
 		for (int i = 0; i < queryStrSplit.length; i++) {
 			if (queryStrSplit[i].contains("=")) {
