@@ -25,8 +25,8 @@ public class UriUtils {
 	public static Intent uriToIntent(Context context, String url) throws NormalRuntimeException {
 		// The "" prefix makes a null url parse as the text "null".
 		Uri uri = Uri.parse(""+url);
-		// A url with no scheme throws NullPointerException at trim() before the check can run.
-		if(uri==null|| StringUtils.isEmpty(uri.getScheme().trim())){
+		// A url with no scheme is rejected by the check below.
+		if(uri==null|| uri.getScheme()==null|| StringUtils.isEmpty(uri.getScheme().trim())){
 			throw new NormalRuntimeException("uri scheme not is null , url="+url);
 		}
 		Intent intent = null;
