@@ -140,7 +140,7 @@ public class PluginFontView extends RelativeLayout implements IPluginFontIconVie
                 // The shape value comes straight from the attribute and is passed to
                 // GradientDrawable as a shape constant; the default is 0.
                 drawable1.setShape(this.ttfBackShape);
-                setBackColor(drawable1);
+                setBackColor(stateListDrawable);
             }
         }
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
