@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.SystemClock;
 
@@ -50,7 +51,11 @@ public class SystemDownloadBroadcastReceiver extends BroadcastReceiver {
                 // Installation only starts when the archive has this app's package name and the
                 // same signature set as the installed copy.
                 if(isSignedAsThisApp(context, apkFile)){
-                    installApk(context, apkFile);
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                        installApk(context, downloadManager.getUriForDownloadedFile(downLoadId));
+                    } else {
+                        installApk(context, apkFile);
+                    }
                 }
             }
             // Closed after the install intent is sent, on every path where a cursor was returned.
@@ -88,6 +93,13 @@ public class SystemDownloadBroadcastReceiver extends BroadcastReceiver {
         Uri uri = Uri.fromFile(file);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    private static void installApk(Context context, Uri uri){
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
