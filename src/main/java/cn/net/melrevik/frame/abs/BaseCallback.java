@@ -60,7 +60,7 @@ public abstract class BaseCallback extends AbsCallback implements BaseParserData
                 return;
             }
             final String responseData = response.body().string();
-            String resultData = CipherUtils.encryptIfEnabled(context, responseData);
+            String resultData = CipherUtils.decryptIfEnabled(context, responseData);
 
             if (parseData != null)
                 parseData.parserBody(resultData);

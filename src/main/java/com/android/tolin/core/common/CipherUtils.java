@@ -29,17 +29,17 @@ public class CipherUtils {
         if (!isEncryptEnabled(context)) {
             return content;
         }
-        return StringUtils.isEmpty(getCipherKey()) ? content : decrypt(content);
+        return StringUtils.isEmpty(getCipherKey()) ? content : encrypt(content);
     }
 
     /**
-     * Same gating as encryptIfEnabled; exceptions from the engine propagate to the caller.
+     * Same gating as encryptIfEnabled; exceptions from the engine propagate to the caller unchecked.
      */
-    public static String decryptIfEnabled(Context context, String content) throws Exception {
+    public static String decryptIfEnabled(Context context, String content) {
         if (!isEncryptEnabled(context)) {
             return content;
         }
-        return StringUtils.isEmpty(getCipherKey()) ? content : newCipher().encrypt(content);
+        return StringUtils.isEmpty(getCipherKey()) ? content : decrypt(content);
     }
 
     /**
