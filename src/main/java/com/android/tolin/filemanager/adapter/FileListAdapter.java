@@ -122,6 +122,7 @@ public class FileListAdapter extends RecyclerView.Adapter {
             viewHolder.enterImageView.setVisibility(View.GONE);
         }
 
+        Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.iconView);
         if (fileType == FileType.directory) {
             viewHolder.iconView.setImageResource(R.drawable.file_icon_dir);
         } else if (fileType == FileType.music) {
