@@ -94,6 +94,7 @@ public class PlainFileAdapter extends RecyclerView.Adapter {
             viewHolder.sizeView.setText(FileAttrUtils.formatSize(file.getSize()));
             viewHolder.enterImageView.setVisibility(View.GONE);
         }
+        Glide.with(viewHolder.itemView.getContext()).clear(viewHolder.iconView);
         if (fileType == FileType.directory) {
             viewHolder.iconView.setImageResource(R.drawable.file_icon_dir);
         } else if (fileType == FileType.music) {
