@@ -383,7 +383,16 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
             getTransactionAnim().show(fragment).commitAllowingStateLoss();
         } else {
             fragment = baseTolinFragment;
-            getTransactionAnim().add(container, baseTolinFragment, tag).addToBackStack(null).commitAllowingStateLoss();
+            FragmentTransaction transaction = getTransactionAnim();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
+            if (fragmentList != null) {
+                for (Fragment fragment1 : fragmentList) {
+                    if (fragment1 != null) {
+                        transaction.hide(fragment1);
+                    }
+                }
+            }
+            transaction.add(container, baseTolinFragment, tag).addToBackStack(null).commitAllowingStateLoss();
             baseTolinFragment.setArguments(bundle);
         }
         excludeHideFragment(fragment);
@@ -608,6 +617,9 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
                 public void run() {
                     // Checked inside the posted task so repeated calls do not add the same dialog
                     // twice.
+                    if (loadingFragmentDialog == null) {
+                        loadingFragmentDialog = new DefaultActivityLoadingFragmentDialog();
+                    }
                     if (!loadingFragmentDialog.isAdded()) {
                         FragmentManager childFragmentManager = getSupportFragmentManager();
                         loadingFragmentDialog.show(childFragmentManager, DefaultActivityLoadingFragmentDialog.class.getSimpleName());
