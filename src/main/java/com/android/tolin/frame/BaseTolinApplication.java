@@ -127,12 +127,14 @@ public abstract class BaseTolinApplication extends MultiDexApplication implement
     }
 
     /**
-     * Creates a new ThreadManager on every call and overwrites the field, unlike the other lazy
-     * getters.
+     * Creates the ThreadManager on first call and returns the same instance afterwards, like the
+     * other lazy getters.
      */
     @Override
     public ThreadManager getThreadManager() {
-        threadManager = ThreadManager.newInstance(this);
+        if (threadManager == null) {
+            threadManager = ThreadManager.newInstance(this);
+        }
         return threadManager;
     }
 
