@@ -45,8 +45,9 @@ public class RefreshManager {
     }
 
     public IGUIRefresh getGUIRefreshInterface(Integer identifyCode) {
-        // Throws NullPointerException if identifyCode was never registered or has been removed.
-        return linkedHashMap.get(identifyCode).get();
+        // Returns null if identifyCode was never registered or has been removed.
+        WeakReference<IGUIRefresh> reference = linkedHashMap.get(identifyCode);
+        return reference == null ? null : reference.get();
 
     }
 
@@ -118,9 +119,10 @@ public class RefreshManager {
     }
 
     public void refreshObj(int identifyCode) throws Exception {
-        // Entries whose target has been garbage collected are removed here; an unknown code throws
-        // NullPointerException.
-        IGUIRefresh iGUIRefresh = linkedHashMap.get(identifyCode).get();
+        // Entries whose target has been garbage collected are removed here; an unknown code is
+        // ignored.
+        WeakReference<IGUIRefresh> reference = linkedHashMap.get(identifyCode);
+        IGUIRefresh iGUIRefresh = reference == null ? null : reference.get();
         if (iGUIRefresh == null) {
             linkedHashMap.remove(identifyCode);
             return;
