@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.HashMap;
@@ -74,9 +75,11 @@ public class OkDownloadHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            // On any IO error the whole file is deleted, including bytes saved by earlier runs,
-            // and the error is rethrown.
-            FileUtils.removeFile(saveFile.getPath());
+            // On an IO error, unless the call was cancelled, the whole file is deleted, including
+            // bytes saved by earlier runs, and the error is rethrown.
+            if (call == null || !call.isCanceled()) {
+                FileUtils.removeFile(saveFile.getPath());
+            }
             throw new IOException(e);
         } finally {
             IOUtils.close(channelOut);
@@ -112,7 +115,7 @@ public class OkDownloadHelper {
             public void onResponse(Call call, Response response) {
                 try {
                     if (response.isSuccessful()) {
-                        save(response, startsPoint);
+                        save(response, response.code() == HttpURLConnection.HTTP_PARTIAL ? startsPoint : 0L);
                     } else {
                         if (progressListener != null) {
                             progressListener.onDownloadError(call, new IOException("stats code:" + response.code()));
