@@ -2,6 +2,7 @@ package com.android.tolin.frame.utils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,15 +110,16 @@ public class IOUtils {
 
     public static String inputStreamToString(InputStream input) throws IOException {
         StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] a = new byte[4096];
         while (true) {
             int n = input.read(a);
             if (n == -1)
                 break;
-            // Each chunk is decoded separately, so a multi-byte character split across a 4096-byte
-            // boundary may be garbled.
-            sb.append(new String(a, 0, n));
+            // Bytes are collected first and decoded once, so multi-byte characters stay whole.
+            bos.write(a, 0, n);
         }
+        sb.append(bos.toString());
         return sb.toString();
     }
 
