@@ -65,7 +65,7 @@ public class PermissionUtils {
 
     /**
      * Splits a result into granted and denied permissions and calls the bean's listener: onSucceed
-     * when none was denied, else onFailed with the denied ones.
+     * when some were granted and none was denied, else onFailed with the denied ones.
      */
     public static void handlerRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults,
                                                        PermissionBean permissionBean) {
@@ -85,7 +85,7 @@ public class PermissionUtils {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             listener.onSucceed(requestCode, granted);
         } else {
             listener.onFailed(requestCode, denied);
