@@ -108,6 +108,7 @@ public class VideoClipBean {
             result.writeContainer(fileChannel);
         }catch (Exception e){
             e.printStackTrace();
+            throw new RuntimeException(e);
         }finally {
             IOUtils.close(fileChannel);
             IOUtils.close(writeChannel);
