@@ -73,6 +73,9 @@ public abstract class TolinWebViewClient extends WebViewClient {
 
                 Uri uri = Uri.parse(url);
                 String urlString = uri.getPath();
+                if (urlString == null) {
+                    return super.shouldInterceptRequest(view, url);
+                }
                 String filePath = urlString.substring(urlString.lastIndexOf("/") + 1, urlString.length());
                 if (filePath.contains(".js")) {
                     String[] jsString = filePath.split("\\.");
@@ -108,6 +111,9 @@ public abstract class TolinWebViewClient extends WebViewClient {
             try {
                 Uri uri = request.getUrl();
                 String urlString = uri.getPath();
+                if (urlString == null) {
+                    return super.shouldInterceptRequest(view, request);
+                }
                 String filePath = urlString.substring(urlString.lastIndexOf("/") + 1, urlString.length());
                 if (filePath.contains(".js")) {
                     String[] jsString = filePath.split("\\.");
@@ -208,7 +214,7 @@ public abstract class TolinWebViewClient extends WebViewClient {
             do {
                 line = bufferedReader.readLine();
                 if (line != null && !line.matches("^\\s*\\/\\/.*"))
-                    outputStringBuilder.append(line);
+                    outputStringBuilder.append(line).append('\n');
             } while (line != null);
             bufferedReader.close();
             in.close();
