@@ -11,8 +11,8 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Target that pushes a loaded Bitmap straight into an AppCompatImageView; the two placeholder
- * callbacks are left empty, so the view keeps whatever it showed before.
+ * Target that pushes a loaded Bitmap straight into an AppCompatImageView; the load-failed
+ * callback is left empty, so the view keeps whatever it showed before, and clearing shows the placeholder.
  */
 public class ImageViewBitmapTarget extends CustomViewTarget<AppCompatImageView, Bitmap> {
     public ImageViewBitmapTarget(@NonNull AppCompatImageView view) {
@@ -27,7 +27,7 @@ public class ImageViewBitmapTarget extends CustomViewTarget<AppCompatImageView, 
 
     @Override
     protected void onResourceCleared(@Nullable Drawable placeholder) {
-
+        view.setImageDrawable(placeholder);
     }
 
     @Override
