@@ -41,11 +41,14 @@ public  class ClassMo implements IData {
     @Override
     public boolean equals(@Nullable Object obj) {
         try {
+            if (obj == this) {
+                return true;
+            }
             if (!(obj instanceof ClassMo)) {
                 return false;
             }
-            // A null classKey or name on this object throws, which the catch turns into false even
-            // when obj is this.
+            // A null classKey or name on this object throws, which the catch turns into false when
+            // obj is a different object.
             return this.classKey.equalsIgnoreCase(((ClassMo) obj).getClassKey()) && this.name.equalsIgnoreCase(((ClassMo) obj).getName());
         } catch (Exception e) {
             return false;
