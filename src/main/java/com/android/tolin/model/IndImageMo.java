@@ -39,8 +39,8 @@ public class IndImageMo implements IData {
         // Two images are equal when their imgId values match; url plays no part.
         if (obj != null && obj instanceof IndImageMo) {
             IndImageMo indImageMo = (IndImageMo) obj;
-            // equals is called on the other image's imgId, so that image must have an imgId set.
-            return indImageMo.getImgId().equals(imgId);
+            // An image whose imgId was never set only matches another image without an imgId.
+            return imgId == null ? indImageMo.getImgId() == null : imgId.equals(indImageMo.getImgId());
         } else {
             return false;
         }
