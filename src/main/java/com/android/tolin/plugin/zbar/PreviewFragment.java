@@ -98,8 +98,11 @@ public class PreviewFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         if (asyncHandler != null) {
-            // Only pending decodes are removed; the HandlerThread's looper is not quit here.
+            // Pending decodes are removed and the HandlerThread's looper is quit.
             asyncHandler.removeCallbacks(runable);
+        }
+        if (thread != null) {
+            thread.quit();
         }
     }
 
@@ -245,7 +248,7 @@ public class PreviewFragment extends Fragment {
         if (ivTest.getVisibility() == View.VISIBLE) {
             // The debug view gets its own copy, because the caller recycles currBitmpa after
             // writing it.
-            final Bitmap temp = Bitmap.createBitmap(currBitmpa, 0, 0, currBitmpa.getWidth(), currBitmpa.getHeight());
+            final Bitmap temp = currBitmpa.copy(currBitmpa.getConfig(), false);
             getActivity().runOnUiThread(new BaseRunnable() {
                 @Override
                 public void run() {
