@@ -107,9 +107,13 @@ public class PreviewSurfaceView extends SurfaceView implements SurfaceHolder.Cal
             // Continuous focus is only set for the back camera.
             if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                 //设置持续聚焦
-                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                if (parameters.getSupportedFocusModes() != null && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                    parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                }
                 //闪光灯关闭
-                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                if (parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_OFF)) {
+                    parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                }
             }
             //打印支持的预览值
             CameraUtils.printSupportPreviewSize(parameters);
