@@ -17,8 +17,7 @@ import com.android.tolin.frame.utils.StringUtils;
  */
 public class TolinFontCheckBox extends AppCompatCheckBox {
     /**
-     * Set in initView before createUserDefaultTypeface runs, which reads it; the one-argument
-     * constructor never sets it.
+     * Set in initView before createUserDefaultTypeface runs, which reads it.
      */
     private Context context ;
     private Typeface systemDefaultTypeface ;
@@ -32,9 +31,9 @@ public class TolinFontCheckBox extends AppCompatCheckBox {
 
 
     public TolinFontCheckBox(Context context) {
-        // Skips initView and initAttributes: no icon font, no inner listener, and a later user
-        // listener is never called.
         super(context);
+        initView(context);
+        initAttributes(context , null , 0 , 0);
     }
 
     public TolinFontCheckBox(Context context, AttributeSet attrs) {
