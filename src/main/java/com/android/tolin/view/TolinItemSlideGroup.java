@@ -38,9 +38,10 @@ public class TolinItemSlideGroup extends ViewGroup {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public TolinItemSlideGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // This constructor skips initView, so dragHelper and scroller stay null and touch handling
-        // or computeScroll would throw.
+        // This constructor also runs initView, so dragHelper and scroller are set before touch
+        // handling or computeScroll.
         super(context, attrs, defStyleAttr, defStyleRes);
+        initView(context) ;
     }
 
     public TolinItemSlideGroup(Context context) {
@@ -81,14 +82,14 @@ public class TolinItemSlideGroup extends ViewGroup {
             int viewId = view.getId() ;
             if(viewId == ResourceIds.Id.tolin_item_slide_group_left_view){ //左侧
                 //强制放左侧
-                view.layout(l, t, r, b);
+                view.layout(0, 0, r - l, b - t);
                 leftViewGroup = (RelativeLayout) view ;
                 leftViewWidth = leftViewGroup.getMeasuredWidth() ;
             }else if(viewId == ResourceIds.Id.tolin_item_slide_group_right_view){//右侧
                 rightViewGroup = (RelativeLayout)view ;
                 rightViewWidth = rightViewGroup.getMeasuredWidth() ;
                 //强制放最右侧
-                view.layout(l + leftViewGroup.getMeasuredWidth(), t, leftViewGroup.getMeasuredWidth() + view.getMeasuredWidth() , b);
+                view.layout(leftViewGroup.getMeasuredWidth(), 0, leftViewGroup.getMeasuredWidth() + view.getMeasuredWidth() , b - t);
             }
         }
     }
