@@ -92,9 +92,9 @@ public class TolinLRSlideGroup extends RelativeLayout implements SlideControl {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                // A tap that follows a scroll or long press is still reported as handled, even
-                // when performClick returns false.
-                return performClick() || scrolled;
+                // A tap is passed on to the children. The group's own click comes from
+                // onTouchEvent when no child takes the tap.
+                return scrolled;
             }
 
             @Override
@@ -158,12 +158,7 @@ public class TolinLRSlideGroup extends RelativeLayout implements SlideControl {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are laid out only when the bounds change. Scrolling alone never repositions
-        // them.
-        if (!changed) {
-            return;
-        }
-
+        // Children are laid out on every layout pass. Scrolling alone never repositions them.
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
@@ -171,15 +166,15 @@ public class TolinLRSlideGroup extends RelativeLayout implements SlideControl {
             if (id == ResourceIds.Id.tolin_lr_slide_group_left_group) {
                 // The left group sits at negative x, left of the content, and is revealed by a
                 // negative scrollX.
-                child.layout(l - child.getMeasuredWidth(), t, child.getMeasuredWidth(), child.getMeasuredHeight());
+                child.layout(-child.getMeasuredWidth(), 0, 0, child.getMeasuredHeight());
                 rightOffset = child.getMeasuredWidth();
             } else if (id == ResourceIds.Id.tolin_lr_slide_group_content_group) {
-                child.layout(l, t, r, child.getMeasuredHeight());
+                child.layout(0, 0, r - l, child.getMeasuredHeight());
                 rightOffset = child.getMeasuredWidth();
             } else if (id == ResourceIds.Id.tolin_lr_slide_group_right_group) {
                 // The right group starts where the content's measured width ends, and is revealed
                 // by a positive scrollX.
-                child.layout(l + rightOffset, t, rightOffset + child.getMeasuredWidth(), child.getMeasuredHeight());
+                child.layout(rightOffset, 0, rightOffset + child.getMeasuredWidth(), child.getMeasuredHeight());
 
             }
         }
@@ -228,9 +223,17 @@ public class TolinLRSlideGroup extends RelativeLayout implements SlideControl {
             }
         }
 
-        // While the gesture has scrolled, the event counts as consumed and super is never called,
-        // so children stop receiving the rest of the gesture.
-        return gestureDetector.onTouchEvent(event) || scrolled || super.dispatchTouchEvent(event);
+        // While the gesture has scrolled, the event counts as consumed and children receive a
+        // cancel instead of the rest of the gesture.
+        boolean handled = gestureDetector.onTouchEvent(event);
+        if (scrolled) {
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+            return true;
+        }
+        return handled || super.dispatchTouchEvent(event);
     }
 
     @Override
