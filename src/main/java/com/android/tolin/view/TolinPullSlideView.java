@@ -163,6 +163,7 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
         pendingFooterRefresh = true;
         pendingHeaderRefresh = !pendingFooterRefresh;
         if(!isFirstFocus) {
+            pendingFooterRefresh = false;
             triggerFooterLoad();
         }
     }
@@ -188,6 +189,9 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
             isFirstFocus = false;
             triggerFooterLoad();
         }
+        if(hasWindowFocus){
+            isFirstFocus = false;
+        }
     }
 
     private void triggerHeaderRefresh() {
@@ -208,7 +212,7 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
                 SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(),
                 MotionEvent.ACTION_DOWN,
-                0, getTop(), 0);
+                0, 0, 0);
         // A synthetic down, move and up sequence is dispatched so that a programmatic refresh goes
         // through the same nested-scroll path as a real drag.
         dispatchTouchEvent(downEvent);
@@ -314,7 +318,7 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         // 让recyclerview的初始位置在headerContainer的下部
-        scrollBy(0, headerContainer.getMeasuredHeight());
+        scrollTo(getScrollX(), headerContainer.getMeasuredHeight());
         baseScrollX = getScrollX();
         baseScrollY = getScrollY();
         initialScrollY = getScrollY();// 记录初始滚动y的位置，偏移行headerview的高度
@@ -325,9 +329,9 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The list is shifted down by the header height and the footer sits below the list, so
         // only scrolling reveals either of them.
-        headerContainer.layout(l, t, r, b);
-        recyclerView.layout(l, t + headerContainer.getMeasuredHeight(), r, b + headerContainer.getMeasuredHeight());
-        footerContainer.layout(l, t + headerContainer.getMeasuredHeight() + recyclerView.getMeasuredHeight(), r, b + headerContainer.getMeasuredHeight() + recyclerView.getMeasuredHeight());
+        headerContainer.layout(0, 0, r - l, b - t);
+        recyclerView.layout(0, headerContainer.getMeasuredHeight(), r - l, b - t + headerContainer.getMeasuredHeight());
+        footerContainer.layout(0, headerContainer.getMeasuredHeight() + recyclerView.getMeasuredHeight(), r - l, b - t + headerContainer.getMeasuredHeight() + recyclerView.getMeasuredHeight());
     }
 
     private Scroller scroller;
@@ -504,6 +508,8 @@ public class TolinPullSlideView extends CoordinatorLayout implements SlidePullCo
                     }, callbackDelay);
                 }
             }
+        } else {
+            isIdle = true;
         }
 
         // When no trigger happened, distanceToBase is unchanged and the view springs fully back.
