@@ -171,26 +171,24 @@ public class TolinItemLRSlideView extends RelativeLayout implements SlideControl
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are placed only when the bounds change; a plain relayout leaves them where they
-        // were.
-        if (!changed) return;
+        // Children are placed on every layout pass, so size changes of a child are applied.
         int count = getChildCount();
         for (int j = 0; j < count; j++) {
             View childView = getChildAt(j);
             int viewId = childView.getId();
             if (viewId == ResourceIds.Id.tolin_lr_slide_group_left_group) {
                 // Left group sits just off the left edge, so a negative scrollX reveals it.
-                childView.layout(l - childView.getMeasuredWidth(), t,
-                        childView.getMeasuredWidth(), childView.getMeasuredHeight());
+                childView.layout(-childView.getMeasuredWidth(), 0,
+                        0, childView.getMeasuredHeight());
                 leftWidth = childView.getMeasuredWidth();
             } else if (viewId == ResourceIds.Id.tolin_lr_slide_group_content_group) {
-                childView.layout(l, t,
-                        r, childView.getMeasuredHeight());
+                childView.layout(0, 0,
+                        r - l, childView.getMeasuredHeight());
                 // leftWidth ends up holding the content width, which places the right group just
                 // past the content.
                 leftWidth = childView.getMeasuredWidth();
             } else if (viewId == ResourceIds.Id.tolin_lr_slide_group_right_group) {
-                childView.layout(l + leftWidth, t,
+                childView.layout(leftWidth, 0,
                         leftWidth + childView.getMeasuredWidth(), childView.getMeasuredHeight());
             }
         }
@@ -209,7 +207,8 @@ public class TolinItemLRSlideView extends RelativeLayout implements SlideControl
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         LoggerUtils.d(this.getClass().getSimpleName(), "手势-->onTouchEvent-->");
-        return super.onTouchEvent(event);
+        gestureDetector.onTouchEvent(event);
+        return true;
     }
 
 
