@@ -86,8 +86,8 @@ public class EvalGroupAdapter extends BaseRecyclerAdapter<EvalGroupMo, EvalGroup
     }
 
     /**
-     * Nulls sets and selectList on detach. Holders created before detach still hold the old set,
-     * and later selection calls on this adapter throw NullPointerException.
+     * Nulls sets and empties selectList on detach. Holders created before detach still hold the
+     * old set.
      */
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
@@ -96,7 +96,7 @@ public class EvalGroupAdapter extends BaseRecyclerAdapter<EvalGroupMo, EvalGroup
         sets = null;
         if (selectList != null) {
             selectList.clear();
-            selectList = null;
+            selectList = new ArrayList<>(0);
         }
     }
 

@@ -38,11 +38,11 @@ public class StudentsAdapter extends BaseRecyclerAdapter<StudentMo, StudentsAdap
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // After detach selectList is null, so any select call on this adapter would then throw.
+        // After detach selectList is empty, so a later attach starts with nothing selected.
         onSelectListener = null;
         if (selectList != null) {
             selectList.clear();
-            selectList = null;
+            selectList = new ArrayList<>(0);
         }
     }
 
