@@ -33,8 +33,9 @@ public class TolinFontSearchView extends RelativeLayout {
     private TextWatcher userTextWatcher ;
 
     public TolinFontSearchView(Context context) {
-        // Leaves the view empty: no layout is inflated and no listeners are attached.
         super(context);
+        initAttributes(context, null, 0, 0);
+        initView(context);
     }
 
     public TolinFontSearchView(Context context, AttributeSet attrs) {
