@@ -27,7 +27,7 @@ import javax.imageio.ImageIO;
  * <li>files/NAME → a small solid PNG in the colour the seed's "files" gives NAME (logos, splash art); a small
  *     unsigned APK when NAME is an "appVersions" downloadAddr</li>
  * </ul>
- * A later issue adds the school server's endpoints the same way (e.g. a SchoolApi.install(server)).
+ * The school server's endpoints are added the same way (SchoolApi.install(server)).
  */
 public final class CentralApi {
     static final String[] SCHOOL1 = {"schoolId", "schName", "schServerKey", "serverIp", "logoUrl", "letter"};

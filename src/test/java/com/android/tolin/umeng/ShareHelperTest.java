@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Sharing from a page (JsSharePlugin through the bridge) and ShareHelper's board (issue 12, job 4). */
+/** Sharing from a page (JsSharePlugin through the bridge) and ShareHelper's board. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class ShareHelperTest {

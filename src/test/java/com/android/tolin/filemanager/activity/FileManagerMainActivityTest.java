@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, jobs 2, 3 and 5: the manager's home (tabs, search button), browsing the phone storage, the categories. */
+/** The manager's home (tabs, search button), browsing the phone storage, the categories. */
 @RunWith(host.AppTestRunner.class)
 @Config(sdk = 35, qualifiers = "h640dp")
 public class FileManagerMainActivityTest {

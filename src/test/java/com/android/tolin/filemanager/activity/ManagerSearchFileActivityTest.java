@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, job 4: the search screen walks the storage for a keyword and shows the count. */
+/** The search screen walks the storage for a keyword and shows the count. */
 @RunWith(host.AppTestRunner.class)
 @Config(sdk = 35)
 public class ManagerSearchFileActivityTest {

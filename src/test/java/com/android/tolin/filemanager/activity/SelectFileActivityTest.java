@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue 11, job 1: a page picks a file through JsFileMnager.selectFile; the picker's search popup. */
+/** A page picks a file through JsFileMnager.selectFile; the picker's search popup. */
 @RunWith(host.AppTestRunner.class)
 @Config(sdk = 35)
 public class SelectFileActivityTest {

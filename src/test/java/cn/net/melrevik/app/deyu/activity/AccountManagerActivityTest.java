@@ -37,7 +37,7 @@ public class AccountManagerActivityTest {
         server.stop();
     }
 
-    /** Job 2: the password, with the verify code the server sends to the bound phone. */
+    /** The password, with the verify code the server sends to the bound phone. */
     @Test
     public void passwordChangesWithVerifyCode() throws Exception {
         s.click("llPwdItem");
@@ -57,7 +57,7 @@ public class AccountManagerActivityTest {
         assertEquals(AccountManagerActivity.class, s.top().getClass());
     }
 
-    /** Job 2: a new phone, with the code sent to it; the row shows it. */
+    /** A new phone, with the code sent to it; the row shows it. */
     @Test
     public void phoneChangesWithVerifyCode() throws Exception {
         s.click("llPhoneItem");

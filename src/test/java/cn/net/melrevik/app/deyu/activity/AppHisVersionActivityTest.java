@@ -36,7 +36,7 @@ public class AppHisVersionActivityTest {
         server.stop();
     }
 
-    /** Job 4: settings → version history: the server's versions, newest first; a row opens its notes. */
+    /** Settings → version history: the server's versions, newest first; a row opens its notes. */
     @Test
     public void historyListsServerVersionsAndExpands() throws Exception {
         Screen s = MeTestSupport.open(MeTestSupport.signIn(server), "/users/setting_aty");

@@ -27,7 +27,7 @@ public class CommodStoreActivityTest {
         server.stop();
     }
 
-    /** Job 1: the store lists the stand-in's items with their prices; an item opens its detail page. */
+    /** The store lists the stand-in's items with their prices; an item opens its detail page. */
     @Test
     public void storeListsItemsAndOpensOne() throws Exception {
         Screen s = StoreScreens.open(server, StoreScreens.TEACHER, "/users/acc_store_aty");

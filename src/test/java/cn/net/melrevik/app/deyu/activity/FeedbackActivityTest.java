@@ -35,7 +35,7 @@ public class FeedbackActivityTest {
         server.stop();
     }
 
-    /** Job 5: text and a picked image are sent; the server keeps the feedback with the uploaded image. */
+    /** Text and a picked image are sent; the server keeps the feedback with the uploaded image. */
     @Test
     public void feedbackWithImageIsKept() throws Exception {
         s.text("etFeedTxt", "希望增加夜间模式");

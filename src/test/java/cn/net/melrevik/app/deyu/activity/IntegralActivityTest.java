@@ -28,7 +28,7 @@ public class IntegralActivityTest {
     }
 
     /**
-     * Job 5: the points screen shows the points and level ac/user/detail answers now (points earned on the
+     * The points screen shows the points and level ac/user/detail answers now (points earned on the
      * server after sign-in, not the signed-in copy), and leads to the store.
      */
     @Test

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Issue 3, jobs 7 to 9: the session, the main screen's four tabs, TestMutexGroupActivity; and the guards. */
+/** The session, the main screen's four tabs, TestMutexGroupActivity; and the guards. */
 @RunWith(host.AppTestRunner.class)
 @Config(sdk = 35)
 public class MainScreenTest {

@@ -27,7 +27,7 @@ public class OrderHisActivityTest {
         server.stop();
     }
 
-    /** Job 4: the store's "my exchanges" opens the order history, filled with the user's orders from the stand-in. */
+    /** The store's "my exchanges" opens the order history, filled with the user's orders from the stand-in. */
     @Test
     public void storeToolbarOpensTheUsersOrders() throws Exception {
         Screen s = StoreScreens.open(server, StoreScreens.PARENT, "/users/acc_store_aty");

@@ -28,7 +28,7 @@ public class PersonInfoActivityTest {
         server.stop();
     }
 
-    /** Job 1: Me tab → profile → nickname dialog; the server keeps the new nickname and the Me tab shows it. */
+    /** Me tab → profile → nickname dialog; the server keeps the new nickname and the Me tab shows it. */
     @Test
     public void newNicknameIsSavedAndShownOnMeTab() throws Exception {
         Screen s = MeTestSupport.signIn(server);

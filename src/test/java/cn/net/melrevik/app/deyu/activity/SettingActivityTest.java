@@ -41,7 +41,7 @@ public class SettingActivityTest {
         server.stop();
     }
 
-    /** Job 3: the version check finds the server's newer version and offers it; the push switch binds and unbinds. */
+    /** The version check finds the server's newer version and offers it; the push switch binds and unbinds. */
     @Test
     public void versionCheckOffersNewerVersionAndPushSwitchWorks() throws Exception {
         assertEquals("V1.0", s.textOf("tvVer"));

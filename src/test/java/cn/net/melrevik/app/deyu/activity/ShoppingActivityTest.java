@@ -33,7 +33,7 @@ public class ShoppingActivityTest {
         server.stop();
     }
 
-    /** Job 2: two notebooks (50 each) bought with points; the stand-in takes 100 points and the order shows in the history. */
+    /** Two notebooks (50 each) bought with points; the stand-in takes 100 points and the order shows in the history. */
     @Test
     public void buyingTwoItemsSpendsPriceTimesCount() throws Exception {
         Screen s = StoreScreens.confirmOrder(server, StoreScreens.TEACHER, "德育笔记本");
@@ -50,7 +50,7 @@ public class ShoppingActivityTest {
         assertTrue(s.textOf("tvNum").endsWith("X2"));
     }
 
-    /** Job 3: a user with no address sets one (province, city and area from the picker); the stand-in keeps it and the order page shows it. */
+    /** A user with no address sets one (province, city and area from the picker); the stand-in keeps it and the order page shows it. */
     @Test
     public void newAddressIsSavedAndShownOnTheOrder() throws Exception {
         Screen s = StoreScreens.confirmOrder(server, StoreScreens.PARENT, "中性笔套装");

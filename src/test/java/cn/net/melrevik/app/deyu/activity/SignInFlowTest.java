@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue 3, jobs 1 to 6: launcher, school list, login, campus, role, find password; and the login form's rules. */
+/** Launcher, school list, login, campus, role, find password; and the login form's rules. */
 @RunWith(host.AppTestRunner.class)
 @Config(sdk = 35)
 public class SignInFlowTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue "Student evaluation": the evaluation home opened from a page, search, multi-select, evaluate, new indicator, free evaluation. */
+/** The evaluation home opened from a page, search, multi-select, evaluate, new indicator, free evaluation. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class StuEvalListAtyTest {
@@ -35,7 +35,7 @@ public class StuEvalListAtyTest {
         server.stop();
     }
 
-    /** Job 1: grade and class tree, the first class's students with scores, another class, the statistics page. */
+    /** Grade and class tree, the first class's students with scores, another class, the statistics page. */
     @Test
     public void homeShowsClassTreeStudentsAndStatistics() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
@@ -51,7 +51,7 @@ public class StuEvalListAtyTest {
         assertTrue(s.top().getIntent().getStringExtra("url").endsWith("resourceId=statisticAnalysis4H5"));
     }
 
-    /** Job 2: the toolbar's search finds students of every class by name; a result opens its evaluation. */
+    /** The toolbar's search finds students of every class by name; a result opens its evaluation. */
     @Test
     public void searchFindsStudentsByNameAndOpensEvaluation() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
@@ -66,7 +66,7 @@ public class StuEvalListAtyTest {
         assertEquals("评价李娜", title(s));
     }
 
-    /** Jobs 3 and 4: two picked students are evaluated with one indicator; both scores change on the server. */
+    /** Two picked students are evaluated with one indicator; both scores change on the server. */
     @Test
     public void pickedStudentsAreEvaluatedTogether() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
@@ -83,7 +83,7 @@ public class StuEvalListAtyTest {
         assertEquals("77", EvalTestSupport.score(server, "s02"));
     }
 
-    /** Job 4: a student's minus indicator lowers the score on the server and the class list shows it. */
+    /** A student's minus indicator lowers the score on the server and the class list shows it. */
     @Test
     public void evaluatingAStudentChangesTheScoreShownInTheList() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
@@ -96,7 +96,7 @@ public class StuEvalListAtyTest {
         assertEquals("89", ((android.widget.TextView) s.find("tvScore", 2)).getText().toString());
     }
 
-    /** Job 5: a new plus indicator with a picked icon and a typed score is kept and listed. */
+    /** A new plus indicator with a picked icon and a typed score is kept and listed. */
     @Test
     public void newIndicatorWithIconIsSavedAndListed() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
@@ -147,7 +147,7 @@ public class StuEvalListAtyTest {
         assertEquals("80", EvalTestSupport.score(server, "s01"));
     }
 
-    /** Job 6: free evaluation; typed text with a common comment appended and a picked image are saved for the student. */
+    /** Free evaluation; typed text with a common comment appended and a picked image are saved for the student. */
     @Test
     public void freeEvaluationWithTextCommentAndImageIsSaved() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
@@ -170,7 +170,7 @@ public class StuEvalListAtyTest {
         assertTrue(record.get("imgs").getAsString().startsWith(server.url() + "files/up/"));
     }
 
-    /** Job 6: a common comment added in LabelEditDF shows first, a deleted one goes, and the defaults come back. */
+    /** A common comment added in LabelEditDF shows first, a deleted one goes, and the defaults come back. */
     @Test
     public void commonCommentsAreAddedDeletedAndRestored() throws Exception {
         Screen s = EvalTestSupport.openHome(server);

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
-/** Issue "Group evaluation": the group tab of StuEvalListAty and the group screens against the stand-in. */
+/** The group tab of StuEvalListAty and the group screens against the stand-in. */
 @RunWith(AppTestRunner.class)
 @Config(sdk = 35)
 public class StuGroupTest {
@@ -49,7 +49,7 @@ public class StuGroupTest {
         return null;
     }
 
-    /** Job 1: a class's groups with member count and score; a class without groups offers create and random. */
+    /** A class's groups with member count and score; a class without groups offers create and random. */
     @Test
     public void groupTabListsGroupsOfTheClass() throws Exception {
         Screen s = groupTab();
@@ -63,7 +63,7 @@ public class StuGroupTest {
         assertTrue(s.has("tvRandomGroup"));
     }
 
-    /** Job 2: new group: a name the server checks, then members picked from the class, kept by the server. */
+    /** New group: a name the server checks, then members picked from the class, kept by the server. */
     @Test
     public void newGroupIsCreatedWithPickedMembers() throws Exception {
         Screen s = groupTab();
@@ -102,7 +102,7 @@ public class StuGroupTest {
         assertFalse(s.has("张伟"));
     }
 
-    /** Job 3: random grouping splits the class's students into the typed number of groups. */
+    /** Random grouping splits the class's students into the typed number of groups. */
     @Test
     public void randomGroupingMakesTheTypedNumberOfGroups() throws Exception {
         Screen s = groupTab();
@@ -117,7 +117,7 @@ public class StuGroupTest {
         assertTrue(s.has("第2组"));
     }
 
-    /** Job 4: edit: rename and keep the members; then dissolve the group. */
+    /** Edit: rename and keep the members; then dissolve the group. */
     @Test
     public void groupIsRenamedThenDissolved() throws Exception {
         Screen s = groupTab();
@@ -148,7 +148,7 @@ public class StuGroupTest {
         assertEquals("一二三四五六七八九十一二三四狼", s.textOf("etName"));
     }
 
-    /** Job 4: new members are picked again from the group's and the free students. */
+    /** New members are picked again from the group's and the free students. */
     @Test
     public void groupMembersArePickedAgain() throws Exception {
         Screen s = groupTab();
@@ -161,7 +161,7 @@ public class StuGroupTest {
         assertEquals("[\"s01\",\"s02\",\"s03\"]", EvalTestSupport.row(server, "evalGroups", "gid", "gr1").get("students").toString());
     }
 
-    /** Job 5: the score rule and the base score are changed on the server. */
+    /** The score rule and the base score are changed on the server. */
     @Test
     public void scoreRuleAndBaseScoreAreChanged() throws Exception {
         Screen s = groupTab();
@@ -193,7 +193,7 @@ public class StuGroupTest {
         assertEquals("20", set.get("baseScore").getAsString());
     }
 
-    /** Job 6: under the members rule a group's row lists its students; their evaluation also counts for the group. */
+    /** Under the members rule a group's row lists its students; their evaluation also counts for the group. */
     @Test
     public void membersOfAGroupAreEvaluatedUnderTheMembersRule() throws Exception {
         Screen s = EvalTestSupport.openHome(server);
@@ -210,7 +210,7 @@ public class StuGroupTest {
         assertEquals("12", EvalTestSupport.groupScore(server, "gr1"));
     }
 
-    /** Job 6: several groups picked on StuGroupMultiEvalAty are evaluated together. */
+    /** Several groups picked on StuGroupMultiEvalAty are evaluated together. */
     @Test
     public void pickedGroupsAreEvaluatedTogether() throws Exception {
         Screen s = groupTab();
@@ -225,7 +225,7 @@ public class StuGroupTest {
         assertEquals("11", EvalTestSupport.groupScore(server, "gr2"));
     }
 
-    /** Job 6: a group's evaluation changes its score on the server and in the list. */
+    /** A group's evaluation changes its score on the server and in the list. */
     @Test
     public void evaluatingAGroupChangesItsScore() throws Exception {
         Screen s = groupTab();
@@ -237,7 +237,7 @@ public class StuGroupTest {
         assertEquals("12", s.textOf("tvScore"));
     }
 
-    /** Job 7: the toolbar's search finds a group by a member's name. */
+    /** The toolbar's search finds a group by a member's name. */
     @Test
     public void searchFindsGroupByMemberName() throws Exception {
         Screen s = groupTab();

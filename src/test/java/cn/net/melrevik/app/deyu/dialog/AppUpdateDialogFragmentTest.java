@@ -39,7 +39,7 @@ public class AppUpdateDialogFragmentTest {
         server.stop();
     }
 
-    /** Job 6: the main screen finds the server's newer version; its update button queues the APK download. */
+    /** The main screen finds the server's newer version; its update button queues the APK download. */
     @Test
     public void updateButtonQueuesTheApkDownload() throws Exception {
         Session.signIn(server, "t001");
