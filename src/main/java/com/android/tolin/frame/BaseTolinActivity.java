@@ -172,7 +172,7 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
         if (view != null && view instanceof TolinPluginWebView) {
             wb_coms = (TolinPluginWebView) view;
         } else {
-            wb_coms = (TolinPluginWebView) findViewById(ResourceIds.Id.wb_coms);
+            wb_coms = findViewById(ResourceIds.Id.wb_coms);
         }
     }
 

@@ -94,12 +94,12 @@ public class PluginFontView extends RelativeLayout implements IPluginFontIconVie
         // Inflated with no parent and then added as one centred child, so the child views live
         // inside it, not directly in this layout.
         View view = View.inflate(context, R.layout.item_plugin_icon_view, null);
-        rlDelete = (RelativeLayout) view.findViewById(R.id.rlDelete);
-        rlRedPar = (RelativeLayout) view.findViewById(R.id.rlRedPar);
-        tvRedHint = (TextView) view.findViewById(R.id.tvRedHint);
-        rlTtfPar = (RelativeLayout) view.findViewById(R.id.rlTtfPar);
-        iftv = (LineFontTextView) view.findViewById(R.id.iftv);
-        tvPName = (TextView) view.findViewById(R.id.tvPName);
+        rlDelete = view.findViewById(R.id.rlDelete);
+        rlRedPar = view.findViewById(R.id.rlRedPar);
+        tvRedHint = view.findViewById(R.id.tvRedHint);
+        rlTtfPar = view.findViewById(R.id.rlTtfPar);
+        iftv = view.findViewById(R.id.iftv);
+        tvPName = view.findViewById(R.id.tvPName);
         // The name label stays hidden unless the text attribute is set.
         if (pluginName == null) tvPName.setVisibility(GONE);
         else {

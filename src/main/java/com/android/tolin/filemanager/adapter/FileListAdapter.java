@@ -180,13 +180,13 @@ public class FileListAdapter extends RecyclerView.Adapter {
 
         public FileViewHolder(View view) {
             super(view);
-            this.checkBox = (TolinFontCheckBox) view.findViewById(R.id.cbSelect);
-            this.itemLayout = (RelativeLayout) view.findViewById(R.id.rlItemPar);
-            this.iconView = (ImageView) view.findViewById(R.id.fileIcon);
-            this.nameView = (TextView) view.findViewById(R.id.fileName);
-            this.childCountView = (TextView) view.findViewById(R.id.fileChildCount);
-            this.sizeView = (TextView) view.findViewById(R.id.fileSize);
-            this.enterImageView = (ImageView) view.findViewById(R.id.dir_enter_image);
+            this.checkBox = view.findViewById(R.id.cbSelect);
+            this.itemLayout = view.findViewById(R.id.rlItemPar);
+            this.iconView = view.findViewById(R.id.fileIcon);
+            this.nameView = view.findViewById(R.id.fileName);
+            this.childCountView = view.findViewById(R.id.fileChildCount);
+            this.sizeView = view.findViewById(R.id.fileSize);
+            this.enterImageView = view.findViewById(R.id.dir_enter_image);
         }
     }
 

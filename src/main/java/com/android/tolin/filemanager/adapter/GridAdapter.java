@@ -152,10 +152,10 @@ public class GridAdapter extends RecyclerView.Adapter {
 
         public GridViewHolder(View itemView) {
             super(itemView);
-            this.itemLayout = (LinearLayout) itemView.findViewById(R.id.llItem);
-            this.iconView = (FileManagerBaseFontTextView) itemView.findViewById(R.id.ftvIcon);
-            this.nameView = (TextView) itemView.findViewById(R.id.tvGridName);
-            this.sizeView = (TextView) itemView.findViewById(R.id.tvSize);
+            this.itemLayout = itemView.findViewById(R.id.llItem);
+            this.iconView = itemView.findViewById(R.id.ftvIcon);
+            this.nameView = itemView.findViewById(R.id.tvGridName);
+            this.sizeView = itemView.findViewById(R.id.tvSize);
         }
     }
 

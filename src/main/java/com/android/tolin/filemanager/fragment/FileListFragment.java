@@ -339,14 +339,14 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
      */
     private void initViews(View view) {
         /*标题布局*/
-        titleLayout = (LinearLayout) view.findViewById(R.id.llTitle);
+        titleLayout = view.findViewById(R.id.llTitle);
         /*设置标题布局隐藏*/
         titleLayout.setVisibility(View.GONE);
         selectedFiles = new CopyOnWriteArrayList<>();
         /*标题选择布局*/
-        RelativeLayout selectStoreLayout = (RelativeLayout) view.findViewById(R.id.rlSelectStore);
+        RelativeLayout selectStoreLayout = view.findViewById(R.id.rlSelectStore);
         /*存储切换框*/
-        selectCheckBox = (CheckBox) view.findViewById(R.id.cbSelect);
+        selectCheckBox = view.findViewById(R.id.cbSelect);
         /*点击标题选择布局时切换选择框*/
         selectStoreLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -393,7 +393,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
             }
         });
         /*文件标题列表*/
-        titleRecyclerView = (RecyclerView) view.findViewById(R.id.rvFileTitle);
+        titleRecyclerView = view.findViewById(R.id.rvFileTitle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         titleRecyclerView.setLayoutManager(linearLayoutManager);
@@ -414,9 +414,9 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
         });
         titleRecyclerView.setAdapter(titleAdapter);
         /*空布局*/
-        emptyLayout = (LinearLayout) view.findViewById(R.id.empty_rel);
+        emptyLayout = view.findViewById(R.id.empty_rel);
         /*文件列表*/
-        fileRecyclerView = (RecyclerView) view.findViewById(R.id.rvFileList);
+        fileRecyclerView = view.findViewById(R.id.rvFileList);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
         linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
         fileRecyclerView.setLayoutManager(linearLayoutManager2);
@@ -432,7 +432,7 @@ public class FileListFragment extends BaseTolinFragment implements FileListAdapt
             initStoreButtons();
         }
         /*底部布局*/
-        bottomLayout = (RelativeLayout) view.findViewById(R.id.rlBottom);
+        bottomLayout = view.findViewById(R.id.rlBottom);
         if (showBottom) {
             bottomLayout.setVisibility(View.VISIBLE);
             showBottomActions(false);

@@ -105,7 +105,7 @@ public class FileMimeGridFragment extends BaseTolinFragment {
                 startActivityForResult(intent, 100);
             }
         });
-        recyclerView = (RecyclerView) view.findViewById(R.id.rvMineList);
+        recyclerView = view.findViewById(R.id.rvMineList);
         // The span count of 3 is also read back from the manager for the spacing decoration, so
         // the two stay in step.
         GridLayoutManager manager=new GridLayoutManager(getContext(), 3);

@@ -170,9 +170,9 @@ public class SearchPopup extends PopupWindow implements TextWatcher {
     private void initView(final Context context) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.file_manager_popup_layout_search_file_list, null, false);
         emptyView = rootView.findViewById(R.id.empty_rel);
-        searchingHint = (TextView) rootView.findViewById(R.id.tvSearchingHint);
+        searchingHint = rootView.findViewById(R.id.tvSearchingHint);
         searchingHint.setVisibility(View.GONE);
-        searchHint = (TextView) rootView.findViewById(R.id.tvSearchHint);
+        searchHint = rootView.findViewById(R.id.tvSearchHint);
         searchHint.setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.finsh).setOnClickListener(new View.OnClickListener() {
             @Override

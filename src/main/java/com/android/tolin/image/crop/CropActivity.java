@@ -120,7 +120,7 @@ public class CropActivity extends BaseTolinActivity {
     protected void initView() {
         super.initView();
         mainHandler = new Handler();
-        cropView = (CropImageView) findViewById(R.id.cropImageView);
+        cropView = findViewById(R.id.cropImageView);
         // valueOf throws if the CropMode extra does not name a constant exactly.
         cropView.setCropMode(CropImageView.CropMode.valueOf(cropMode));
         cropView.setHandleShowMode(CropImageView.ShowMode.SHOW_ALWAYS);

@@ -77,7 +77,7 @@ public class ClassCirFlowerActivity extends BaseRouterActivity implements ClassC
         } else {
             FragmentAnimUtils.beginSlideTransaction(getSupportFragmentManager())
                     .replace(R.id.rlPar, currentFragment, currentFragment.getClass().getName())
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
         }
     }

@@ -132,7 +132,7 @@ public class StuEvalListAty extends BaseRouterActivity implements View.OnClickLi
         groups.add("小组");
         presenter = new StuEvalListAtyPresenterImpl(this);
 
-        toolBar = (AppToolBar) findViewById(R.id.toolBar);
+        toolBar = findViewById(R.id.toolBar);
         toolBar.setLeftText(getString(R.string.string_activity_gen_toolbar_goback));
         toolBar.setCenterText(getString(R.string.string_aty_stu_evaluate_toolbar_title));
 
@@ -147,13 +147,13 @@ public class StuEvalListAty extends BaseRouterActivity implements View.OnClickLi
 
         tvTitle = toolBar.getCenTxt();
 
-        ivPlaceNoAuth = (LinearLayout) findViewById(R.id.ivPlaceNoAuth);
+        ivPlaceNoAuth = findViewById(R.id.ivPlaceNoAuth);
         // Runs before toolBar is used by any other setup, because toggleNoAuthUI touches both
         // ivPlaceNoAuth and the toolbar's right text.
         toggleNoAuthUI(false);
 
-        rlTop = (RelativeLayout) findViewById(R.id.rlTop);
-        llGroupUI = (LinearLayout) findViewById(R.id.llGroupUI);
+        rlTop = findViewById(R.id.rlTop);
+        llGroupUI = findViewById(R.id.llGroupUI);
 
         findViewById(R.id.ivRandom).setOnClickListener(this);
         findViewById(R.id.ivAddGroup).setOnClickListener(this);
@@ -163,7 +163,7 @@ public class StuEvalListAty extends BaseRouterActivity implements View.OnClickLi
         switchRightUI (false);
         showTopUI(false);
 
-        magicIndicator = (MagicIndicator) findViewById(R.id.magicIndicator);
+        magicIndicator = findViewById(R.id.magicIndicator);
         CommonNavigator commonNavigator = new CommonNavigator(magicIndicator.getContext());
         commonNavigator.setAdjustMode(true);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {

@@ -47,7 +47,7 @@ public class StuEvalMultiSelectAty extends BaseRouterActivity implements StuEval
 
     @Override
     protected void initViews() {
-        AppToolBar toolBar = (AppToolBar) findViewById(R.id.toolBar);
+        AppToolBar toolBar = findViewById(R.id.toolBar);
         toolBar.setLeftText(getString(R.string.string_activity_gen_toolbar_goback));
         toolBar.setCenterText("多选评价");
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.xueshengpingjia_sousuo);

@@ -128,7 +128,7 @@ public class StuGroupEditAty extends BaseListAty implements View.OnClickListener
         tvTxtTitle = findViewById(R.id.tvTxtTitle);
         findViewById(R.id.tvReSelect).setOnClickListener(this);
         findViewById(R.id.tvClose).setOnClickListener(this);
-        etName = (TolinEditTextView) findViewById(R.id.etName);
+        etName = findViewById(R.id.etName);
 
         PatternStringInputFilter inputFilter = new PatternStringInputFilter();
         inputFilter.setOnInputLinstener(new OnInputLinstener() {

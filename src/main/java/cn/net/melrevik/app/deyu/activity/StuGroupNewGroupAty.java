@@ -96,7 +96,7 @@ public class StuGroupNewGroupAty extends BaseRouterActivity implements StuGroupN
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             Fragment nameStep = getSupportFragmentManager().findFragmentById(R.id.rlPar);
             if (nameStep != null) ft.hide(nameStep);
-            ft.add(R.id.rlPar, nextFragment).addToBackStack((String) null).commit();
+            ft.add(R.id.rlPar, nextFragment).addToBackStack(null).commit();
         }
     }
 

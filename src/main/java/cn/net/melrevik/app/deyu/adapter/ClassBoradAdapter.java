@@ -164,7 +164,7 @@ public class ClassBoradAdapter extends BaseRecyclerAdapter<ClassBoardMo, ClassBo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            rlPar = (RelativeLayout) itemView.findViewById(R.id.rlPar);
+            rlPar = itemView.findViewById(R.id.rlPar);
             ivPhoto = itemView.findViewById(R.id.ivPhoto);
             tvName = itemView.findViewById(R.id.tvName);
             tvDate = itemView.findViewById(R.id.tvDate);

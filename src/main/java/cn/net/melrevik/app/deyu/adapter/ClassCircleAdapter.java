@@ -174,16 +174,16 @@ public class ClassCircleAdapter extends BaseRecyclerAdapter<ClassCircleMo, Class
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
-            llPar = (LinearLayout) itemView.findViewById(R.id.llPar);
-            ivPhoto = (AppCompatImageView) itemView.findViewById(R.id.ivPhoto);
-            ivDelete = (AppCompatImageView) itemView.findViewById(R.id.ivDelete);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
-            tvDate = (TextView) itemView.findViewById(R.id.tvDate);
-            tvContent = (TextView) itemView.findViewById(R.id.tvContent);
-            ivImgs = (ImgNineGridLayout) itemView.findViewById(R.id.ivImgs);
-            tvBrowse = (TextView) itemView.findViewById(R.id.tvBrowse);
-            tvBBS = (TextView) itemView.findViewById(R.id.tvBBS);
-            tvFlower = (TextView) itemView.findViewById(R.id.tvFlower);
+            llPar = itemView.findViewById(R.id.llPar);
+            ivPhoto = itemView.findViewById(R.id.ivPhoto);
+            ivDelete = itemView.findViewById(R.id.ivDelete);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
+            tvDate = itemView.findViewById(R.id.tvDate);
+            tvContent = itemView.findViewById(R.id.tvContent);
+            ivImgs = itemView.findViewById(R.id.ivImgs);
+            tvBrowse = itemView.findViewById(R.id.tvBrowse);
+            tvBBS = itemView.findViewById(R.id.tvBBS);
+            tvFlower = itemView.findViewById(R.id.tvFlower);
 
             // The grid is set not to show all images when it is created.
             ivImgs.setIsShowAll(false);

@@ -263,14 +263,14 @@ public class ClassEvalAdapter<T extends MessageMo> extends BaseRecyclerAdapter<T
             super(view);
             this.adapter = adapter;
             this.itemListener = itemListener;
-            swipeLayout = (SwipeListLayout) view.findViewById(R.id.swipeLayout);
-            cbSelect = (CheckBox) view.findViewById(R.id.cbSelect);
-            flDelete = (FrameLayout) view.findViewById(R.id.flDelete);
-            tvDelete = (TextView) view.findViewById(R.id.tvDelete);
-            rlPar = (RelativeLayout) view.findViewById(R.id.rlPar);
-            tvIcon = (TextView) view.findViewById(R.id.tvIcon);
-            tvTitle = (TextView) view.findViewById(R.id.tvTitle);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
+            swipeLayout = view.findViewById(R.id.swipeLayout);
+            cbSelect = view.findViewById(R.id.cbSelect);
+            flDelete = view.findViewById(R.id.flDelete);
+            tvDelete = view.findViewById(R.id.tvDelete);
+            rlPar = view.findViewById(R.id.rlPar);
+            tvIcon = view.findViewById(R.id.tvIcon);
+            tvTitle = view.findViewById(R.id.tvTitle);
+            tvDate = view.findViewById(R.id.tvDate);
 
             // The swipe listener shares the adapter's set, so open swipes are recorded where
             // closeSwipe can find them.

@@ -63,7 +63,7 @@ public class IntegralInfoDialogFragment extends CoreDialogFragment implements Ap
         // tagged with its simple class name.
         getChildFragmentManager().beginTransaction()
                 .add(R.id.rlContent, mainWebFragment, mainWebFragment.getClass().getSimpleName())
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -66,16 +66,16 @@ public class ParentInfoDialogFragment extends CoreDialogFragment implements View
     private void initView(View view) {
         parentFragmentPresenter = new ParentFragmentPresenterImpl(ParentInfoDialogFragment.this);
 
-        AppToolBar toolBar = (AppToolBar) view.findViewById(R.id.toolBar);
+        AppToolBar toolBar = view.findViewById(R.id.toolBar);
         toolBar.setCenterText(getString(R.string.string_fragment_parent_info_toolbar_title));
         toolBar.setLeftText(getString(R.string.string_activity_gen_toolbar_goback));
         toolBar.setItemsOnClickListener(ParentInfoDialogFragment.this);
 
-        tvName = (TextView) view.findViewById(R.id.tvName);
-        tvInfo = (TextView) view.findViewById(R.id.tvInfo);
-        ivIcon = (ImageView) view.findViewById(R.id.ivIcon);
-        tvPhone = (TextView) view.findViewById(R.id.tvPhone);
-        tvCallPhone = (TextView) view.findViewById(R.id.tvCallPhone);
+        tvName = view.findViewById(R.id.tvName);
+        tvInfo = view.findViewById(R.id.tvInfo);
+        ivIcon = view.findViewById(R.id.ivIcon);
+        tvPhone = view.findViewById(R.id.tvPhone);
+        tvCallPhone = view.findViewById(R.id.tvCallPhone);
 
         tvCallPhone.setOnClickListener(ParentInfoDialogFragment.this);
         // Disabled until refreshUI finds a phone number, so a tap cannot reach onClick with no tag

@@ -54,8 +54,8 @@ public class StuGroupCreateNameDF extends CoreDialogFragment implements TextWatc
     }
 
     private void initViews(View view) {
-        etGroupName = (TolinEditTextView) view.findViewById(R.id.etGroupName);
-        AppToolBar toolBar = (AppToolBar) view.findViewById(R.id.toolBar);
+        etGroupName = view.findViewById(R.id.etGroupName);
+        AppToolBar toolBar = view.findViewById(R.id.toolBar);
 
         toolBar.setLeftText(getString(R.string.string_activity_gen_toolbar_goback));
         toolBar.setCenterText(getString(R.string.string_dialog_fragment_stu_group_create_tooltitle));

@@ -79,13 +79,13 @@ public class StuGroupEvalStusDF extends CoreDialogFragment implements View.OnCli
 
     private void initViews(View view) {
         transparentBackground();
-        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        TextView tvTitle = view.findViewById(R.id.tvTitle);
         if (groupMo != null) {
             tvTitle.setText("" + groupMo.getName());
         }
-        rvList = (RecyclerView) view.findViewById(R.id.rvList);
+        rvList = view.findViewById(R.id.rvList);
         rvList.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        tvEval = (TextView) view.findViewById(R.id.tvEval);
+        tvEval = view.findViewById(R.id.tvEval);
         tvEval.setOnClickListener(StuGroupEvalStusDF.this);
         tvEval.setEnabled(false);
         View tvDismiss = view.findViewById(R.id.tvDismiss);

@@ -161,7 +161,7 @@ public class StuGroupReSelectStudentDF extends BaseGroupEditDF implements View.O
         rvGroupList.setAdapter(currGroupAdapter);
 
 
-        rvOtherList = (RecyclerView) view.findViewById(R.id.rvOtherList);
+        rvOtherList = view.findViewById(R.id.rvOtherList);
         rvOtherList.setLayoutManager(new LinearLayoutManager(getContext()));
         otherAdapter = new GroupStuAdapter();
         otherAdapter.setDisGroupName(true);

@@ -182,7 +182,7 @@ public class CreateClassMsgFragment extends BaseClassCircleFragment implements T
 	private void initView(View view) {
 		presenter=new CreateClassMsgFPresenterImpl(this);
 
-		AppToolBar toolBar = (AppToolBar) view.findViewById(R.id.toolBar);
+		AppToolBar toolBar = view.findViewById(R.id.toolBar);
 		toolBar.setLeftText(getString(R.string.string_activity_gen_toolbar_goback));
 		toolBar.setCenterText(getString(R.string.string_fragment_create_leave_msg_toolbar_title));
 
@@ -197,9 +197,9 @@ public class CreateClassMsgFragment extends BaseClassCircleFragment implements T
 		//点击可见
 		view.findViewById(R.id.rlItem).setOnClickListener(this);
 
-		tvAuthTxt = (TextView) view.findViewById(R.id.tvAuthTxt);
+		tvAuthTxt = view.findViewById(R.id.tvAuthTxt);
 
-		etMsg = (TolinEditTextView) view.findViewById(R.id.etMsg);
+		etMsg = view.findViewById(R.id.etMsg);
 		etMsg.addTextChangedListener(this);
 
 		//设置输入过滤
@@ -208,7 +208,7 @@ public class CreateClassMsgFragment extends BaseClassCircleFragment implements T
 		filters[0] = new EditLengthInputFilter("最多不能超过1000个字~",etMaxLength);
 		etMsg.setFilters(filters);
 
-		imageBox= (ZzImageBox) view.findViewById(R.id.zibAdImgs);
+		imageBox= view.findViewById(R.id.zibAdImgs);
 
 		imageBox.setOnlineImageLoader(new ZzImageBox.OnlineImageLoader() {
 			@Override

@@ -157,19 +157,19 @@ public class CreateIndicatorFragment extends BaseEvalStudentFragment implements 
         selectIndImageMo=new IndImageMo();
         //选中默认图标
         selectIndImageMo.setImgId(indType==false?"4":"0");
-        AppToolBar toolBar= (AppToolBar) view.findViewById(R.id.toolBar);
+        AppToolBar toolBar= view.findViewById(R.id.toolBar);
         toolBar.setLeftText(getString(R.string.string_activity_gen_toolbar_goback));
         toolBar.setCenterText(getString(R.string.string_fragment_create_indicator_title_text));
         toolBar.setRightText(getString(R.string.string_fragment_create_indicator_title_save_text2));
         toolBar.setItemsOnClickListener(this);
 
-        ivPhoto= (AppCompatImageView) view.findViewById(R.id.ivPhoto);
+        ivPhoto= view.findViewById(R.id.ivPhoto);
 
         bindDefaultIcon();
-        ivEdit= (AppCompatImageView) view.findViewById(R.id.ivEdit);
+        ivEdit= view.findViewById(R.id.ivEdit);
         ivEdit.setOnClickListener(this);
 
-        etName= (TolinEditTextView) view.findViewById(R.id.etName);
+        etName= view.findViewById(R.id.etName);
         /** 过滤非法字符**/
         PatternStringInputFilter patternStringInputFilter=new PatternStringInputFilter();
         patternStringInputFilter.setOnInputLinstener(new OnInputLinstener() {
@@ -192,14 +192,14 @@ public class CreateIndicatorFragment extends BaseEvalStudentFragment implements 
         filters[1]=new EditLengthInputFilter("指标名称必须小于8个字符~",8);
         etName.setFilters(filters);
 
-        rvScopeList= (RecyclerView) view.findViewById(R.id.rvScopeList);
+        rvScopeList= view.findViewById(R.id.rvScopeList);
 
-        tvSigned= (TextView) view.findViewById(R.id.tvSigned);
+        tvSigned= view.findViewById(R.id.tvSigned);
         //默认不可编辑
         tvSigned.setEnabled(false);
         tvSigned.setText(indType==false?"-":"+");
 
-        etScope= (AutoAdjustSizeEditText) view.findViewById(R.id.etScope);
+        etScope= view.findViewById(R.id.etScope);
         etScope.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -264,8 +264,8 @@ public class CreateIndicatorFragment extends BaseEvalStudentFragment implements 
 
         // Found after initView finishes its other setup but before initData reads them, which
         // relies on the call order in onViewCreated.
-        tvCheckName= (TextView) view.findViewById(R.id.tvCheckName);
-        tvClassName= (TextView) view.findViewById(R.id.tvClassName);
+        tvCheckName= view.findViewById(R.id.tvCheckName);
+        tvClassName= view.findViewById(R.id.tvClassName);
     }
 
     @Override

@@ -183,7 +183,7 @@ public class EditExpAdressFragment extends BaseShoppingFragment<ShoppingActivity
         toolBar.setCenterText(getString(R.string.string_fragment_edit_exp_address_toolbar_title));
         toolBar.setRightText(getString(R.string.string_fragment_toolbar_right_save));
         toolBar.setItemsOnClickListener(this);
-        etName = (TolinEditTextView) rootView.findViewById(R.id.etName);
+        etName = rootView.findViewById(R.id.etName);
         PatternStringInputFilter pfilter = new PatternStringInputFilter();
         pfilter.setOnInputLinstener(new OnInputLinstener() {
             @Override
@@ -203,11 +203,11 @@ public class EditExpAdressFragment extends BaseShoppingFragment<ShoppingActivity
         });
         InputFilter[] filters = new InputFilter[]{pfilter};
         etName.setFilters(filters);
-        etPhone = (TolinEditTextView) rootView.findViewById(R.id.etPhone);
-        etAddress = (TolinEditTextView) rootView.findViewById(R.id.etAddress);
+        etPhone = rootView.findViewById(R.id.etPhone);
+        etAddress = rootView.findViewById(R.id.etAddress);
         InputFilter[] addrFilters = new InputFilter[]{pfilter};
         etAddress.setFilters(addrFilters);
-        tvCityName = (TextView) rootView.findViewById(R.id.tvCityName);
+        tvCityName = rootView.findViewById(R.id.tvCityName);
         rootView.findViewById(R.id.rlCitys).setOnClickListener(this);
         // The watcher only adjusts the address field's alignment, in onTextChanged.
         etAddress.addTextChangedListener(this);

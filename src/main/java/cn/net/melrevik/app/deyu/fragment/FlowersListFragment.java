@@ -101,7 +101,7 @@ public class FlowersListFragment extends BaseFlowerFragment implements
         toolBar.getRightTxt().setCompoundDrawables(null, null, drawable, null);
         toolBar.getRightTxt().setVisibility(View.VISIBLE);
         toolBar.setItemsOnClickListener(this);
-        sList = (PlaceSmoothLayout) rootView.findViewById(R.id.srList);
+        sList = rootView.findViewById(R.id.srList);
         adapter = new FlowersAdapter();
         adapter.setOnItemClickListener(this);
         sList.setAdapter(adapter);

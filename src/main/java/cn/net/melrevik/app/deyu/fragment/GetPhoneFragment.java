@@ -72,11 +72,11 @@ public class GetPhoneFragment extends BaseFindPwdFragment implements
 
     private void initView(View rootView) {
         presenter = new BaseFindPwdFPresenterImpl(this);
-        etUnamme = (EditText) rootView.findViewById(R.id.etUnamme);
-        tvPhone = (TextView) rootView.findViewById(R.id.tvPhone);
-        tvReqPhone = (TextView) rootView.findViewById(R.id.tvReqPhone);
+        etUnamme = rootView.findViewById(R.id.etUnamme);
+        tvPhone = rootView.findViewById(R.id.tvPhone);
+        tvReqPhone = rootView.findViewById(R.id.tvReqPhone);
         tvReqPhone.setOnClickListener(this);
-        tvNext = (TextView) rootView.findViewById(R.id.tvNext);
+        tvNext = rootView.findViewById(R.id.tvNext);
         tvNext.setOnClickListener(this);
         // Next stays disabled until a phone number has been shown.
         this.toggleNextStepUIState(false);

@@ -21,7 +21,7 @@ public class MainHomeWebFragment extends MainWebFragment {
         super.onViewCreated(view, savedInstanceState);
         // The cast expects the layout that MainWebFragment inflates to contain R.id.sbpgRoot as a
         // StateBarPlaceholderGroup.
-        StateBarPlaceholderGroup sRoot = (StateBarPlaceholderGroup) view.findViewById(R.id.sbpgRoot);
+        StateBarPlaceholderGroup sRoot = view.findViewById(R.id.sbpgRoot);
         sRoot.setBackgroundColor(Color.parseColor("#38C7F6"));
     }
 

@@ -145,13 +145,13 @@ public class MainMsgCenterFragment extends BaseListFragment implements MsgCenter
 
     private void initView(View view) {
         presenter = new MsgCenterFPresenterImpl(this);
-        AppToolBar aToolbar = (AppToolBar) view.findViewById(R.id.toolBar);
+        AppToolBar aToolbar = view.findViewById(R.id.toolBar);
         String title = getString(R.string.string_fragment_msg_center_ui_toolbar_title);
         aToolbar.setCenterText(title);
         aToolbar.getLeftTxt().setVisibility(View.GONE);
         aToolbar.setItemsOnClickListener(this);
         // The raw cast to PlaceSmoothLayout assumes R.id.srList is that view.
-        sList = (PlaceSmoothLayout) view.findViewById(R.id.srList);
+        sList = view.findViewById(R.id.srList);
         adapter = new MsgCenterListAdapter();
         Context applicationContext = getContext().getApplicationContext();
         // 5dp of space is added under each list item only.

@@ -63,7 +63,7 @@ public class SettingMenuFragment extends BaseCoreFragment implements View.OnClic
     protected void initViews(View view) {
         this.settingMenuFragmentPresenter = new SettingMenuFragmentPresenterImpl(this);
 
-        AppToolBar toolBar = (AppToolBar) view.findViewById(R.id.toolBar);
+        AppToolBar toolBar = view.findViewById(R.id.toolBar);
         toolBar.setLeftText(getString(R.string.string_activity_gen_toolbar_goback));
         toolBar.setCenterText(getString(R.string.string_activity_setting_ui_toolbar_title));
         view.findViewById(R.id.llVersion).setOnClickListener(this);
@@ -72,7 +72,7 @@ public class SettingMenuFragment extends BaseCoreFragment implements View.OnClic
         this.tvVer=view.findViewById(R.id.tvVer);
         // The listener is attached before setChecked, so restoring the saved flag also calls
         // onCheckedChanged and toggleMsgSwitch with that same value.
-        ToggleButton tbMsg = (ToggleButton) view.findViewById(R.id.tbMsg);
+        ToggleButton tbMsg = view.findViewById(R.id.tbMsg);
         tbMsg.setOnCheckedChangeListener(this);
         boolean msgSwitchFlag = SettingUtil.getMsgSwitchFlag();
         tbMsg.setChecked(msgSwitchFlag);
