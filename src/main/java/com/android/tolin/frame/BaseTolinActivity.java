@@ -381,8 +381,10 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
         if (fragment != null) {
             getTransactionAnim().show(fragment).commitAllowingStateLoss();
+            excludeHideFragment(fragment);
         } else {
             fragment = baseTolinFragment;
+            // The others are hidden in the back-stack transaction itself, so popping it shows them.
             FragmentTransaction transaction = getTransactionAnim();
             List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if (fragmentList != null) {
@@ -395,7 +397,6 @@ public abstract class BaseTolinActivity extends AppCompatActivity implements IBa
             transaction.add(container, baseTolinFragment, tag).addToBackStack(null).commitAllowingStateLoss();
             baseTolinFragment.setArguments(bundle);
         }
-        excludeHideFragment(fragment);
         return (BaseTolinFragment) fragment;
     }
 
