@@ -109,7 +109,6 @@ public class IOUtils {
     }
 
     public static String inputStreamToString(InputStream input) throws IOException {
-        StringBuffer sb = new StringBuffer();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] a = new byte[4096];
         while (true) {
@@ -119,8 +118,7 @@ public class IOUtils {
             // Bytes are collected first and decoded once, so multi-byte characters stay whole.
             bos.write(a, 0, n);
         }
-        sb.append(bos.toString());
-        return sb.toString();
+        return bos.toString();
     }
 
 }
