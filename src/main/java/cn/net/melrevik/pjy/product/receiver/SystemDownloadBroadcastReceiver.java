@@ -88,12 +88,7 @@ public class SystemDownloadBroadcastReceiver extends BroadcastReceiver {
     }
 
     public static void installApk(Context context, File file){
-        Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(file);
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        installApk(context, Uri.fromFile(file));
     }
 
     private static void installApk(Context context, Uri uri){
