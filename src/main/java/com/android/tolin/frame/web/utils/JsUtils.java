@@ -31,7 +31,7 @@ public class JsUtils {
             do{
                 line = bufferedReader.readLine();
                 if(line != null && !line.matches("^\\s*\\/\\/.*"))
-                    outputStringBuilder.append(line);
+                    outputStringBuilder.append(line).append('\n');
             }while(line!=null);
             bufferedReader.close();
             in.close();
