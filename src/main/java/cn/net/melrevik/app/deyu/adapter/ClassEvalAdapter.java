@@ -152,7 +152,6 @@ public class ClassEvalAdapter<T extends MessageMo> extends BaseRecyclerAdapter<T
         sets.clear();
         simpleDateFormat = null;
         selectMos.clear();
-        selectMos = new ArrayList<>(0);
     }
 
     @NonNull

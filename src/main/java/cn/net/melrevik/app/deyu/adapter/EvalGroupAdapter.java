@@ -96,7 +96,6 @@ public class EvalGroupAdapter extends BaseRecyclerAdapter<EvalGroupMo, EvalGroup
         sets = null;
         if (selectList != null) {
             selectList.clear();
-            selectList = new ArrayList<>(0);
         }
     }
 

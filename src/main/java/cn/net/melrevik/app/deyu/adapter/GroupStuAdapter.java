@@ -53,7 +53,6 @@ public class GroupStuAdapter extends BaseRecyclerAdapter<StudentMo, GroupStuAdap
         super.onDetachedFromRecyclerView(recyclerView);
         if (selectList != null){
             selectList.clear();
-            selectList = new ArrayList<>(0);
         }
         // The refresh callback is dropped on detach, so refreshOtherAdapter does nothing
         // afterwards.

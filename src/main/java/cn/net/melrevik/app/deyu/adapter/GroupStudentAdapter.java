@@ -45,7 +45,6 @@ public class GroupStudentAdapter extends BaseRecyclerAdapter<StudentMo, GroupStu
         // The selection is emptied here, so a later attach starts with nothing selected.
         if (selectList != null) {
             selectList.clear();
-            selectList = new ArrayList<>(0);
         }
     }
 

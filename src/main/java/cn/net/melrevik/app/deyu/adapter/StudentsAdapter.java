@@ -42,7 +42,6 @@ public class StudentsAdapter extends BaseRecyclerAdapter<StudentMo, StudentsAdap
         onSelectListener = null;
         if (selectList != null) {
             selectList.clear();
-            selectList = new ArrayList<>(0);
         }
     }
 
