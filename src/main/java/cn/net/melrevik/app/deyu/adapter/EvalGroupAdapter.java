@@ -86,14 +86,13 @@ public class EvalGroupAdapter extends BaseRecyclerAdapter<EvalGroupMo, EvalGroup
     }
 
     /**
-     * Nulls sets and empties selectList on detach. Holders created before detach still hold the
-     * old set.
+     * Empties sets and selectList on detach; both stay in use, so a reattached adapter starts with
+     * no open rows and nothing selected.
      */
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         sets.clear();
-        sets = null;
         if (selectList != null) {
             selectList.clear();
         }
