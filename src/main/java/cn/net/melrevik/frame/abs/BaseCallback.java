@@ -37,6 +37,7 @@ public abstract class BaseCallback extends AbsCallback implements BaseParserData
     public BaseCallback(BaseParserData parseData) {
         super(parseData.getiNetwork());
         this.parseData = parseData;
+        this.context = parseData.getContext();
     }
 
 
