@@ -57,10 +57,9 @@ public class PlaceSmoothLayout<T extends BaseRecyclerAdapter> extends SmoothRecy
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops the span and the listener so that the detached view does not keep the retry
-        // callback alive.
+        // Drops the span field; the retry listener stays, so the link still works when the view is
+        // attached again.
         retrySpan = null;
-        retryListener = null;
     }
 
     private void initPlaceholders(Context context) {
