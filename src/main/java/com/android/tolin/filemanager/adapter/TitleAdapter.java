@@ -40,11 +40,11 @@ public class TitleAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The new item is reported as changed, not inserted.
+     * The new item is reported as inserted at the end.
      */
     public void addFile(FileBean fileBean) {
         files.add(fileBean);
-        notifyItemChanged(files.size() - 1);
+        notifyItemInserted(files.size() - 1);
     }
 
     public void clearFiles() {
