@@ -39,12 +39,12 @@ public class EncodeUtils {
      * 将base64字符解码保存文件
      */
     public static void decoderBase64File(String base64Code, File file) throws Exception {
-        // An existing file is removed first so the decoded bytes replace it entirely.
+        // Malformed Base64 throws here, before an existing file is touched.
+        byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
+        // An existing file is removed so the decoded bytes replace it entirely.
         if (file.exists()) {
             FileUtils.removeFile(file.getPath());
         }
-        // Malformed Base64 throws here, before the target file is opened.
-        byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
         FileOutputStream outputFile = null;
         try {
             outputFile = new FileOutputStream(file);
