@@ -23,7 +23,7 @@ public class ProgressRequestBody extends RequestBody {
     private RequestBody body;
 
     /**
-     * Created once, so later writeTo calls reuse the sink wrapped around the first call's sink.
+     * Made anew by each writeTo call around that call's sink.
      */
     private BufferedSink bufferedSink;
 
@@ -52,12 +52,8 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        // Without this check every write would stack another progress wrapper.
-        if (bufferedSink == null) {
-            //包装
-
-            bufferedSink = Okio.buffer(wrapSink(sink));
-        }
+        //包装
+        bufferedSink = Okio.buffer(wrapSink(sink));
 
         //写入
         body.writeTo(bufferedSink);
@@ -73,7 +69,7 @@ public class ProgressRequestBody extends RequestBody {
      * @return Sink
      */
     private Sink wrapSink(Sink sink) {
-        // The counters live in this wrapper, so they keep adding up across repeated writes.
+        // The counters live in this wrapper, so each write counts from zero.
         return new ForwardingSink(sink) {
             //当前写入字节数
             long bytesWritten = 0L;
