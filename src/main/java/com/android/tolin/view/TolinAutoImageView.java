@@ -126,7 +126,7 @@ public class TolinAutoImageView extends AppCompatImageView implements NetConnect
 
     private void refreshImage() {
         try {
-            if (loadEnabled && !StringUtils.isEmpty(imageSrc.toString())) {
+            if (loadEnabled && !StringUtils.isEmpty(imageSrc)) {
                 loadWithGlide();
             } else { //不能加载时 ; 设置默认图片
                 if (imageResId > 0) {
