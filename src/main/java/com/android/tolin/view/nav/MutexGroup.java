@@ -173,19 +173,4 @@ public class MutexGroup extends LinearLayout {
             v.setSelected(!child.isSelected());
         }
     }
-
-
-    /**
-     * Clears references on detach; childClickListener and childSelectListener are null for
-     * children added after a reattach.
-     */
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        lastSelectedChild = null;
-        setOnSelectChangeListener(null);
-        childClickListener = null;
-        childSelectListener = null;
-        mutexChildList.clear();
-    }
 }
