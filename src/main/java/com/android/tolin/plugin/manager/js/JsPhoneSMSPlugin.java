@@ -73,6 +73,10 @@ public class JsPhoneSMSPlugin extends BaseJsPlugin implements IJsPhoneSMSApi {
 
     @Override
     public String sendSMSFromNative(String telephone, String content) {
+        if (ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.SEND_SMS}, REQUEST_CODE_ASK_SEND_SMS);
+            return "0";
+        }
         SmsManager smsManager = SmsManager.getDefault();
         ArrayList<String> texts = smsManager.divideMessage(content);
         for (String text : texts) {

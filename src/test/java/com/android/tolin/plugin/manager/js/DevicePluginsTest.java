@@ -83,6 +83,12 @@ public class DevicePluginsTest {
         h.screen.settle();
         assertTrue(notes.toString(), notes.toString().contains("act=android.intent.action.CALL dat=tel:"));
 
+        // without the SMS permission nothing is sent: the page is told so and the permission is asked for
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.SEND_SMS);
+        assertEquals("0", h.callSync("JsPhoneSMSPlugin", "sendSMSFromNative", "10086", "CXYE"));
+        assertNull(shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams());
+        h.screen.settle();
+        assertTrue(notes.toString(), notes.toString().endsWith("(granted android.permission.SEND_SMS)\n"));
         assertEquals("1", h.callSync("JsPhoneSMSPlugin", "sendSMSFromNative", "10086", "CXYE"));
         org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10086:CXYE", sms.getDestinationAddress() + ":" + sms.getText());

@@ -2,7 +2,7 @@ package com.android.tolin.plugin.manager.js.i;
 
 /**
  * sendSMSFromSystem hands off to the system app, while sendSMSFromNative sends directly and
- * returns a result string.
+ * returns a result string: "1" sent, "0" not sent (the SMS permission is asked for first).
  */
 public interface IJsPhoneSMSApi {
 
