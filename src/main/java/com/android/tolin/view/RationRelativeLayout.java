@@ -73,10 +73,11 @@ public class RationRelativeLayout extends RelativeLayout {
             // 调用了 childView.measure()
             measureChildren(widthMeasureSpec, heightMeasureSpec);
             // warp_content
-            int height = 0;
+            int height = getPaddingTop() + getPaddingBottom();
             for (int i = 0; i < getChildCount(); i++) {
                 View childAt = getChildAt(i);
-                height += childAt.getMeasuredHeight();
+                MarginLayoutParams lp = (MarginLayoutParams) childAt.getLayoutParams();
+                height += childAt.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             }
             if (height < size) size = height;
             int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(size, mode);
