@@ -170,12 +170,10 @@ public class TolinFontSearchView extends RelativeLayout {
             field.setAccessible(true);
             Drawable[] drawables = new Drawable[1] ;
             drawables[0] = editText.getContext().getResources().getDrawable(drawableResId) ;
-            // Without a configured colour the resource id itself is used as the colour value.
-            int cursorcolor = drawableResId ;
+            // Without a configured colour the cursor keeps the drawable's own colour.
             if(cursorColorStateList != null){
-                cursorcolor  = cursorColorStateList.getDefaultColor() ;
+                drawables[0].setColorFilter(cursorColorStateList.getDefaultColor() , PorterDuff.Mode.SRC_IN);
             }
-            drawables[0].setColorFilter(cursorcolor , PorterDuff.Mode.SRC_IN);
             field.set(editor,drawables);
         } catch (Exception ignore) {
 
