@@ -53,7 +53,6 @@ public class AgreeAdapter extends BaseRecyclerAdapter<ParentComplaintMo, AgreeAd
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        this.clickListener = null;
         // Binding after detach has no formatter, so the date line fails until the adapter is
         // attached again.
         simpleDateFormat = null;
