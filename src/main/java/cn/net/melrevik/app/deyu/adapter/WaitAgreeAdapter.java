@@ -46,9 +46,6 @@ public class WaitAgreeAdapter extends BaseRecyclerAdapter<ParentComplaintMo, Wai
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Holders already created keep their own listener copy. Only holders created later see the
-        // null.
-        this.clickListener = null;
         this.simpleDateFormat = null;
     }
 
