@@ -49,9 +49,6 @@ public class RejectAdapter extends BaseRecyclerAdapter<ParentComplaintMo, Reject
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        // Holders keep the listener they were created with, so clearing it here doesn't reach
-        // holders that already exist.
-        clickListener = null;
         simpleDateFormat = null;
     }
 
