@@ -39,7 +39,6 @@ public class StudentsAdapter extends BaseRecyclerAdapter<StudentMo, StudentsAdap
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // After detach selectList is empty, so a later attach starts with nothing selected.
-        onSelectListener = null;
         if (selectList != null) {
             selectList.clear();
         }
