@@ -17,7 +17,7 @@ import com.android.tolin.frame.core.R;
 public class StuGroupPlaceSmoothLayout extends PlaceSmoothLayout implements View.OnClickListener {
 
     /**
-     * Cleared on detach; clicks after that are ignored.
+     * Kept while the view is detached, so the buttons still work when it is attached again.
      */
     private GroupActionListener groupListener;
 
@@ -54,13 +54,6 @@ public class StuGroupPlaceSmoothLayout extends PlaceSmoothLayout implements View
         groupPlaceHolder.findViewById(R.id.tvCreateGroup).setOnClickListener(this);
         groupPlaceHolder.findViewById(R.id.tvRandomGroup).setOnClickListener(this);
         addBottomView(groupPlaceHolder);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        // Releases the listener so the detached view does not hold its owner.
-        groupListener = null;
     }
 
     @Override
