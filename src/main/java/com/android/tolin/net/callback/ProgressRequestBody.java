@@ -22,11 +22,6 @@ public class ProgressRequestBody extends RequestBody {
 
     private RequestBody body;
 
-    /**
-     * Made anew by each writeTo call around that call's sink.
-     */
-    private BufferedSink bufferedSink;
-
     public ProgressRequestBody(File file, ProgressListener listener) {
         // The file is sent with a fixed multipart/form-data type, whatever its real content.
         body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
@@ -52,8 +47,8 @@ public class ProgressRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
 
-        //包装
-        bufferedSink = Okio.buffer(wrapSink(sink));
+        //包装：each call wraps the sink it is given
+        BufferedSink bufferedSink = Okio.buffer(wrapSink(sink));
 
         //写入
         body.writeTo(bufferedSink);
